@@ -1,0 +1,131 @@
+package com.example.fastlegend.activity.myself.giftmanager;
+
+import android.annotation.SuppressLint;
+import android.app.Fragment;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.fastlegend.R;
+import com.example.fastlegend.adapter.GiftToSellAdapter;
+import com.example.fastlegend.bean.GiftManageBean;
+import com.example.fastlegend.bean.GiftManagePageBean;
+import com.example.fastlegend.bean.GiftManagerReqBean;
+import com.example.fastlegend.util.AppUtils;
+import com.example.fastlegend.util.HttpUtil;
+import com.example.fastlegend.util.JsonUtils;
+import com.example.fastlegend.util.LoadingDialog;
+import com.example.fastlegend.util.MyJsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@SuppressLint("NewApi")
+public class FragmentGiftHome extends Fragment {
+	
+	private ListView lv_gift_home;
+	private TextView tv_title;
+	private GiftManagePageBean resbean = null;
+	private List<GiftManageBean> giftList = new ArrayList<GiftManageBean>();
+	private GiftToSellAdapter adapter;
+	private SharedPreferences preferences;
+	private LoadingDialog dialog;
+	private int TYPE = 0; 
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
+		View view = inflater.inflate(R.layout.fragment_gift_home, null);
+		preferences = getActivity().getSharedPreferences("QXKJ", getActivity().MODE_PRIVATE);
+		dialog = new LoadingDialog(getActivity(), "正在检索您的礼品库...");
+		
+		try {
+			getSelfGiftCount();
+		} catch (JSONException e1) {
+			e1.printStackTrace();
+		}
+		
+		lv_gift_home = (ListView) view.findViewById(R.id.lv_gift_home);
+		
+		GiftToSellAdapter.mHandler=new Handler(){
+			public void handleMessage(android.os.Message msg) {
+				switch (msg.what) {
+				case 1:
+					TYPE=1;
+					try {
+						getSelfGiftCount();
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+					break;
+
+				default:
+					break;
+				}
+			};
+		};
+		
+		initViews();
+		return view;
+	}
+	
+	/**
+	 * 查询礼品列表
+	 * @throws JSONException
+	 */
+	public void getSelfGiftCount() throws JSONException{
+		GiftManagerReqBean bean = new GiftManagerReqBean();
+		bean.setUserId(preferences.getLong("userid", 0));
+		bean.setType(2);
+		
+		if(TYPE==0)
+			dialog.show();
+		
+		RequestParams params = new RequestParams();
+		params.add("jsonParam", JsonUtils.toJson(bean).toString());
+		HttpUtil.post("findGiftManage", params, new MyJsonHttpResponseHandler(getActivity()){
+			@Override
+			public void onSuccess(int statusCode, Header[] headers,
+					JSONObject response) {
+				if(response != null){
+					if(dialog != null && dialog.isShowing()){
+						dialog.dismiss();
+					}
+					TYPE=1;
+					resbean = JsonUtils.fromJson(response.toString(),GiftManagePageBean.class);
+					List<GiftManageBean> gifts = resbean.getGiftManageList();
+					if(gifts.size() == 0)
+						AppUtils.showInfo(getActivity(), "您还没有礼品哦");
+					else{
+						giftList.addAll(gifts);
+						adapter.notifyDataSetChanged();
+					}
+				}
+			}
+		});
+	}
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+		if(resbean != null){
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+	private void initViews() {
+		adapter = new GiftToSellAdapter(giftList, getActivity(),lv_gift_home);
+		lv_gift_home.setAdapter(adapter);
+	}
+}

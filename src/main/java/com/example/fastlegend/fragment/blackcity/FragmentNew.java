@@ -1,0 +1,150 @@
+package com.example.fastlegend.fragment.blackcity;
+
+import android.annotation.SuppressLint;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.example.fastlegend.R;
+import com.example.fastlegend.adapter.HotAndNewListAdapter;
+import com.example.fastlegend.bean.GiftDetailResBean;
+import com.example.fastlegend.bean.HotAndNewGiftReqBean;
+import com.example.fastlegend.bean.SelfAllGiftResBean;
+import com.example.fastlegend.util.AppUtils;
+import com.example.fastlegend.util.HttpUtil;
+import com.example.fastlegend.util.JsonUtils;
+import com.example.fastlegend.util.LoadingDialog;
+import com.example.fastlegend.util.MyJsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 最热/最新
+ */
+@SuppressLint("NewApi")
+public class FragmentNew extends Fragment {
+
+	/**
+	 * Lists the "new" gifts. It matches FragmentHot except for the request type and forwarding.
+	 */
+	private ListView lv_new_gift_list;
+	private List<GiftDetailResBean> hotAndNewList = new ArrayList<GiftDetailResBean>();
+	private HotAndNewListAdapter adapter;
+	private LoadingDialog dialog;
+	private SelfAllGiftResBean resbean;
+	private SharedPreferences preferences;
+	private int TYPE = 0;
+	/**
+	 * This handler is set outside this class. When my_flag is "yes" it gets what=1 messages
+	 * carrying the adapter's msg.obj.
+	 */
+	public static Handler newHandler;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
+		View view = inflater.inflate(R.layout.fragment_new, null);
+		dialog = new LoadingDialog(getActivity(), "加载中...");
+		preferences = getActivity()
+				.getSharedPreferences("QXKJ", Context.MODE_PRIVATE);
+
+		// Installing this handler overwrites any one FragmentHot put on the shared static adapter
+		// field.
+		HotAndNewListAdapter.mHandler = new Handler() {
+			public void handleMessage(Message msg) {
+				switch (msg.what) {
+				case 1:
+					// Setting TYPE to 1 before the reload suppresses the dialog for this
+					// adapter-triggered refresh.
+					TYPE = 1;
+					getNewGiftData();
+					if (preferences.getString("my_flag", "").equals("yes")) {
+						Message newmsg = Message.obtain();
+						newmsg.what = 1;
+						newmsg.obj = msg.obj;
+						newHandler.sendMessage(newmsg);
+					}
+					break;
+
+				}
+			};
+		};
+
+		// The request is sent before initViews, and onSuccess relies on adapter being set by the
+		// time the response is delivered.
+		getNewGiftData();
+
+		findViewById(view);
+		initViews();
+		return view;
+	}
+
+	private void findViewById(View view) {
+		lv_new_gift_list = (ListView) view.findViewById(R.id.lv_new_gift_list);
+	}
+
+	@SuppressWarnings("unchecked")
+	private void getNewGiftData() {
+		HotAndNewGiftReqBean giftReqBean = new HotAndNewGiftReqBean();
+		giftReqBean.setBusinessCode(108);
+		giftReqBean.setType("new");
+
+		if (TYPE == 0) {
+			dialog.show();
+		}
+		try {
+			getData(giftReqBean);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void getData(HotAndNewGiftReqBean giftReqBean) throws JSONException {
+
+		RequestParams params = new RequestParams();
+		params.add("jsonParam", JsonUtils.toJson(giftReqBean).toString());
+
+		HttpUtil.post("findBlackmarket", params,
+				new MyJsonHttpResponseHandler(getActivity()) {
+					public void onSuccess(int statusCode, Header[] headers,
+							JSONObject response) {
+						if (response != null) {
+							resbean = JsonUtils.fromJson(response.toString(),
+									SelfAllGiftResBean.class);
+							TYPE = 0;
+							List<GiftDetailResBean> list = resbean.getList();
+							if (list.size() == 0) {
+								AppUtils.showInfo(getActivity(), "暂时还有没礼品哦");
+							}
+							// Results are appended without clearing, so repeated loads grow the
+							// list.
+							hotAndNewList.addAll(list);
+							dialog.dismiss();
+							adapter.notifyDataSetChanged();
+						}
+					}
+				});
+
+	}
+
+	private void initViews() {
+		adapter = new HotAndNewListAdapter(hotAndNewList, getActivity(),
+				lv_new_gift_list);
+		lv_new_gift_list.setAdapter(adapter);
+	}
+
+}
