@@ -265,7 +265,7 @@ public class RegisteredActivity extends Activity implements View.OnClickListener
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);  
 			imm.hideSoftInputFromWindow(tv_birthday.getWindowToken(), 0); //强制隐藏键盘
 			birth = new SelectBirthday(this);
-			birth.showAtLocation(findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
+			birth.showAtLocation((View) findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
 			break;
 		//开始倒计时
 		case R.id.btn_get_captcha:

@@ -178,7 +178,7 @@ public class FindBackPwdActivity extends Activity {
 			case R.id.layout_findback_choose_bir:
 				imm.hideSoftInputFromWindow(findbacklayout.getWindowToken(), 0); // 强制隐藏键盘
 				birth = new SelectBirthday(FindBackPwdActivity.this);
-				birth.showAtLocation(FindBackPwdActivity.this.findViewById(R.id.findbacklayout),
+				birth.showAtLocation((View) FindBackPwdActivity.this.findViewById(R.id.findbacklayout),
 						Gravity.BOTTOM, 0, 0);
 				break;
 			case R.id.layout_findback_call:

@@ -256,7 +256,7 @@ public class ChangeSelfMsgActivity extends Activity
 			case R.id.layout_change_birthday://更改生日
 				imm.hideSoftInputFromWindow(layout_change_birthday.getWindowToken(), 0);
 				birth=new SelectBirthday(ChangeSelfMsgActivity.this);
-				birth.showAtLocation(ChangeSelfMsgActivity.this.findViewById(R.id.root1),
+				birth.showAtLocation((View) ChangeSelfMsgActivity.this.findViewById(R.id.root1),
 						Gravity.BOTTOM, 0, 0);
 				break;
 				

@@ -1,0 +1,57 @@
+package com.example.fastlegend.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.Base64;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import java.io.ByteArrayOutputStream;
+
+public class AppUtils {
+
+    public static void showInfo(Context context, String info) {
+        Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
+    }
+
+    /** 整数不带 ".0" */
+    public static String doubleTrans(double d) {
+        if (d == Math.rint(d)) {
+            return String.valueOf((long) d);
+        }
+        return String.valueOf(d);
+    }
+
+    /** 中国大陆的11位手机号 */
+    public static boolean isMobileNO(String mobiles) {
+        return mobiles.matches("^1[3-9]\\d{9}$");
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** 图片转成base64的JPEG，用于上传 */
+    public static String BitmapToString(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+    }
+
+    /** 释放ImageView显示的图片 */
+    public static void releaseImageViewResouce(ImageView imageView) {
+        Drawable drawable = imageView.getDrawable();
+        if (drawable instanceof BitmapDrawable) {
+            Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+            if (bitmap != null && !bitmap.isRecycled()) {
+                bitmap.recycle();
+            }
+        }
+    }
+}

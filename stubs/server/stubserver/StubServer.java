@@ -1,0 +1,174 @@
+/*
+ * Stand-in for the app's own server (the one Code.URL points to): a small working replacement
+ * built on the JDK's HTTP server and Gson. Data lives in memory, seeded from data.json beside this
+ * file. Each action the app calls has one handler that computes its reply from the request and the
+ * stored data. Requests arrive as the POST form field "jsonParam"; replies are JSON objects with
+ * "success", "msg" and the fields of the bean the client parses. The client strips every "/" from
+ * replies, so paths are written with "_" in place of "/". Images are served under /img/.
+ */
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
+
+public class StubServer {
+
+    /** The folder of this server's data file and images, from the project root. */
+    public static final Path HOME = Path.of("stubs", "server");
+
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
+
+    private final HttpServer http;
+    private final Map<String, Function<JsonObject, JsonObject>> actions = new HashMap<>();
+    /** Images uploaded by the app (base64 in requests), served beside the seeded ones. */
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    /** The whole store: the arrays of data.json, changed in place by the actions. */
+    public final JsonObject data;
+
+    private StubServer(int port) throws IOException {
+        data = JsonParser.parseString(Files.readString(HOME.resolve("data.json"))).getAsJsonObject();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        AccountActions.register(this);
+    }
+
+    /** Starts a server on the given port (0 for a free one). */
+    public static StubServer start(int port) throws IOException {
+        StubServer server = new StubServer(port);
+        server.http.start();
+        return server;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** The base address the app's Code.URL takes. */
+    public String url() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    void on(String action, Function<JsonObject, JsonObject> handler) {
+        actions.put(action, handler);
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        String action = exchange.getRequestURI().getPath().substring(1);
+        if (action.startsWith("img/")) {
+            String name = action.substring(4);
+            byte[] image = uploads.get(name);
+            Path file = HOME.resolve("img").resolve(name);
+            if (image == null && Files.isRegularFile(file)) {
+                image = Files.readAllBytes(file);
+            }
+            reply(exchange, image == null ? 404 : 200, image == null ? new byte[0] : image);
+            return;
+        }
+        Function<JsonObject, JsonObject> handler = actions.get(action);
+        if (handler == null) {
+            reply(exchange, 404, new byte[0]);
+            return;
+        }
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        JsonObject request = new JsonObject();
+        for (String field : body.split("&")) {
+            if (field.startsWith("jsonParam=")) {
+                String json = URLDecoder.decode(field.substring(10), StandardCharsets.UTF_8);
+                request = JsonParser.parseString(json).getAsJsonObject();
+            }
+        }
+        reply(exchange, 200, GSON.toJson(handler.apply(request)).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void reply(HttpExchange exchange, int status, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    // ---- helpers for the actions ----
+
+    /** A reply with success and msg. */
+    static JsonObject result(boolean success, String msg) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", success);
+        reply.addProperty("msg", msg);
+        return reply;
+    }
+
+    JsonArray table(String name) {
+        if (!data.has(name)) {
+            data.add(name, new JsonArray());
+        }
+        return data.getAsJsonArray(name);
+    }
+
+    /** The first row of the table whose field equals the value, or null. */
+    JsonObject find(String table, String field, Object value) {
+        for (JsonElement row : table(table)) {
+            JsonElement cell = row.getAsJsonObject().get(field);
+            if (cell != null && !cell.isJsonNull() && cell.getAsString().equals(String.valueOf(value))) {
+                return row.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    JsonObject user(long userId) {
+        return find("users", "userId", userId);
+    }
+
+    /** A new id for the table: one more than the largest in the field. */
+    long nextId(String table, String field) {
+        long max = 0;
+        for (JsonElement row : table(table)) {
+            max = Math.max(max, row.getAsJsonObject().get(field).getAsLong());
+        }
+        return max + 1;
+    }
+
+    /** The address of an image as the app reads it: "/" written as "_". */
+    String image(String name) {
+        return (url() + "img/" + name).replace("/", "_");
+    }
+
+    /** Stores an uploaded base64 image and returns its name. */
+    String upload(String base64) {
+        String name = "up" + (uploads.size() + 1) + ".jpg";
+        uploads.put(name, java.util.Base64.getDecoder().decode(base64));
+        return name;
+    }
+
+    static long longOf(JsonObject request, String field) {
+        JsonElement value = request.get(field);
+        return value == null || value.isJsonNull() ? 0 : value.getAsLong();
+    }
+
+    static String stringOf(JsonObject request, String field) {
+        JsonElement value = request.get(field);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+}
