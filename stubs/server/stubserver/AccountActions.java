@@ -76,7 +76,7 @@ class AccountActions {
             user.addProperty("sex", stringOf(request, "sex"));
             user.addProperty("birthday", stringOf(request, "birthday").trim().substring(0, 10));
             user.addProperty("image", s.upload(stringOf(request, "image_self")));
-            user.addProperty("starNo", String.valueOf(100000 + userId));
+            user.addProperty("starNo", 100000 + userId);
             user.add("tags", new JsonArray());
             s.table("users").add(user);
             JsonObject reply = result(true, "200");

@@ -48,6 +48,14 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         AccountActions.register(this);
+        FindActions.register(this);
+        ShowActions.register(this);
+        HotNearbyActions.register(this);
+        GiftActions.register(this);
+        MyselfActions.register(this);
+        HomePageActions.register(this);
+        SocialActions.register(this);
+        MoneyActions.register(this);
     }
 
     /** Starts a server on the given port (0 for a free one). */
