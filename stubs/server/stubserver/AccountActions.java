@@ -26,6 +26,9 @@ class AccountActions {
             if (ad.has("image")) {
                 reply.addProperty("image", s.image(ad.get("image").getAsString()));
             }
+            if (ad.has("link")) {
+                reply.addProperty("link", ad.get("link").getAsString().replace("/", "_"));
+            }
             return reply;
         });
 

@@ -1,10 +1,140 @@
 /*
  * Part of the stand-in server (see StubServer): the Show tab, campaigns, the most beautiful ranking and my endorsements.
+ * A campaign's sign-ups are the moods that carry its activityId; a sign-up's id is the mood's id.
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import static stubserver.StubServer.longOf;
+import static stubserver.StubServer.result;
+
 class ShowActions {
 
+    private static final int PAGE_SIZE = 10;
+
     static void register(StubServer s) {
+        s.on("findRepresentAdv", request -> ads(s, "represent"));
+        s.on("findActivityAdv", request -> ads(s, "activity"));
+
+        s.on("representPage", request -> {
+            long page = Math.max(1, longOf(request, "page"));
+            JsonArray campaigns = s.table("campaigns");
+            JsonArray list = new JsonArray();
+            for (long i = (page - 1) * PAGE_SIZE; i < Math.min(campaigns.size(), page * PAGE_SIZE); i++) {
+                JsonObject campaign = campaigns.get((int) i).getAsJsonObject();
+                JsonObject cell = new JsonObject();
+                cell.add("activityId", campaign.get("activityId"));
+                cell.addProperty("image", s.image(campaign.get("image").getAsString()));
+                list.add(cell);
+            }
+            JsonObject reply = result(true, "200");
+            reply.add("representList", list);
+            return reply;
+        });
+
+        // times as the server's database gives them (a timestamp, which the client cuts its ".0" off)
+        s.on("activityPage", request -> {
+            JsonObject campaign = s.find("campaigns", "activityId", longOf(request, "activityId"));
+            if (campaign == null) {
+                return result(false, "活动不存在");
+            }
+            JsonObject reply = result(true, "200");
+            for (String field : new String[] {"title", "isEnd"}) {
+                reply.add(field, campaign.get(field));
+            }
+            reply.addProperty("startTime", Timestamp.valueOf(campaign.get("startTime").getAsString() + " 00:00:00").toString());
+            reply.addProperty("endTime", Timestamp.valueOf(campaign.get("endTime").getAsString() + " 23:59:59").toString());
+            reply.addProperty("description", "img_" + campaign.get("description").getAsString());
+            reply.addProperty("sampleImage", s.image(campaign.get("sampleImage").getAsString()));
+            JsonArray rules = new JsonArray();
+            for (JsonElement rule : campaign.getAsJsonArray("rules")) {
+                JsonObject row = rule.getAsJsonObject().deepCopy();
+                row.addProperty("image", s.image(row.get("image").getAsString()));
+                rules.add(row);
+            }
+            reply.add("ruleList", rules);
+            reply.add("projectList", campaign.get("projects"));
+            return reply;
+        });
+
+        // the campaign's sign-ups, the most liked (integral) first, with their users
+        s.on("findSpokesmanPage", request -> {
+            long activityId = longOf(request, "activityId");
+            JsonObject campaign = s.find("campaigns", "activityId", activityId);
+            if (campaign == null) {
+                return result(false, "活动不存在");
+            }
+            List<JsonObject> signUps = moods(s, mood -> longOf(mood, "activityId") == activityId);
+            signUps.sort(Comparator.comparingLong((JsonObject mood) -> longOf(mood, "integral")).reversed());
+            JsonArray ranks = new JsonArray();
+            for (JsonObject mood : signUps) {
+                JsonObject user = s.user(longOf(mood, "userId"));
+                JsonObject row = new JsonObject();
+                row.add("userId", mood.get("userId"));
+                row.add("signUpId", mood.get("id"));
+                row.add("userName", user.get("userName"));
+                row.addProperty("userImage", s.image(user.get("image").getAsString()));
+                row.addProperty("image", s.image(mood.get("image").getAsString()));
+                for (String field : new String[] {"title", "isAudio", "integral", "follow"}) {
+                    row.add(field, mood.get(field));
+                }
+                row.addProperty("rank", ranks.size() + 1);
+                ranks.add(row);
+            }
+            JsonObject reply = result(true, "200");
+            reply.add("title", campaign.get("title"));
+            reply.add("rankList", ranks);
+            return reply;
+        });
+
+        // the user's own photos posted to a campaign
+        s.on("myRepresentPage", request -> {
+            long userId = longOf(request, "userId");
+            JsonArray list = new JsonArray();
+            for (JsonObject mood : moods(s, mood -> longOf(mood, "userId") == userId && longOf(mood, "activityId") > 0)) {
+                JsonObject cell = new JsonObject();
+                cell.add("activityId", mood.get("activityId"));
+                cell.add("photoId", mood.get("id"));
+                cell.addProperty("image", s.image(mood.get("image").getAsString()));
+                list.add(cell);
+            }
+            JsonObject reply = result(true, "200");
+            reply.add("myRepresentList", list);
+            return reply;
+        });
+    }
+
+    /** The ads of one place, as FindAdvertisementBean rows. */
+    private static JsonObject ads(StubServer s, String place) {
+        JsonArray list = new JsonArray();
+        for (JsonElement ad : s.table("ads")) {
+            JsonObject row = ad.getAsJsonObject().deepCopy();
+            if (place.equals(row.get("place").getAsString())) {
+                row.addProperty("image", s.image(row.get("image").getAsString()));
+                row.addProperty("link", row.get("link").getAsString().replace("/", "_"));
+                list.add(row);
+            }
+        }
+        JsonObject reply = result(true, "200");
+        reply.add("repList", list);
+        return reply;
+    }
+
+    private static List<JsonObject> moods(StubServer s, java.util.function.Predicate<JsonObject> which) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement mood : s.table("moods")) {
+            if (which.test(mood.getAsJsonObject())) {
+                found.add(mood.getAsJsonObject());
+            }
+        }
+        return found;
     }
 }

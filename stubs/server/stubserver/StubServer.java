@@ -127,7 +127,7 @@ public class StubServer {
         return reply;
     }
 
-    JsonArray table(String name) {
+    public JsonArray table(String name) {
         if (!data.has(name)) {
             data.add(name, new JsonArray());
         }
@@ -135,7 +135,7 @@ public class StubServer {
     }
 
     /** The first row of the table whose field equals the value, or null. */
-    JsonObject find(String table, String field, Object value) {
+    public JsonObject find(String table, String field, Object value) {
         for (JsonElement row : table(table)) {
             JsonElement cell = row.getAsJsonObject().get(field);
             if (cell != null && !cell.isJsonNull() && cell.getAsString().equals(String.valueOf(value))) {
@@ -145,7 +145,7 @@ public class StubServer {
         return null;
     }
 
-    JsonObject user(long userId) {
+    public JsonObject user(long userId) {
         return find("users", "userId", userId);
     }
 

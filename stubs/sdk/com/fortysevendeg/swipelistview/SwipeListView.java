@@ -1,8 +1,9 @@
 // Stand-in for SwipeListView of 47 Degrees' SwipeListView library, which no registry serves: a
 // small working replacement with the members the app calls. A tap on a row reports
-// onClickFrontView(position); dismiss(position) reports onDismiss, and the listener removes the
-// row. Dragging a row to the left slides its view with id "front" aside and uncovers the view
-// behind it (id "back"); as in the library, an open front keeps offsetLeft pixels of the row.
+// onClickFrontView(position); dismiss(position) reports onDismiss once the call has returned (the
+// library reports it when the row has collapsed), and the listener removes the row. Dragging a row
+// to the left slides its view with id "front" aside and uncovers the view behind it (id "back");
+// as in the library, an open front keeps offsetLeft pixels of the row.
 package com.fortysevendeg.swipelistview;
 
 import android.content.Context;
@@ -64,8 +65,14 @@ public class SwipeListView extends ListView {
 		close(getChildAt(position - getFirstVisiblePosition()));
 	}
 
-	public void dismiss(int position) {
-		listener.onDismiss(new int[] { position });
+	/** As in the library, the row goes first and onDismiss comes after, not within this call. */
+	public void dismiss(final int position) {
+		post(new Runnable() {
+			@Override
+			public void run() {
+				listener.onDismiss(new int[] { position });
+			}
+		});
 	}
 
 	private void close(View row) {

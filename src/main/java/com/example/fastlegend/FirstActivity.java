@@ -158,6 +158,7 @@ public class FirstActivity extends Activity implements OnClickListener {
 						intent.putExtra("activityId",
 								resbean.getReferenceObjectId());
 					}
+					timer1.cancel();
 					startActivity(intent);
 				} else if (resbean.getLinkType() == 2) {
 					// 外部链接
@@ -168,6 +169,7 @@ public class FirstActivity extends Activity implements OnClickListener {
 					// address.
 					String d = resbean.getLink().replace("_", "/");
 					intent.putExtra("url", d);
+					timer1.cancel();
 					startActivity(intent);
 				}
 			}

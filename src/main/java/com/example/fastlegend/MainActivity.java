@@ -115,12 +115,13 @@ public class MainActivity extends Activity implements OnClickListener {
 		fm = getFragmentManager();
 		tv_find.setBackgroundResource(R.drawable.find_checked);
 		// Tab 1 is shown before the intent is read; when whick_gift is 100, a second transaction
-		// hides it and shows tab 3.
+		// hides it and shows tab 3, and the tab icons are reset so only tab 3 is marked.
 		showFragment(1);
 		intent = getIntent();
 		// whick_gift defaults to 0, so a missing extra opens on tab 1.
 		whick_gift = intent.getLongExtra("whick_gift", 0);
 		if (whick_gift == 100) {
+			clearState();
 			tv_black_city.setBackgroundResource(R.drawable.black_checked);
 			showFragment(3);
 		} else {
@@ -147,6 +148,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 1:
+					clearState();
 					tv_black_city.setBackgroundResource(R.drawable.black_checked);
 					showFragment(3);
 					break;

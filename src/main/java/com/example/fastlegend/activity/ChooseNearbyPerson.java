@@ -62,9 +62,10 @@ public class ChooseNearbyPerson extends Activity {
 		et_min_age = (EditText) findViewById(R.id.et_min_age);
 		et_max_age = (EditText) findViewById(R.id.et_max_age);
 		gv_choose_label = (GridView) findViewById(R.id.gv_choose_label);
-		// 财富榜不按性别筛选
+		// 财富榜只有男士：不选性别，只列男士的标签
 		if (caifu.equals("caifu")) {
 			rg_choose_sex.setVisibility(View.GONE);
+			sex = "M";
 		}
 		findViewById(R.id.btn_left).setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -503,8 +503,6 @@ public class RegisteredActivity extends Activity implements View.OnClickListener
 	        case CAMERA_WITH_DATA:  
 	            	Log.i("gp", "照相机回来了吗");
 	            	doCropPhoto(mCurrentPhotoFile);  
-	            	tv_plus.setVisibility(View.INVISIBLE);
-	            	tv_choose_picture.setVisibility(View.INVISIBLE);
 	            	break;
 	        case PHOTO_PICKED_WITH_DATA:    
 		            Log.i("gp", "相册回来了吗");

@@ -300,9 +300,9 @@ public class SearchShowDetailActivity extends Activity implements
 			// 设置GridView自适应高度
 			gv_show_ways.setAdapter(projectAdapter);
 			int totalHeight1 = 0;
-			// Integer division measures only size()/3 items. With 7 projects that is 2 items, and
-			// with 1 or 2 projects the loop adds nothing.
-			for (int i = 0; i < this.projectBean.size() / 3; i++) {
+			// One item is measured per row of 3 (the count rounded up), so 1 or 2 projects still
+			// get a row.
+			for (int i = 0; i < (this.projectBean.size() + 2) / 3; i++) {
 				View listItem = projectAdapter.getView(i, null, gv_show_ways);
 				listItem.measure(0, 0);
 				totalHeight1 += listItem.getMeasuredHeight();
@@ -399,6 +399,8 @@ public class SearchShowDetailActivity extends Activity implements
 
 	public void myChoose() {
 		map = ShowProjectAdapter.getIsSelected();
+		// str is rebuilt on each sign-up, so a second tap does not repeat the ids.
+		str = "";
 		List<Long> checkItems = new ArrayList<Long>();
 		Set<Integer> keySet = map.keySet();
 		// Keys are grid positions and map one to one onto projectList, because projectBean was

@@ -117,6 +117,12 @@ public class GiftToSellAdapter extends BaseAdapter {
 		} else {
 			viewCache = (ViewCache) rowView.getTag();
 		}
+		// Looked up again in the row being bound, so a recycled row is not written into the row
+		// inflated last.
+		tv_guanfang_price = (TextView) rowView.findViewById(R.id.tv_guanfang_price);
+		tv_heishi_price = (TextView) rowView.findViewById(R.id.tv_heishi_price);
+		tv_howmany_self_hava = (TextView) rowView.findViewById(R.id.tv_howmany_self_hava);
+		btn_to_sell_self_gift = (Button) rowView.findViewById(R.id.btn_to_sell_self_gift);
 		bean = list.get(position);
 		// Image keys store path separators as underscores, e.g. "a_b_c.png" is loaded as
 		// "a/b/c.png".

@@ -73,21 +73,20 @@ public class HistoryMsgAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View rowView = convertView;
 		if (rowView == null) {
-			// The text views are looked up only when a row is inflated; the avatar views come from
-			// the ViewCache on every call.
 			rowView = inflater.inflate(R.layout.item_history_message, null);
-			ll_message_from_send_person = (LinearLayout) rowView.findViewById(R.id.ll_message_from_send_person);
-			ll_message_from_send_person1 = (LinearLayout) rowView.findViewById(R.id.ll_message_from_send_person1);
-			tv_message_from = (TextView) rowView.findViewById(R.id.tv_message_from);
-			tv_received_msg_time = (TextView) rowView.findViewById(R.id.tv_received_msg_time);
-			tv_message_from1 = (TextView) rowView.findViewById(R.id.tv_message_from1);
-			tv_received_msg_time1 = (TextView) rowView.findViewById(R.id.tv_received_msg_time1);
 
 			viewCache = new ViewCache(rowView);
 			rowView.setTag(viewCache);
 		} else {
 			viewCache = (ViewCache) rowView.getTag();
 		}
+		// 每次都从当前行的视图中查找控件，复用时不会写到其他行
+		ll_message_from_send_person = (LinearLayout) rowView.findViewById(R.id.ll_message_from_send_person);
+		ll_message_from_send_person1 = (LinearLayout) rowView.findViewById(R.id.ll_message_from_send_person1);
+		tv_message_from = (TextView) rowView.findViewById(R.id.tv_message_from);
+		tv_received_msg_time = (TextView) rowView.findViewById(R.id.tv_received_msg_time);
+		tv_message_from1 = (TextView) rowView.findViewById(R.id.tv_message_from1);
+		tv_received_msg_time1 = (TextView) rowView.findViewById(R.id.tv_received_msg_time1);
 
 		bean = list.get(position);
 		// 头像 评论 时间 三个信息
@@ -116,7 +115,7 @@ public class HistoryMsgAdapter extends BaseAdapter {
 
 				// Errors while filling the text are logged and the row is still returned.
 				try {
-					if (bean.getSendUserId() != null && bean.getSendUserId().equals(preferences.getLong("userid", 0))) {
+					if (bean.getSendUserId() != null && !bean.getSendUserId().equals(preferences.getLong("userid", 0))) {
 						tv_message_from.setBackground(context.getResources().getDrawable(R.drawable.message_from_background));
 					}
 

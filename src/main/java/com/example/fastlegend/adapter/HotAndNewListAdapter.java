@@ -64,7 +64,8 @@ public class HotAndNewListAdapter extends BaseAdapter {
 	private Button btn1, btn2, btn3, btn4;
 	private SharedPreferences preferences;
 	Double blackmarkPrice;
-	public static Handler mHandler;
+	// one per list: FragmentHot and FragmentNew each set their own adapter's handler
+	public Handler mHandler;
 	Long giftid;
 	public final ICallBack callback = new ICallBack() {
 

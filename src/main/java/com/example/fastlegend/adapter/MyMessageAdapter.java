@@ -85,18 +85,19 @@ public class MyMessageAdapter extends BaseAdapter {
 		View view = convertView;
 		if (view == null) {
 			view = inflater.inflate(R.layout.item_my_message, null);
-			tv_item_msgbox_nickname = (TextView) view.findViewById(R.id.tv_item_msgbox_nickname);
-			tv_item_msgbox_age = (TextView) view.findViewById(R.id.tv_item_msgbox_age);
-			tv_item_msgbox_market1 = (TextView) view.findViewById(R.id.tv_item_msgbox_market1);
-			tv_item_msgbox_market2 = (TextView) view.findViewById(R.id.tv_item_msgbox_market2);
-			tv_item_msgbox_market3 = (TextView) view.findViewById(R.id.tv_item_msgbox_market3);
-			tv_item_msgbox_say = (TextView) view.findViewById(R.id.tv_item_msgbox_say);
-			delete = (Button) view.findViewById(R.id.btn_msg_delete);
 			viewCache = new ViewCache(view);
 			view.setTag(viewCache);
 		} else {
 			viewCache = (ViewCache) view.getTag();
 		}
+		// 每次都从当前行的视图中查找控件，复用时不会写到其他行
+		tv_item_msgbox_nickname = (TextView) view.findViewById(R.id.tv_item_msgbox_nickname);
+		tv_item_msgbox_age = (TextView) view.findViewById(R.id.tv_item_msgbox_age);
+		tv_item_msgbox_market1 = (TextView) view.findViewById(R.id.tv_item_msgbox_market1);
+		tv_item_msgbox_market2 = (TextView) view.findViewById(R.id.tv_item_msgbox_market2);
+		tv_item_msgbox_market3 = (TextView) view.findViewById(R.id.tv_item_msgbox_market3);
+		tv_item_msgbox_say = (TextView) view.findViewById(R.id.tv_item_msgbox_say);
+		delete = (Button) view.findViewById(R.id.btn_msg_delete);
 		msgbean = datas.get(position);
 		String url1 = msgbean.getUserImage().replace("_", "/");
 		iv_item_msgbox_userphoto = viewCache.getMessageBoxPic();
@@ -112,10 +113,14 @@ public class MyMessageAdapter extends BaseAdapter {
 		tv_item_msgbox_nickname.setText(msgbean.getUserName());
 
 		if (msgbean.getUserId() != null) {
+			tv_item_msgbox_age.setVisibility(View.VISIBLE);
 			tv_item_msgbox_age.setText(new StringBuilder().append(msgbean.getAge()).toString());
 			// Tags are filled in only when there are at least three. Otherwise all three tag views
-			// are hidden.
+			// are hidden; a recycled row shows them again.
 			if (msgbean.getTagList().size() >= 3) {
+				tv_item_msgbox_market1.setVisibility(View.VISIBLE);
+				tv_item_msgbox_market2.setVisibility(View.VISIBLE);
+				tv_item_msgbox_market3.setVisibility(View.VISIBLE);
 				tv_item_msgbox_market1.setText(((LabelResBean) msgbean.getTagList().get(0)).getName());
 				tv_item_msgbox_market2.setText(((LabelResBean) msgbean.getTagList().get(1)).getName());
 				tv_item_msgbox_market3.setText(((LabelResBean) msgbean.getTagList().get(2)).getName());
@@ -142,8 +147,9 @@ public class MyMessageAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				// The row is removed from the list before the server is asked to delete. The
-				// handler is told only when the server reports success.
+				// The row is removed from the list (onDismiss, which the list reports after this
+				// call) and the server is asked to delete. The handler is told only when the server
+				// reports success.
 				mSwipeListView.closeAnimate(position);
 				mSwipeListView.dismiss(position);
 				sendCleanReqToServer();

@@ -33,8 +33,8 @@ public class PersonListAdapter extends BaseAdapter {
 	private static int URLCOUNT = 0;
 	Drawable cachedImage;
 	/**
-	 * One Intent is shared by both click handlers. Each click overwrites its target class and
-	 * extras before starting it.
+	 * The message click's Intent. The photo click makes its own, so it carries no flag, userId or
+	 * username left from an earlier message click.
 	 */
 	Intent intent = new Intent();
 	ViewCache viewCache;
@@ -130,6 +130,7 @@ public class PersonListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Long photoID = ubean.get(position).getUserId();
+				Intent intent = new Intent();
 				intent.setClass(context, PersonalHomePageActivity.class);
 				intent.putExtra("photoID", photoID);
 				v.getContext().startActivity(intent);

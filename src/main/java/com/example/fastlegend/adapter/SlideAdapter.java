@@ -90,14 +90,18 @@ public class SlideAdapter extends BaseAdapter {
 		holder.tv_age.setText(item.getAge() + "");
 		holder.tv_say.setText(item.getDescription());
 
-		// Tags are written only when there are at least three; with fewer, a recycled row still
-		// shows the tag texts of the user it last displayed.
+		// Tags are written only when there are at least three; with fewer, they are cleared so a
+		// recycled row does not show the tags of the user it last displayed.
 		if (item.getTagList().size() >= 3) {
 			// The tag list is cast element by element, so it must hold LabelResBean objects or
 			// this throws ClassCastException.
 			holder.tv_market1.setText(((LabelResBean) item.getTagList().get(0)).getName());
 			holder.tv_market2.setText(((LabelResBean) item.getTagList().get(1)).getName());
 			holder.tv_market3.setText(((LabelResBean) item.getTagList().get(2)).getName());
+		} else {
+			holder.tv_market1.setText("");
+			holder.tv_market2.setText("");
+			holder.tv_market3.setText("");
 		}
 
 		holder.tv_to_send.setText("私信");

@@ -172,10 +172,10 @@ public class SwipeListViewAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 
-					// The row is closed before the delete request so the swipe state matches the
-					// position being removed.
+					// The row is closed, then dismissed: the onDismiss of the screen that lists it
+					// removes the row and sends that screen's delete (friend, follow or visitor).
 					mSwipeListView.closeAnimate(position);
-					delFangke(position);
+					mSwipeListView.dismiss(position);
 
 				}
 
@@ -241,6 +241,7 @@ public class SwipeListViewAdapter extends BaseAdapter {
 					// The target user is read from the list at click time by the captured
 					// position.
 					intent.putExtra("otherId", datas.get(position).getUserId());
+					intent.putExtra("username", datas.get(position).getUserName());
 					v.getContext().startActivity(intent);
 				}
 			});

@@ -82,8 +82,7 @@ public class FragmentFind extends Fragment implements PullToRefreshLayout.OnRefr
 	int page = 1;
 
 	/**
-	 * Chooses the empty-result message. It is 1 here and is not changed in this class, so an empty
-	 * page always shows the first-load text.
+	 * Chooses the empty-result message: 1 for the first load and a refresh, 2 after a pull-up.
 	 */
 	int flag = 1;
 
@@ -228,10 +227,9 @@ public class FragmentFind extends Fragment implements PullToRefreshLayout.OnRefr
 						// list. A refresh therefore replaces the grid instead of duplicating rows.
 						if (page == 1)
 						{
-							preferences.edit().putString("", resbean.getUserImage()).commit();
-							preferences.edit().putString("self_image", resbean.getUserImage()).commit();
-							// This writes the same key as the line above, so the integral text
-							// overwrites the user image.
+							// "" is the money slot and self_image the gold balance (both read as
+							// numbers elsewhere), so the user image goes under its own key.
+							preferences.edit().putString("user_image", resbean.getUserImage()).commit();
 							preferences.edit().putString("self_image", AppUtils.doubleTrans(resbean.getIntegral()))
 									.commit();
 							// 隐藏换妆中对话框
@@ -300,6 +298,7 @@ public class FragmentFind extends Fragment implements PullToRefreshLayout.OnRefr
 			public void run()
 			{
 				page = 1;
+				flag = 1;
 				try
 				{
 					getdownData();
@@ -323,6 +322,7 @@ public class FragmentFind extends Fragment implements PullToRefreshLayout.OnRefr
 				// The page count goes up even if the request later fails or returns nothing. The
 				// next pull-up then asks for the page after it.
 				page++;
+				flag = 2;
 				try
 				{
 					getdownData();

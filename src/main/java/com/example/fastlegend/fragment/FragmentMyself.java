@@ -388,7 +388,7 @@ public class FragmentMyself extends Fragment implements View.OnClickListener {
 			// The background extra is only added when the server sent one; a value left over on
 			// the shared intent from an earlier click stays otherwise.
 			if (resbean.getBackgroundPic()!=null) {
-				intent.putExtra("bg_pic", background);
+				intent.putExtra("bgpic", background);
 			}
 			 intent.setClass(getActivity(), PersonalHomePageActivity.class);
 			break;
@@ -435,23 +435,25 @@ public class FragmentMyself extends Fragment implements View.OnClickListener {
 		case R.id.ll_self_11:// 关于我们
 			intent.setClass(getActivity(), AboutOurActivity.class);
 			break;
+		case R.id.tv_self_friends:
 		case R.id.layout_self_friends:// 好友
 			intent.setClass(getActivity(), FriendDetailActivity.class);
 			// The "friend" extra picks the tab FriendDetailActivity opens on: 1 friends, 2
 			// attention, 3 visitors.
 			intent.putExtra("friend", "1");//告诉对象需要显示哪一个好友区
 			break;
+		case R.id.tv_self_guanzhudu:
 		case R.id.layout_self_guanzhudu:// 关注度
 			intent.putExtra("friend", "2");//告诉对象需要显示哪一个好友区
 			intent.setClass(getActivity(), FriendDetailActivity.class);
 			break;
+		case R.id.tv_self_fangke:
 		case R.id.layout_self_fangke:// 访客
 			intent.putExtra("friend", "3");//告诉对象需要显示哪一个好友区
 			intent.setClass(getActivity(), FriendDetailActivity.class);
 			break;
 		}
-		// Every break above reaches this launch; a view id not matched by any case starts whatever
-		// class the shared intent last held.
+		// Every break above reaches this launch; every view given this listener has its case above.
 		startActivity(intent);
 	}
 	/*

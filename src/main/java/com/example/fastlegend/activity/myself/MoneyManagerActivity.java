@@ -185,9 +185,9 @@ public class MoneyManagerActivity extends Activity implements View.OnClickListen
 			startActivity(intent);
 			break;
 		case R.id.btn_get_money:
-			// Withdrawal needs more than 10 in the stored RMB amount, and exactly 10 is refused.
+			// Withdrawal needs at least 10 in the stored RMB amount, as GetMoneyActivity asks.
 			// If nothing is stored, the default "0" is parsed.
-			if (Double.parseDouble(preferences.getString("", "0")) > 10) {
+			if (Double.parseDouble(preferences.getString("", "0")) >= 10) {
 				intent.setClass(this, GetMoneyActivity.class);
 				// Request code 998 makes onActivityResult reload the amounts quietly once
 				// withdrawal returns, whatever the result code.

@@ -165,6 +165,7 @@ public class MyAttentionActivity extends Activity implements View.OnClickListene
 					id = attentionList.get(position).getUserId();
 					attentionList.remove(position);
 				}
+				adapter.notifyDataSetChanged();
 				// The row is removed locally before the unfollow request. A failed request does
 				// not put it back.
 				delAttentionPerson();
@@ -192,8 +193,7 @@ public class MyAttentionActivity extends Activity implements View.OnClickListene
 			if (resultBean != null) {
 				if (resultBean.getSuccess()) {
 					AppUtils.showInfo(MyAttentionActivity.this, "取消关注成功");
-					// The adapter is refreshed only after the server confirms the unfollow. Until
-					// then the removed row can still be drawn.
+					// The removed row is already gone from the list (onDismiss refreshed it).
 					adapter.notifyDataSetChanged();
 				} else {
 					if (resultBean.isNetWorkError) {

@@ -167,10 +167,8 @@ public class MyEndorsementActivity extends Activity implements View.OnClickListe
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// The position is used directly as an index into the list; the grid's header view may
-		// shift positions, so this relies on HeaderGridView handing data positions to the
-		// listener.
-		Long star_id = list.get(position).getPhotoId();
+		// The banner header takes the first grid row (2 cells), so the list index is position-2.
+		Long star_id = list.get(position - 2).getPhotoId();
 		intent.setClass(this, LookActivity.class);
 		intent.putExtra("flag", "findpage");
 		intent.putExtra("star_id", star_id);

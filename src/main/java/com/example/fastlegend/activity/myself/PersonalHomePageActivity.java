@@ -389,12 +389,12 @@ public class PersonalHomePageActivity extends Activity implements
                 intent.putExtra("flag", "homepage");
                 // The grid has a header view, so adapter positions are shifted; subtracting 2 maps
                 // a tapped cell to its index in list. Example: position 2 is list.get(0).
-                // Positions below 2 open LookActivity without an "xqId" extra.
+                // Positions below 2 are the header cells and open nothing.
                 int p = arg2 - 2;
                 if (p >= 0) {
                     intent.putExtra("xqId", list.get(p).getId());
+                    startActivity(intent);
                 }
-                startActivity(intent);
             }
         });
 
@@ -440,7 +440,7 @@ public class PersonalHomePageActivity extends Activity implements
                 // id comes from the loaded response, so tapping before the data arrives throws
                 // NullPointerException.
                 if (!p.equals(preferences.getLong("userid", 0))) {
-                    String username = intent.getStringExtra("username");
+                    String username = resbean.getUserName();
                     intent.setClass(PersonalHomePageActivity.this,
                             SendMessageActivity.class);
                     intent.putExtra("flag", "personhomepage");
@@ -514,12 +514,10 @@ public class PersonalHomePageActivity extends Activity implements
                             }
                             ResponseBean resbean = JsonUtils.fromJson(
                                     response.toString(), ResponseBean.class);
-                            // A "201" reply opens the gift dialog. Because the next check tests
-                            // only "202", a "201" reply also shows the "申请成功" message.
+                            // A "201" reply opens the gift dialog and shows no message.
                             if (resbean.getMsg().equals("201")) {
                                 sendGiftView();
-                            }
-                            if (resbean.getMsg().equals("202")) {
+                            } else if (resbean.getMsg().equals("202")) {
                                 AppUtils.showInfo(PersonalHomePageActivity.this,
                                         "已经申请过了，请耐心等待");
                             } else {
@@ -794,6 +792,7 @@ public class PersonalHomePageActivity extends Activity implements
             @SuppressWarnings("unchecked")
             private void mygift() {
                 sendbean = new ArrayList<SendGiftBean>();
+                allnumber = 0;
                 map = ListEditorAdapter.getIsSelected();
                 Set<Integer> keySet = map.keySet();
                 for (int index : keySet) {
@@ -811,18 +810,15 @@ public class PersonalHomePageActivity extends Activity implements
                                 .get("list_item_inputvalue")));
                         number = Integer.parseInt(mapgift
                                 .get("list_item_inputvalue"));
-                        // allnumber is a field that is never reset here, so it keeps adding up
-                        // across presses and across dialogs. After one send of 3 gifts, a later
-                        // press that selects nothing still has allnumber at 3 and calls sendGift
-                        // with an empty list.
+                        // allnumber starts at 0 on each press, so a press that selects nothing
+                        // sends nothing.
                         allnumber = allnumber + number;
                         int p = giftList.get(index).getNumber();// 该礼物拥有的数量
                         int q = Integer.parseInt(mapgift
                                 .get("list_item_inputvalue"));// 该礼物输入的数量
 
                         // The selected amount is checked against the owned count only after it has
-                        // been added to allnumber. A rejected press returns early but leaves that
-                        // amount counted.
+                        // been added to allnumber. A rejected press returns early and sends nothing.
                         if (q > p) {
                             AppUtils.showInfo(PersonalHomePageActivity.this,
                                     "主人您的可用礼品没有那么多哦");

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class FragmentHot extends Fragment {
 
 	/**
-	 * Lists the "hot" gifts from findBlackmarket. Each response is appended to hotAndNewList.
+	 * Lists the "hot" gifts from findBlackmarket. Each response replaces hotAndNewList.
 	 */
 	private ListView lv_hot_gift_list;
 	private List<GiftDetailResBean> hotAndNewList = new ArrayList<GiftDetailResBean>();
@@ -71,9 +71,8 @@ public class FragmentHot extends Fragment {
 		getHotGiftData();
 		findViewById(view);
 		initViews();
-		// The adapter's static handler is replaced by whichever of FragmentHot and FragmentNew
-		// created its view last. Only that fragment reacts to what=1.
-		HotAndNewListAdapter.mHandler = new Handler(){
+		// This list's own adapter gets the handler, so a purchase here reloads this list.
+		adapter.mHandler = new Handler(){
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 1:
@@ -128,8 +127,8 @@ public class FragmentHot extends Fragment {
 					if (list.size() == 0) {
 						AppUtils.showInfo(getActivity(), "暂时还有没礼品哦");
 					}
-					// Reloads append and never clear, so every reload adds the returned list again
-					// after the existing items.
+					// A reload replaces the list.
+					hotAndNewList.clear();
 					hotAndNewList.addAll(list);
 					dialog.dismiss();
 					adapter.notifyDataSetChanged();

@@ -62,9 +62,10 @@ public class FragmentNew extends Fragment {
 		preferences = getActivity()
 				.getSharedPreferences("QXKJ", Context.MODE_PRIVATE);
 
-		// Installing this handler overwrites any one FragmentHot put on the shared static adapter
-		// field.
-		HotAndNewListAdapter.mHandler = new Handler() {
+		findViewById(view);
+		initViews();
+		// This list's own adapter gets the handler, so a purchase here reloads this list.
+		adapter.mHandler = new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 1:
@@ -84,12 +85,7 @@ public class FragmentNew extends Fragment {
 			};
 		};
 
-		// The request is sent before initViews, and onSuccess relies on adapter being set by the
-		// time the response is delivered.
 		getNewGiftData();
-
-		findViewById(view);
-		initViews();
 		return view;
 	}
 
@@ -130,8 +126,8 @@ public class FragmentNew extends Fragment {
 							if (list.size() == 0) {
 								AppUtils.showInfo(getActivity(), "暂时还有没礼品哦");
 							}
-							// Results are appended without clearing, so repeated loads grow the
-							// list.
+							// A reload replaces the list.
+							hotAndNewList.clear();
 							hotAndNewList.addAll(list);
 							dialog.dismiss();
 							adapter.notifyDataSetChanged();

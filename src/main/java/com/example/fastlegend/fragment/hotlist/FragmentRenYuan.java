@@ -14,6 +14,7 @@ import com.example.fastlegend.R;
 import com.example.fastlegend.activity.SearchShowDetailActivity;
 import com.example.fastlegend.adapter.ShowGridDataAdapter;
 import com.example.fastlegend.asyncdownloadpic.FileUtils;
+import com.example.fastlegend.base.RequestBean;
 import com.example.fastlegend.bean.DaiYanResBean;
 import com.example.fastlegend.bean.ShowGridData;
 import com.example.fastlegend.refresh.PullToRefreshLayout;
@@ -24,6 +25,7 @@ import com.example.fastlegend.util.JsonUtils;
 import com.example.fastlegend.util.LoadingDialog;
 import com.example.fastlegend.util.MyJsonHttpResponseHandler;
 import com.example.fastlegend.view.HeaderGridView;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,8 +92,13 @@ public class FragmentRenYuan extends Fragment implements AdapterView.OnItemClick
 		if(isfirst!=1){
 			dialog.show();
 		}
-		// The request carries no parameters.
-		HttpUtil.post("findPopularityPage", null,new MyJsonHttpResponseHandler(getActivity()) {
+		// The page goes as a RequestBean under "jsonParam", so a load-more asks for the next page
+		// instead of appending the whole list again.
+		RequestBean bean = new RequestBean();
+		bean.setPage(num);
+		RequestParams params = new RequestParams();
+		params.add("jsonParam", JsonUtils.toJson(bean).toString());
+		HttpUtil.post("findPopularityPage", params,new MyJsonHttpResponseHandler(getActivity()) {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,JSONObject response) {
 				// The dialog is dismissed before the null check, so it closes for a null response

@@ -128,6 +128,10 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 					if(dialog != null && dialog.isShowing()){
 						dialog.dismiss();
 					}
+					if(!response.optBoolean("success")){
+						AppUtils.showInfo(ChangePasswordActivity.this, "更改失败");
+						return;
+					}
 					//存新密码
 					preferences.edit().putString("login_pwd", s_new_pwd).commit();
 					AppUtils.showInfo(ChangePasswordActivity.this, "更改成功");

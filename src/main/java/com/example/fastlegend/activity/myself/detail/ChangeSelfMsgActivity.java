@@ -469,14 +469,13 @@ public class ChangeSelfMsgActivity extends Activity
 					intent.putExtra("outputY", 320);
 				}
 				intent.putExtra("return-data", false);
-				// The crop result is written back to outPutUri, the gallery uri or the camera
-				// file, and CUT_IMAGE reads it from there, not from the returned data.
-				intent.putExtra(MediaStore.EXTRA_OUTPUT, outPutUri);
+				// The crop result is written to the temp file, not over the picked photo, and
+				// CUT_IMAGE reads it from outPutUri, not from the returned data.
+				intent.putExtra(MediaStore.EXTRA_OUTPUT, outPutUri = Uri.fromFile(tempFile));
 				intent.putExtra("scale", true);
 				intent.putExtra("scaleUpIfNeeded", true);
 				intent.putExtra("noFaceDetection", true); // no face detection
-				// The temp file is deleted before the crop starts and is never passed to the crop
-				// intent, so it only matters if left over from an earlier run.
+				// A temp file left over from an earlier run is deleted before the crop writes it.
 				if (tempFile != null && tempFile.exists()) {
 					tempFile.delete();
 				}

@@ -141,6 +141,7 @@ public class GetMoneyActivity  extends Activity implements OnClickListener{
 			break;
 		case R.id.tv_save_change:
 			if(tv_save_change.getText().toString().equals("修改")){
+				isGet = false;
 				PopupWindows popupWindow = new PopupWindows(GetMoneyActivity.this, tv_save_change);
 			}else if(tv_save_change.getText().toString().equals("保存")){
 				if(et_user_name.getText().toString()!= null  && !et_user_name.getText().toString().isEmpty() && !et_user_name.getText().toString().equals("")){
@@ -162,7 +163,7 @@ public class GetMoneyActivity  extends Activity implements OnClickListener{
 			if(et_user_zhuanghu.getText().toString()!= null && !et_user_zhuanghu.getText().toString().equals("")){
 				if(et_user_name.getText().toString()!= null && !et_user_name.getText().toString().equals("")){
 					if(et_tixian_howmuch.getText().toString()!= null && !et_tixian_howmuch.getText().equals("") && !et_tixian_howmuch.getText().toString().isEmpty()){
-						if(Integer.parseInt(et_tixian_howmuch.getText().toString())>= 10){
+						if(Double.parseDouble(et_tixian_howmuch.getText().toString())>= 10){
 							preferences.getString("", "");
 							et_tixian_howmuch.getText().toString();
 							if(Double.parseDouble(preferences.getString("", "")) >= Double.parseDouble(et_tixian_howmuch.getText().toString())){
@@ -216,7 +217,7 @@ public class GetMoneyActivity  extends Activity implements OnClickListener{
 			EnsureGetMoneyReqBean ensure = new EnsureGetMoneyReqBean();
 			ensure.setBusinessCode(125);
 			ensure.setUserId(preferences.getLong("userid", 0));
-			ensure.setType(preferences.getInt("type", 0));
+			ensure.setType(tv_get_money_ways.getText().toString().trim().equals("支付宝") ? 0 : 1);
 			ensure.setAccount(et_user_zhuanghu.getText().toString().trim());
 			ensure.setName(et_user_name.getText().toString().trim());
 			ensure.setHowmuch(Double.parseDouble(et_tixian_howmuch.getText().toString().trim()));

@@ -155,8 +155,11 @@ public class FragmentFangKe extends Fragment{
 				// indexes still to be removed.
 				for (int position : reverseSortedPositions) {
 						removeId = position;
+					id = attentionList.get(removeId).getUserId();
 					attentionList.remove(removeId);
 				}
+				adapter.notifyDataSetChanged();
+				delFangke();
 			}
 		});
 		
@@ -169,8 +172,7 @@ public class FragmentFangKe extends Fragment{
 		TwoPersonReqIdBean reqBean = new TwoPersonReqIdBean();
 		reqBean.setBusinessCode(148);
 		reqBean.setUserId(preferences.getLong("userid", 0L));
-		// The id field is never set in this class, so the request carries whatever it holds, null
-		// by default.
+		// id is the visitor removed last in onDismiss.
 		reqBean.setDeleteUserId(id);
 		AsyncTaskUtil util = AsyncTaskUtil.getInstance(getActivity());
 		util.requestData(reqBean, delFangkeCallback);

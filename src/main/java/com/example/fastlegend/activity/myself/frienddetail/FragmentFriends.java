@@ -140,6 +140,7 @@ public class FragmentFriends extends Fragment{
 					id = attentionList.get(position).getUserId();
 					attentionList.remove(position);
 				}
+				adapter.notifyDataSetChanged();
 			    // Called once after the loop, even if reverseSortedPositions is empty, in which
 			    // case id still holds the previous value.
 			    delFriend();				

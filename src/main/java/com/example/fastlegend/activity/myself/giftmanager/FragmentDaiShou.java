@@ -105,12 +105,14 @@ public class FragmentDaiShou extends Fragment {
 					TYPE=0;
 					resbean = JsonUtils.fromJson(response.toString(),GiftManagePageBean.class);
 					List<GiftManageBean> gifts = resbean.getGiftManageList();
+					// a reload after a recall replaces the list, down to empty
+					giftList.clear();
 					if(gifts.size() == 0)
 						AppUtils.showInfo(getActivity(), "您还没有代售的礼品哦");
 					else{
 						giftList.addAll(gifts);
-						adapter.notifyDataSetChanged();
 					}
+					adapter.notifyDataSetChanged();
 				}
 			}
 		});

@@ -105,12 +105,14 @@ public class FragmentGiftHome extends Fragment {
 					TYPE=1;
 					resbean = JsonUtils.fromJson(response.toString(),GiftManagePageBean.class);
 					List<GiftManageBean> gifts = resbean.getGiftManageList();
+					// a reload after consigning replaces the list, down to empty
+					giftList.clear();
 					if(gifts.size() == 0)
 						AppUtils.showInfo(getActivity(), "您还没有礼品哦");
 					else{
 						giftList.addAll(gifts);
-						adapter.notifyDataSetChanged();
 					}
+					adapter.notifyDataSetChanged();
 				}
 			}
 		});

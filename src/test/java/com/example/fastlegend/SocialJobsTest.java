@@ -1,0 +1,191 @@
+package com.example.fastlegend;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.example.fastlegend.activity.myself.FriendDetailActivity;
+import com.example.fastlegend.activity.myself.MessageBoxActivity;
+import com.example.fastlegend.activity.myself.MyAttentionActivity;
+import com.example.fastlegend.activity.myself.PersonalHomePageActivity;
+import com.example.fastlegend.activity.myself.SendMessageActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Circle, my follows, messages and chat, driven through their screens against the stub server. */
+public class SocialJobsTest extends ServerTest {
+
+    private static void logIn(long userId) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("QXKJ", Context.MODE_PRIVATE).edit()
+                .putBoolean("first", false).putBoolean("is_first", false)
+                .putString("sex", userId % 2 == 1 ? "F" : "M").putLong("userid", userId).commit();
+    }
+
+    private static Activity open(Class<? extends Activity> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    private static List<String> texts(Activity activity) {
+        return Screens.texts(activity.getWindow().getDecorView());
+    }
+
+    private static void waitForToast(String text) throws InterruptedException {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The rows of a table as "a-b" of two of their fields. */
+    private List<String> pairs(String table, String a, String b) {
+        List<String> pairs = new ArrayList<>();
+        for (JsonElement row : server.data.getAsJsonArray(table)) {
+            pairs.add(row.getAsJsonObject().get(a).getAsLong() + "-" + row.getAsJsonObject().get(b).getAsLong());
+        }
+        return pairs;
+    }
+
+    private void addRow(String table, String json) {
+        server.data.getAsJsonArray(table).add(JsonParser.parseString(json));
+    }
+
+    @Test
+    public void theCircleListsFriendsFollowersAndVisitorsAndDeletesFriendsAndVisitors() throws Exception {
+        logIn(1);
+        Activity circle = open(FriendDetailActivity.class, new Intent().putExtra("friend", "1"));
+        waitFor(() -> texts(circle).contains("阿珍"));
+        ListView friends = circle.findViewById(R.id.lv_frienddetail_friend);
+        friends.performItemClick(friends.getChildAt(0), 0, 0);
+        Intent page = shadowOf(circle).getNextStartedActivity();
+        assertEquals(PersonalHomePageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(3L, page.getLongExtra("photoID", 0));
+
+        friends.getChildAt(0).findViewById(R.id.delete).performClick();
+        waitForToast("删除好友成功");
+        assertEquals(List.of(), pairs("friends", "userId", "friendId"));
+        assertFalse(texts(circle).contains("阿珍"));
+
+        circle.findViewById(R.id.rbtn_self_guanzhu).performClick();
+        waitFor(() -> texts(circle).containsAll(List.of("大刘", "老王")));
+
+        circle.findViewById(R.id.rbtn_self_fangke).performClick();
+        waitFor(() -> circle.findViewById(R.id.lv_frienddetail_fangke) != null && texts(circle).contains("老王"));
+        ListView visitors = circle.findViewById(R.id.lv_frienddetail_fangke);
+        visitors.getChildAt(0).findViewById(R.id.delete).performClick();
+        waitFor(() -> ShadowToast.showedToast("删除访客成功"));
+        assertEquals(0, server.data.getAsJsonArray("visitors").size());
+        assertFalse(texts(circle).contains("老王"));
+    }
+
+    @Test
+    public void myFollowsOpenThePageOrTheChatAndUnfollow() throws Exception {
+        logIn(2);
+        Activity follows = open(MyAttentionActivity.class, new Intent());
+        waitFor(() -> texts(follows).contains("小美"));
+        ListView list = follows.findViewById(R.id.example_lv_list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals(1L, shadowOf(follows).getNextStartedActivity().getLongExtra("photoID", 0));
+
+        list.getChildAt(0).findViewById(R.id.tv_to_send).performClick();
+        Activity chat = Screens.next(follows);
+        assertEquals(SendMessageActivity.class, chat.getClass());
+        waitFor(() -> texts(chat).contains("你好"));
+        assertEquals("小美", texts(chat).get(1));
+
+        list.getChildAt(0).findViewById(R.id.delete).performClick();
+        waitForToast("取消关注成功");
+        assertEquals(List.of("4-1"), pairs("follows", "userId", "followUserId"));
+        assertFalse(texts(follows).contains("小美"));
+    }
+
+    @Test
+    public void theInboxShowsConversationsWithUnreadCountsAndDeletesOne() throws Exception {
+        addRow("messages", "{id: 2, sendUserId: 3, userId: 1, content: '在吗', time: '2026-12-09 09:00:00', read: false}");
+        logIn(1);
+        Activity inbox = open(MessageBoxActivity.class, new Intent());
+        waitFor(() -> texts(inbox).containsAll(List.of("阿珍", "在吗", "大刘", "你好")));
+        assertTrue(texts(inbox).indexOf("阿珍") < texts(inbox).indexOf("大刘"));
+        assertEquals("1", texts(inbox).get(texts(inbox).indexOf("你好") + 1));
+
+        ListView list = inbox.findViewById(R.id.message_list);
+        list.getChildAt(0).findViewById(R.id.btn_msg_delete).performClick();
+        waitFor(() -> !texts(inbox).contains("阿珍"));
+        assertEquals(List.of("2-1"), pairs("messages", "sendUserId", "userId"));
+        waitFor(() -> texts(inbox).containsAll(List.of("大刘", "幽默", "你好")));
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent chat = shadowOf(inbox).getNextStartedActivity();
+        assertEquals("msgbox", chat.getStringExtra("flag"));
+        assertEquals(2L, chat.getLongExtra("userId", 0));
+    }
+
+    /** User 2 asked user 1 to be friends; she opens his conversation from her inbox. */
+    private Activity chatWithAnAsker() throws InterruptedException {
+        addRow("friendRequests", "{userId: 1, fromUserId: 2, status: 'wait'}");
+        logIn(1);
+        Activity inbox = open(MessageBoxActivity.class, new Intent());
+        waitFor(() -> texts(inbox).contains("大刘"));
+        ListView list = inbox.findViewById(R.id.message_list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity chat = Screens.next(inbox);
+        waitFor(() -> texts(chat).containsAll(List.of("大刘", "想加你为好友", "你好")));
+        return chat;
+    }
+
+    @Test
+    public void theChatShowsTheHistorySendsAcceptsTheFriendAndClears() throws Exception {
+        Activity chat = chatWithAnAsker();
+        JsonObject first = server.data.getAsJsonArray("messages").get(0).getAsJsonObject();
+        assertTrue(first.get("read").getAsBoolean());
+
+        ((EditText) chat.findViewById(R.id.et_input_what_to_say)).setText("晚上好");
+        chat.findViewById(R.id.btn_send_you_say_msg).performClick();
+        waitForToast("发送成功");
+        waitFor(() -> texts(chat).contains("晚上好"));
+        assertEquals(List.of("2-1", "1-2"), pairs("messages", "sendUserId", "userId"));
+
+        chat.findViewById(R.id.btn_agree_add_friend).performClick();
+        waitForToast("添加成功");
+        assertFalse(texts(chat).contains("想加你为好友"));
+        assertEquals(List.of("1-2", "2-1"), pairs("friends", "userId", "friendId").subList(2, 4));
+
+        logIn(2);
+        Activity hisInbox = open(MessageBoxActivity.class, new Intent());
+        waitFor(() -> texts(hisInbox).containsAll(List.of("小美", "晚上好")));
+        Activity hisCircle = open(FriendDetailActivity.class, new Intent().putExtra("friend", "1"));
+        waitFor(() -> texts(hisCircle).contains("小美"));
+
+        logIn(1);
+        chat.findViewById(R.id.btn_right).performClick();
+        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitForToast("删除成功");
+        assertEquals(0, server.data.getAsJsonArray("messages").size());
+        assertFalse(texts(chat).contains("晚上好"));
+    }
+
+    @Test
+    public void refusingAFriendRequestMakesNoFriends() throws Exception {
+        Activity chat = chatWithAnAsker();
+        chat.findViewById(R.id.btn_not_agree_add_friend).performClick();
+        waitForToast("拒绝成功");
+        assertFalse(texts(chat).contains("想加你为好友"));
+        assertEquals("refuse", server.data.getAsJsonArray("friendRequests").get(0).getAsJsonObject().get("status").getAsString());
+        assertEquals(2, server.data.getAsJsonArray("friends").size());
+    }
+}
