@@ -409,8 +409,8 @@ public class SendMessageActivity extends Activity implements OnClickListener {
 					MessageBean mb = new MessageBean();
 					mb.setContent(msg);
 					mb.setSendUserId(preferences.getLong("userid", 0));
-					// Empty string when no "self_image" is stored.
-					mb.setSendUserImg(preferences.getString("self_image", ""));
+					// The avatar the Find tab stores; empty string when none is stored.
+					mb.setSendUserImg(preferences.getString("user_image", ""));
 					mb.setUserId(receiveId);
 					msgList.add(mb);
 					// Scrolls to the newest entry, matching initData.
