@@ -9,21 +9,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.Period;
-import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
 import static stubserver.StubServer.longOf;
+import static stubserver.StubServer.now;
+import static stubserver.StubServer.page;
 import static stubserver.StubServer.result;
 import static stubserver.StubServer.stringOf;
 
 class FindActions {
-
-    static final int PAGE_SIZE = 10;
 
     static void register(StubServer s) {
         // msg is the number of the user's unread messages ("0" hides the dot)
@@ -40,7 +35,7 @@ class FindActions {
 
         s.on("findAdvPage", request -> {
             JsonObject reply = result(true, "200");
-            reply.add("findAdvertisementList", ads(s, "find"));
+            reply.add("findAdvertisementList", s.ads("find"));
             return reply;
         });
 
@@ -52,13 +47,11 @@ class FindActions {
 
         // moods, newest first; integral is the user's gold, which the app keeps as its balance
         s.on("findPage", request -> {
-            List<JsonObject> moods = new ArrayList<>();
-            s.table("moods").forEach(mood -> moods.add(mood.getAsJsonObject()));
+            List<JsonObject> moods = s.rows("moods");
             moods.sort(Comparator.comparing((JsonObject mood) -> mood.get("time").getAsString())
                     .thenComparing(mood -> mood.get("id").getAsLong()).reversed());
-            int from = Math.max(0, ((int) longOf(request, "page") - 1) * PAGE_SIZE);
             JsonArray list = new JsonArray();
-            for (JsonObject mood : moods.subList(Math.min(from, moods.size()), Math.min(from + PAGE_SIZE, moods.size()))) {
+            for (JsonObject mood : page(moods, request)) {
                 JsonObject row = new JsonObject();
                 for (String field : new String[] {"id", "title", "follow", "integral", "isAudio"}) {
                     row.add(field, mood.get(field));
@@ -79,11 +72,8 @@ class FindActions {
         // users with that star number, with their distance in metres from the position sent
         s.on("findUserByStar", request -> {
             JsonArray users = new JsonArray();
-            for (JsonElement user : s.table("users")) {
-                JsonObject row = user.getAsJsonObject();
-                if (row.get("starNo").getAsString().equals(stringOf(request, "starNo"))) {
-                    users.add(userRow(s, row, request));
-                }
+            for (JsonObject user : s.rows("users", user -> user.get("starNo").getAsString().equals(stringOf(request, "starNo")))) {
+                users.add(s.userRow(user, request));
             }
             JsonObject reply = result(true, "200");
             reply.add("userList", users);
@@ -145,55 +135,9 @@ class FindActions {
             if (longOf(request, "daiyanId") != 0) {
                 mood.addProperty("projects", stringOf(request, "project"));
             }
-            mood.addProperty("time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            mood.addProperty("time", now());
             s.table("moods").add(mood);
             return result(true, "200");
         });
-    }
-
-    /** The ads of one place, as FindAdvertisementBean. */
-    static JsonArray ads(StubServer s, String place) {
-        JsonArray list = new JsonArray();
-        for (JsonElement ad : s.table("ads")) {
-            JsonObject row = ad.getAsJsonObject();
-            if (row.get("place").getAsString().equals(place)) {
-                JsonObject item = row.deepCopy();
-                item.remove("place");
-                item.addProperty("image", s.image(row.get("image").getAsString()));
-                item.addProperty("link", row.get("link").getAsString().replace("/", "_"));
-                list.add(item);
-            }
-        }
-        return list;
-    }
-
-    /** A user as UserBean, with the age and the distance in metres from the request's position. */
-    static JsonObject userRow(StubServer s, JsonObject user, JsonObject request) {
-        JsonObject row = new JsonObject();
-        for (String field : new String[] {"userId", "userName", "sex", "starNo", "description"}) {
-            row.add(field, user.get(field));
-        }
-        row.addProperty("userImage", s.image(user.get("image").getAsString()));
-        row.addProperty("age", Period.between(LocalDate.parse(user.get("birthday").getAsString()), LocalDate.now()).getYears());
-        row.addProperty("distance", distance(user.get("longitude").getAsDouble(), user.get("latitude").getAsDouble(),
-                request.get("longitude").getAsDouble(), request.get("latitude").getAsDouble()));
-        JsonArray tags = new JsonArray();
-        for (JsonElement id : user.getAsJsonArray("tags")) {
-            JsonObject tag = s.find("tags", "id", id.getAsLong());
-            if (tag != null) {
-                tags.add(tag);
-            }
-        }
-        row.add("tagList", tags);
-        return row;
-    }
-
-    /** Metres between two positions (haversine). */
-    static long distance(double lng1, double lat1, double lng2, double lat2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.pow(Math.sin(dLat / 2), 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
-        return Math.round(6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)));
     }
 }

@@ -11,13 +11,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 import static stubserver.StubServer.longOf;
+import static stubserver.StubServer.now;
+import static stubserver.StubServer.num;
 import static stubserver.StubServer.result;
 import static stubserver.StubServer.stringOf;
 
@@ -38,19 +38,14 @@ class GiftActions {
                     reply = result(true, typeId == 0 ? "200" : "201");
                     typeId = types.size() == 0 ? 0 : types.get(0).getAsJsonObject().get("giftTypeId").getAsLong();
                 }
-                for (JsonObject gift : rows(s, "gifts")) {
+                for (JsonObject gift : s.rows("gifts")) {
                     if (gift.get("giftTypeId").getAsLong() == typeId) {
                         list.add(giftDetail(s, gift, marketPrice(s, gift), null));
                     }
                 }
                 reply.add("giftTypeList", types);
             } else {
-                List<JsonObject> onSale = new ArrayList<>();
-                for (JsonObject row : rows(s, "market")) {
-                    if (row.get("number").getAsInt() > 0) {
-                        onSale.add(row);
-                    }
-                }
+                List<JsonObject> onSale = s.rows("market", row -> row.get("number").getAsInt() > 0);
                 Comparator<JsonObject> byTime = Comparator.comparing(row -> row.get("time").getAsString());
                 onSale.sort("hot".equals(type)
                         ? Comparator.<JsonObject>comparingInt(row -> row.get("sold").getAsInt()).thenComparing(byTime).reversed()
@@ -71,7 +66,7 @@ class GiftActions {
             double price = request.get("price").getAsDouble();
             List<JsonObject> rows = new ArrayList<>();
             int available = 0;
-            for (JsonObject row : rows(s, "market")) {
+            for (JsonObject row : s.rows("market")) {
                 if (row.get("giftId").getAsLong() == giftId && row.get("price").getAsDouble() == price
                         && row.get("number").getAsInt() > 0) {
                     rows.add(row);
@@ -135,7 +130,7 @@ class GiftActions {
             long userId = longOf(request, "userId");
             int type = request.has("type") ? request.get("type").getAsInt() : 2;
             JsonArray list = new JsonArray();
-            for (JsonObject row : rows(s, type == 2 ? "owned" : "market")) {
+            for (JsonObject row : s.rows(type == 2 ? "owned" : "market")) {
                 if (row.get("userId").getAsLong() != userId) {
                     continue;
                 }
@@ -189,7 +184,7 @@ class GiftActions {
             }
             List<JsonObject> rows = new ArrayList<>();
             int onSale = 0;
-            for (JsonObject row : rows(s, "market")) {
+            for (JsonObject row : s.rows("market")) {
                 if (row.get("userId").getAsLong() == userId && row.get("giftId").getAsLong() == giftId) {
                     rows.add(row);
                     onSale += row.get("number").getAsInt();
@@ -207,14 +202,6 @@ class GiftActions {
             addOwned(s, userId, giftId, number);
             return result(true, "200");
         });
-    }
-
-    private static List<JsonObject> rows(StubServer s, String table) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement row : s.table(table)) {
-            rows.add(row.getAsJsonObject());
-        }
-        return rows;
     }
 
     private static JsonObject gift(StubServer s, JsonObject row) {
@@ -237,7 +224,7 @@ class GiftActions {
     private static double marketPrice(StubServer s, JsonObject gift) {
         double price = gift.get("authorityPrice").getAsDouble();
         boolean onSale = false;
-        for (JsonObject row : rows(s, "market")) {
+        for (JsonObject row : s.rows("market")) {
             if (row.get("giftId").equals(gift.get("giftId")) && row.get("number").getAsInt() > 0) {
                 price = onSale ? Math.min(price, row.get("price").getAsDouble()) : row.get("price").getAsDouble();
                 onSale = true;
@@ -249,7 +236,7 @@ class GiftActions {
     /** The price of the gift's latest sale, or its official price before any. */
     private static int lastPrice(StubServer s, JsonObject gift) {
         double price = gift.get("authorityPrice").getAsDouble();
-        for (JsonObject sale : rows(s, "sales")) {
+        for (JsonObject sale : s.rows("sales")) {
             if (sale.get("giftId").equals(gift.get("giftId"))) {
                 price = sale.get("price").getAsDouble();
             }
@@ -257,8 +244,9 @@ class GiftActions {
         return (int) price;
     }
 
-    private static JsonObject owned(StubServer s, long userId, long giftId) {
-        for (JsonObject row : rows(s, "owned")) {
+    /** The user's row of owned for the gift, or null. */
+    static JsonObject owned(StubServer s, long userId, long giftId) {
+        for (JsonObject row : s.rows("owned")) {
             if (row.get("userId").getAsLong() == userId && row.get("giftId").getAsLong() == giftId) {
                 return row;
             }
@@ -266,7 +254,7 @@ class GiftActions {
         return null;
     }
 
-    static void addOwned(StubServer s, long userId, long giftId, int number) {
+    static void addOwned(StubServer s, long userId, long giftId, long number) {
         JsonObject row = owned(s, userId, giftId);
         if (row == null) {
             row = new JsonObject();
@@ -275,7 +263,7 @@ class GiftActions {
             row.addProperty("number", 0);
             s.table("owned").add(row);
         }
-        row.addProperty("number", row.get("number").getAsInt() + number);
+        row.addProperty("number", row.get("number").getAsLong() + number);
     }
 
     private static double gold(JsonObject user) {
@@ -285,14 +273,5 @@ class GiftActions {
     private static void pay(JsonObject buyer, double total) {
         buyer.addProperty("allGold", num(gold(buyer) - total));
         buyer.addProperty("integral", num(buyer.get("integral").getAsDouble() + total));
-    }
-
-    /** A whole amount stays a whole number in the data. */
-    private static Number num(double value) {
-        return value == Math.rint(value) ? (Number) (long) value : (Number) value;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -10,12 +10,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.Period;
-import java.time.format.DateTimeFormatter;
-
+import static stubserver.GiftActions.owned;
 import static stubserver.StubServer.longOf;
+import static stubserver.StubServer.now;
 import static stubserver.StubServer.result;
 import static stubserver.StubServer.stringOf;
 
@@ -114,15 +111,7 @@ class HomePageActions {
                 if (have.get("number").getAsLong() == 0) {
                     s.table("owned").remove(have);
                 }
-                JsonObject got = owned(s, owner, giftId);
-                if (got == null) {
-                    got = new JsonObject();
-                    got.addProperty("userId", owner);
-                    got.addProperty("giftId", giftId);
-                    got.addProperty("number", 0);
-                    s.table("owned").add(got);
-                }
-                got.addProperty("number", got.get("number").getAsLong() + number);
+                GiftActions.addOwned(s, owner, giftId, number);
                 JsonObject sent = new JsonObject();
                 sent.addProperty("sendUserId", sender);
                 sent.addProperty("userId", owner);
@@ -157,23 +146,15 @@ class HomePageActions {
             return result(false, "用户不存在");
         }
         JsonObject reply = result(true, "200");
-        for (String field : new String[] {"userId", "userName", "sex", "starNo", "description", "admireNumber"}) {
-            reply.add(field, user.get(field));
-        }
+        s.userRow(user, null).entrySet().forEach(field -> reply.add(field.getKey(), field.getValue()));
+        reply.add("admireNumber", user.get("admireNumber"));
         reply.addProperty("image", s.image(user.get("image").getAsString()));
-        reply.addProperty("age", Period.between(LocalDate.parse(user.get("birthday").getAsString()),
-                LocalDate.now()).getYears());
         reply.addProperty("userIntegral", longOf(user, "integral"));
         long ranking = 1;
         for (JsonElement other : s.table("users")) {
             ranking += longOf(other.getAsJsonObject(), "integral") > longOf(user, "integral") ? 1 : 0;
         }
         reply.addProperty("ranking", ranking);
-        JsonArray tags = new JsonArray();
-        for (JsonElement id : user.getAsJsonArray("tags")) {
-            tags.add(s.find("tags", "id", id.getAsLong()));
-        }
-        reply.add("tagList", tags);
         reply.add("giftList", gifts(s, owner));
         JsonArray moods = new JsonArray();
         for (JsonElement row : s.table("moods")) {
@@ -231,23 +212,9 @@ class HomePageActions {
         return gifts;
     }
 
-    private static JsonObject owned(StubServer s, long userId, long giftId) {
-        for (JsonElement row : s.table("owned")) {
-            JsonObject have = row.getAsJsonObject();
-            if (have.get("userId").getAsLong() == userId && have.get("giftId").getAsLong() == giftId) {
-                return have;
-            }
-        }
-        return null;
-    }
-
     private static void raise(JsonObject row, long worth) {
         if (row != null) {
             row.addProperty("integral", longOf(row, "integral") + worth);
         }
-    }
-
-    private static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 }

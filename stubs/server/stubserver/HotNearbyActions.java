@@ -7,25 +7,23 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
-import java.time.Period;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.function.ToDoubleFunction;
 
+import static stubserver.StubServer.age;
+import static stubserver.StubServer.distance;
 import static stubserver.StubServer.longOf;
 import static stubserver.StubServer.result;
 import static stubserver.StubServer.stringOf;
 
 class HotNearbyActions {
 
-    private static final int PAGE_SIZE = 10;
-
     static void register(StubServer s) {
         // the campaign sign-ups (moods with an activityId), newest first
         s.on("findSignUpHotNewPage", request -> {
-            List<JsonObject> signUps = rows(s, "moods");
+            List<JsonObject> signUps = s.rows("moods");
             signUps.removeIf(mood -> !mood.has("activityId") || mood.get("activityId").getAsLong() == 0);
             signUps.sort(Comparator.comparing((JsonObject mood) -> mood.get("time").getAsString()).reversed());
             JsonArray list = new JsonArray();
@@ -45,23 +43,14 @@ class HotNearbyActions {
 
         // the men, richest first, a page at a time
         s.on("findWealthPage", request -> {
-            List<JsonObject> men = rows(s, "users");
+            List<JsonObject> men = s.rows("users");
             men.removeIf(user -> !user.get("sex").getAsString().equals("M"));
-            return userList(s, page(men, request, user -> -user.get("allGold").getAsDouble()), null);
+            return s.userList(page(men, request, user -> -user.get("allGold").getAsDouble()), null);
         });
 
         // the campaigns, by the hearts their sign-ups got, a page at a time
         s.on("findPopularityPage", request -> {
-            JsonArray list = new JsonArray();
-            for (JsonObject campaign : page(rows(s, "campaigns"), request, campaign -> -popularity(s, campaign))) {
-                JsonObject item = new JsonObject();
-                item.add("activityId", campaign.get("activityId"));
-                item.addProperty("image", s.image(campaign.get("image").getAsString()));
-                list.add(item);
-            }
-            JsonObject reply = result(true, "200");
-            reply.add("representList", list);
-            return reply;
+            return ShowActions.representList(s, page(s.rows("campaigns"), request, campaign -> -popularity(s, campaign)));
         });
 
         // stores the user's position; the users near it, nearest first, the nearby ad and the
@@ -73,18 +62,10 @@ class HotNearbyActions {
             }
             self.add("longitude", request.get("longitude"));
             self.add("latitude", request.get("latitude"));
-            List<JsonObject> others = rows(s, "users");
+            List<JsonObject> others = s.rows("users");
             others.removeIf(user -> user == self || !located(user));
-            JsonObject reply = userList(s, page(others, request, user -> distance(user, request)), request);
-            JsonArray ads = new JsonArray();
-            for (JsonElement ad : s.table("ads")) {
-                if (ad.getAsJsonObject().get("place").getAsString().equals("nearby")) {
-                    JsonObject item = new JsonObject();
-                    item.addProperty("image", s.image(ad.getAsJsonObject().get("image").getAsString()));
-                    ads.add(item);
-                }
-            }
-            reply.add("advList", ads);
+            JsonObject reply = s.userList(page(others, request, user -> distance(user, request)), request);
+            reply.add("advList", s.ads("nearby"));
             reply.addProperty("description", self.has("description") ? self.get("description").getAsString() : "");
             return reply;
         });
@@ -118,28 +99,21 @@ class HotNearbyActions {
             List<JsonObject> found = matching(s, request, stringOf(request, "sex"));
             found.removeIf(user -> user == s.user(longOf(request, "userId")) || !located(user));
             found.sort(Comparator.comparingDouble(user -> distance(user, request)));
-            return userList(s, found, request);
+            return s.userList(found, request);
         });
 
         // the men of the chosen age range and tags, richest first
         s.on("findHotWealthPage", request -> {
             List<JsonObject> found = matching(s, request, "M");
             found.sort(Comparator.comparingDouble(user -> -user.get("allGold").getAsDouble()));
-            return userList(s, found, null);
+            return s.userList(found, null);
         });
-    }
-
-    private static List<JsonObject> rows(StubServer s, String table) {
-        List<JsonObject> rows = new ArrayList<>();
-        s.table(table).forEach(row -> rows.add(row.getAsJsonObject()));
-        return rows;
     }
 
     /** The rows sorted by the key, cut to the request's page (the first when it sends none). */
     private static List<JsonObject> page(List<JsonObject> rows, JsonObject request, ToDoubleFunction<JsonObject> key) {
         rows.sort(Comparator.comparingDouble(key));
-        int from = (int) (Math.max(longOf(request, "page"), 1) - 1) * PAGE_SIZE;
-        return rows.subList(Math.min(from, rows.size()), Math.min(from + PAGE_SIZE, rows.size()));
+        return StubServer.page(rows, request);
     }
 
     private static double popularity(StubServer s, JsonObject campaign) {
@@ -161,7 +135,7 @@ class HotNearbyActions {
         if (request.has("marketIndex")) {
             request.getAsJsonArray("marketIndex").forEach(tag -> tags.add(tag.getAsLong()));
         }
-        List<JsonObject> found = rows(s, "users");
+        List<JsonObject> found = s.rows("users");
         found.removeIf(user -> (sex != null && !sex.isEmpty() && !user.get("sex").getAsString().equals(sex))
                 || (min != null && !min.isEmpty() && age(user) < Integer.parseInt(min))
                 || (max != null && !max.isEmpty() && age(user) > Integer.parseInt(max))
@@ -175,49 +149,10 @@ class HotNearbyActions {
         return user.has("latitude") && !(user.has("showLocation") && !user.get("showLocation").getAsBoolean());
     }
 
-    private static int age(JsonObject user) {
-        return Period.between(LocalDate.parse(user.get("birthday").getAsString()), LocalDate.now()).getYears();
-    }
-
-    /** Metres between the user's stored position and the request's. */
-    private static double distance(JsonObject user, JsonObject request) {
-        double lat1 = Math.toRadians(user.get("latitude").getAsDouble());
-        double lat2 = Math.toRadians(request.get("latitude").getAsDouble());
-        double dLon = Math.toRadians(user.get("longitude").getAsDouble() - request.get("longitude").getAsDouble());
-        double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLon / 2), 2);
-        return 2 * 6371000 * Math.asin(Math.sqrt(a));
-    }
-
     private static JsonObject label(JsonObject tag) {
         JsonObject label = new JsonObject();
         label.add("id", tag.get("id"));
         label.add("name", tag.get("name"));
         return label;
-    }
-
-    /** A reply with the users as the client's UserBean, with their distance from a position when given. */
-    private static JsonObject userList(StubServer s, List<JsonObject> users, JsonObject position) {
-        JsonArray list = new JsonArray();
-        for (JsonObject user : users) {
-            JsonObject item = new JsonObject();
-            for (String field : new String[] {"userId", "userName", "sex", "description", "starNo"}) {
-                item.add(field, user.get(field));
-            }
-            item.addProperty("userImage", s.image(user.get("image").getAsString()));
-            item.addProperty("age", age(user));
-            item.addProperty("distance", position == null ? 0 : Math.round(distance(user, position)));
-            JsonArray tagList = new JsonArray();
-            for (JsonElement id : user.getAsJsonArray("tags")) {
-                JsonObject tag = s.find("tags", "id", id.getAsLong());
-                if (tag != null) {
-                    tagList.add(label(tag));
-                }
-            }
-            item.add("tagList", tagList);
-            list.add(item);
-        }
-        JsonObject reply = result(true, "200");
-        reply.add("userList", list);
-        return reply;
     }
 }

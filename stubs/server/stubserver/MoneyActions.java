@@ -14,6 +14,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 import static stubserver.StubServer.longOf;
+import static stubserver.StubServer.num;
 import static stubserver.StubServer.result;
 import static stubserver.StubServer.stringOf;
 
@@ -114,10 +115,5 @@ public class MoneyActions {
         JsonObject reply = result(true, "200");
         reply.addProperty("recordId", recordId);
         return reply;
-    }
-
-    /** A whole amount stays a whole number in the data. */
-    private static Number num(double value) {
-        return value == Math.rint(value) ? (Number) (long) value : (Number) value;
     }
 }

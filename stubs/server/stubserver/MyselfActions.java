@@ -7,7 +7,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static stubserver.StubServer.longOf;
@@ -84,13 +83,7 @@ class MyselfActions {
             List<JsonObject> ranked = ranked(s);
             JsonArray list = new JsonArray();
             for (JsonObject other : ranked.subList(0, Math.min(50, ranked.size()))) {
-                JsonObject row = new JsonObject();
-                row.add("userId", other.get("userId"));
-                row.add("userName", other.get("userName"));
-                row.addProperty("userImage", s.image(other.get("image").getAsString()));
-                row.add("sex", other.get("sex"));
-                row.add("starNo", other.get("starNo"));
-                list.add(row);
+                list.add(s.userRow(other, null));
             }
             JsonObject reply = result(true, "200");
             reply.add("userBeanList", list);
@@ -175,8 +168,7 @@ class MyselfActions {
 
     /** All users, highest integral first. */
     private static List<JsonObject> ranked(StubServer s) {
-        List<JsonObject> users = new ArrayList<>();
-        s.table("users").forEach(user -> users.add(user.getAsJsonObject()));
+        List<JsonObject> users = s.rows("users");
         users.sort((a, b) -> Double.compare(number(b, "integral").doubleValue(), number(a, "integral").doubleValue()));
         return users;
     }

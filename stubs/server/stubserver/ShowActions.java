@@ -9,36 +9,20 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.sql.Timestamp;
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
 import static stubserver.StubServer.longOf;
+import static stubserver.StubServer.page;
 import static stubserver.StubServer.result;
 
 class ShowActions {
-
-    private static final int PAGE_SIZE = 10;
 
     static void register(StubServer s) {
         s.on("findRepresentAdv", request -> ads(s, "represent"));
         s.on("findActivityAdv", request -> ads(s, "activity"));
 
-        s.on("representPage", request -> {
-            long page = Math.max(1, longOf(request, "page"));
-            JsonArray campaigns = s.table("campaigns");
-            JsonArray list = new JsonArray();
-            for (long i = (page - 1) * PAGE_SIZE; i < Math.min(campaigns.size(), page * PAGE_SIZE); i++) {
-                JsonObject campaign = campaigns.get((int) i).getAsJsonObject();
-                JsonObject cell = new JsonObject();
-                cell.add("activityId", campaign.get("activityId"));
-                cell.addProperty("image", s.image(campaign.get("image").getAsString()));
-                list.add(cell);
-            }
-            JsonObject reply = result(true, "200");
-            reply.add("representList", list);
-            return reply;
-        });
+        s.on("representPage", request -> representList(s, page(s.rows("campaigns"), request)));
 
         // times as the server's database gives them (a timestamp, which the client cuts its ".0" off)
         s.on("activityPage", request -> {
@@ -72,7 +56,7 @@ class ShowActions {
             if (campaign == null) {
                 return result(false, "活动不存在");
             }
-            List<JsonObject> signUps = moods(s, mood -> longOf(mood, "activityId") == activityId);
+            List<JsonObject> signUps = s.rows("moods", mood -> longOf(mood, "activityId") == activityId);
             signUps.sort(Comparator.comparingLong((JsonObject mood) -> longOf(mood, "integral")).reversed());
             JsonArray ranks = new JsonArray();
             for (JsonObject mood : signUps) {
@@ -99,7 +83,7 @@ class ShowActions {
         s.on("myRepresentPage", request -> {
             long userId = longOf(request, "userId");
             JsonArray list = new JsonArray();
-            for (JsonObject mood : moods(s, mood -> longOf(mood, "userId") == userId && longOf(mood, "activityId") > 0)) {
+            for (JsonObject mood : s.rows("moods", mood -> longOf(mood, "userId") == userId && longOf(mood, "activityId") > 0)) {
                 JsonObject cell = new JsonObject();
                 cell.add("activityId", mood.get("activityId"));
                 cell.add("photoId", mood.get("id"));
@@ -112,29 +96,24 @@ class ShowActions {
         });
     }
 
-    /** The ads of one place, as FindAdvertisementBean rows. */
+    /** The ads of one place, as the reply's repList. */
     private static JsonObject ads(StubServer s, String place) {
-        JsonArray list = new JsonArray();
-        for (JsonElement ad : s.table("ads")) {
-            JsonObject row = ad.getAsJsonObject().deepCopy();
-            if (place.equals(row.get("place").getAsString())) {
-                row.addProperty("image", s.image(row.get("image").getAsString()));
-                row.addProperty("link", row.get("link").getAsString().replace("/", "_"));
-                list.add(row);
-            }
-        }
         JsonObject reply = result(true, "200");
-        reply.add("repList", list);
+        reply.add("repList", s.ads(place));
         return reply;
     }
 
-    private static List<JsonObject> moods(StubServer s, java.util.function.Predicate<JsonObject> which) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonElement mood : s.table("moods")) {
-            if (which.test(mood.getAsJsonObject())) {
-                found.add(mood.getAsJsonObject());
-            }
+    /** A reply with the campaigns as representList cells (activityId and image). */
+    static JsonObject representList(StubServer s, List<JsonObject> campaigns) {
+        JsonArray list = new JsonArray();
+        for (JsonObject campaign : campaigns) {
+            JsonObject cell = new JsonObject();
+            cell.add("activityId", campaign.get("activityId"));
+            cell.addProperty("image", s.image(campaign.get("image").getAsString()));
+            list.add(cell);
         }
-        return found;
+        JsonObject reply = result(true, "200");
+        reply.add("representList", list);
+        return reply;
     }
 }

@@ -11,16 +11,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.Period;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import static stubserver.StubServer.longOf;
+import static stubserver.StubServer.now;
 import static stubserver.StubServer.result;
 import static stubserver.StubServer.stringOf;
 
@@ -98,7 +96,7 @@ class SocialActions {
             last.forEach((peer, text) -> {
                 JsonObject user = s.user(peer);
                 if (user != null) {
-                    JsonObject row = user(s, user);
+                    JsonObject row = s.userRow(user, null);
                     row.addProperty("description", text);
                     int unread = 0;
                     for (JsonObject message : rows(s, "messages", "userId", me)) {
@@ -161,7 +159,7 @@ class SocialActions {
             message.addProperty("sendUserId", longOf(request, "sendUserId"));
             message.addProperty("userId", to);
             message.addProperty("content", content);
-            message.addProperty("time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            message.addProperty("time", now());
             message.addProperty("read", false);
             s.table("messages").add(message);
             return result(true, "200");
@@ -208,13 +206,7 @@ class SocialActions {
     }
 
     private static List<JsonObject> rows(StubServer s, String table, String field, long value) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonElement row : s.table(table)) {
-            if (row.getAsJsonObject().get(field).getAsLong() == value) {
-                found.add(row.getAsJsonObject());
-            }
-        }
-        return found;
+        return s.rows(table, row -> row.get(field).getAsLong() == value);
     }
 
     /** The values of one column in the rows whose field holds the value. */
@@ -229,37 +221,8 @@ class SocialActions {
                 && row.getAsJsonObject().get(other).getAsLong() == otherValue);
     }
 
-    /** A reply with the users as the client's UserBean list. */
+    /** A reply with the users of the ids as the client's UserBean list. */
     private static JsonObject users(StubServer s, List<Long> ids) {
-        JsonArray list = new JsonArray();
-        for (long id : ids) {
-            JsonObject user = s.user(id);
-            if (user != null) {
-                list.add(user(s, user));
-            }
-        }
-        JsonObject reply = result(true, "200");
-        reply.add("userList", list);
-        return reply;
-    }
-
-    /** A user as the client's UserBean (and MyMessageBean). */
-    private static JsonObject user(StubServer s, JsonObject user) {
-        JsonObject item = new JsonObject();
-        for (String field : new String[] {"userId", "userName", "sex", "description", "starNo"}) {
-            item.add(field, user.get(field));
-        }
-        item.addProperty("userImage", s.image(user.get("image").getAsString()));
-        item.addProperty("age", Period.between(LocalDate.parse(user.get("birthday").getAsString()), LocalDate.now()).getYears());
-        item.addProperty("distance", 0);
-        JsonArray tagList = new JsonArray();
-        for (JsonElement id : user.getAsJsonArray("tags")) {
-            JsonObject tag = s.find("tags", "id", id.getAsLong());
-            if (tag != null) {
-                tagList.add(tag);
-            }
-        }
-        item.add("tagList", tagList);
-        return item;
+        return s.userList(ids.stream().map(s::user).filter(Objects::nonNull).toList(), null);
     }
 }

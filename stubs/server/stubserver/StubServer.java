@@ -24,15 +24,25 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.Period;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
+import java.util.function.Predicate;
 
 public class StubServer {
 
     /** The folder of this server's data file and images, from the project root. */
     public static final Path HOME = Path.of("stubs", "server");
+
+    /** The rows of a page in the paged lists. */
+    static final int PAGE_SIZE = 10;
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
 
@@ -147,6 +157,93 @@ public class StubServer {
 
     public JsonObject user(long userId) {
         return find("users", "userId", userId);
+    }
+
+    /** The rows of the table, in a list of their own. */
+    List<JsonObject> rows(String table) {
+        return rows(table, row -> true);
+    }
+
+    /** The rows of the table that pass the test. */
+    List<JsonObject> rows(String table, Predicate<JsonObject> which) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement row : table(table)) {
+            if (which.test(row.getAsJsonObject())) {
+                found.add(row.getAsJsonObject());
+            }
+        }
+        return found;
+    }
+
+    /** A user as the app's UserBean (and MyMessageBean) reads it, with the distance in metres from a position when given. */
+    JsonObject userRow(JsonObject user, JsonObject position) {
+        JsonObject row = new JsonObject();
+        for (String field : new String[] {"userId", "userName", "sex", "starNo", "description"}) {
+            row.add(field, user.get(field));
+        }
+        row.addProperty("userImage", image(user.get("image").getAsString()));
+        row.addProperty("age", age(user));
+        row.addProperty("distance", position == null ? 0 : Math.round(distance(user, position)));
+        JsonArray tags = new JsonArray();
+        for (JsonElement id : user.getAsJsonArray("tags")) {
+            JsonObject tag = find("tags", "id", id.getAsLong());
+            if (tag != null) {
+                tags.add(tag);
+            }
+        }
+        row.add("tagList", tags);
+        return row;
+    }
+
+    /** A reply with the users as the app's UserBean list (userList), with their distance from a position when given. */
+    JsonObject userList(List<JsonObject> users, JsonObject position) {
+        JsonArray list = new JsonArray();
+        users.forEach(user -> list.add(userRow(user, position)));
+        JsonObject reply = result(true, "200");
+        reply.add("userList", list);
+        return reply;
+    }
+
+    /** The ads of one place, as FindAdvertisementBean rows. */
+    JsonArray ads(String place) {
+        JsonArray list = new JsonArray();
+        for (JsonObject ad : rows("ads", ad -> ad.get("place").getAsString().equals(place))) {
+            JsonObject item = ad.deepCopy();
+            item.remove("place");
+            item.addProperty("image", image(ad.get("image").getAsString()));
+            item.addProperty("link", ad.get("link").getAsString().replace("/", "_"));
+            list.add(item);
+        }
+        return list;
+    }
+
+    static int age(JsonObject user) {
+        return Period.between(LocalDate.parse(user.get("birthday").getAsString()), LocalDate.now()).getYears();
+    }
+
+    /** Metres between the positions (longitude, latitude) of two rows, by the haversine formula. */
+    static double distance(JsonObject from, JsonObject to) {
+        double lat1 = Math.toRadians(from.get("latitude").getAsDouble());
+        double lat2 = Math.toRadians(to.get("latitude").getAsDouble());
+        double dLng = Math.toRadians(from.get("longitude").getAsDouble() - to.get("longitude").getAsDouble());
+        double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(a));
+    }
+
+    /** The request's page (the first when it sends none) of the rows, PAGE_SIZE a page. */
+    static <T> List<T> page(List<T> rows, JsonObject request) {
+        int from = (int) (Math.max(longOf(request, "page"), 1) - 1) * PAGE_SIZE;
+        return rows.subList(Math.min(from, rows.size()), Math.min(from + PAGE_SIZE, rows.size()));
+    }
+
+    /** A whole amount stays a whole number in the data. */
+    static Number num(double value) {
+        return value == Math.rint(value) ? (Number) (long) value : (Number) value;
+    }
+
+    /** The time as the data keeps it. */
+    static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
     /** A new id for the table: one more than the largest in the field. */

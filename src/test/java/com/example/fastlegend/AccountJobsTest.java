@@ -19,6 +19,7 @@ import com.example.fastlegend.activity.myself.FindBackPwdActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,7 +27,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,10 +118,23 @@ public class AccountJobsTest extends ServerTest {
                 new Intent().putExtra("data", Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888)));
     }
 
+    /** The sign-up screens of a test: their 90 s code countdown runs on a Timer that outlives it. */
+    private final List<RegisteredActivity> signUps = new ArrayList<>();
+
+    @After
+    public void stopCountdowns() throws Exception {
+        Field timer = RegisteredActivity.class.getDeclaredField("timer");
+        timer.setAccessible(true);
+        for (RegisteredActivity sign : signUps) {
+            ((Timer) timer.get(sign)).cancel();
+        }
+    }
+
     /** The sign-up screen opened from login, filled in up to the code and the avatar. */
     private RegisteredActivity signUp(LoginActivity login, String phone) throws InterruptedException {
         login.findViewById(R.id.btn_registered).performClick();
         RegisteredActivity sign = (RegisteredActivity) Screens.next(login);
+        signUps.add(sign);
         type(sign, R.id.et_account_number, phone);
         sign.findViewById(R.id.btn_get_captcha).performClick();
         type(sign, R.id.et_nickname, "新人");
