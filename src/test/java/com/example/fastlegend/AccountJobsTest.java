@@ -1,15 +1,11 @@
 package com.example.fastlegend;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.view.View;
 import android.widget.DatePicker;
 import android.widget.GridView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.fastlegend.activity.LabelActivity;
@@ -22,7 +18,6 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -41,19 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Login, sign-up with tags and password recovery, driven through their screens. */
 public class AccountJobsTest extends ServerTest {
 
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("QXKJ", Context.MODE_PRIVATE);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static View popup(int id) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup.getContentView().findViewById(id);
-    }
-
     /** Picks the date in the SelectBirthday popup the screen has just opened. */
     private static void pickBirthday(int year, int month, int day) {
         ((DatePicker) popup(R.id.dp_select_birthday)).updateDate(year, month - 1, day);
@@ -67,16 +49,6 @@ public class AccountJobsTest extends ServerTest {
         type(login, R.id.login_password, password);
         login.findViewById(R.id.btn_login).performClick();
         return login;
-    }
-
-    private static Intent started(Activity activity) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    private static void toast(String text) throws InterruptedException {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -99,10 +71,10 @@ public class AccountJobsTest extends ServerTest {
         login.findViewById(R.id.btn_login).performClick();
         type(login, R.id.login_password, "654321");
         login.findViewById(R.id.btn_login).performClick();
-        toast("账号或密码不正确,请检查");
+        waitForToast("账号或密码不正确,请检查");
         type(login, R.id.et_phone_number, "13900000009");
         login.findViewById(R.id.btn_login).performClick();
-        toast("此号码还未注册");
+        waitForToast("此号码还未注册");
         // the empty fields sent nothing: only the two replies were shown
         assertEquals(2, ShadowToast.shownToastCount());
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -151,14 +123,14 @@ public class AccountJobsTest extends ServerTest {
     public void signUpWithTagsLogsTheNewUserIn() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         RegisteredActivity sign = signUp(login, "13912345678");
-        toast("获取成功，请稍等");
+        waitForToast("获取成功，请稍等");
         // the SMS: the code the server made for this phone
         type(sign, R.id.et_captcha,
                 server.data.getAsJsonObject("captchas").get("13912345678").getAsString());
         pickAvatar(sign);
         sign.findViewById(R.id.tv_registered_agreement).performClick();
         Activity agreement = Screens.next(sign);
-        assertTrue(Screens.texts(agreement.getWindow().getDecorView()).toString().contains("注册时请填写真实的手机号码"));
+        assertTrue(texts(agreement).toString().contains("注册时请填写真实的手机号码"));
         sign.findViewById(R.id.btn_registered).performClick();
 
         LabelActivity label = (LabelActivity) Screens.next(sign);
@@ -170,7 +142,7 @@ public class AccountJobsTest extends ServerTest {
             grid.performItemClick(grid.getChildAt(position), position, position);
         }
         label.findViewById(R.id.tv_label_done).performClick();
-        toast("主人,标签数量必须在3~6个之间哦");
+        waitForToast("主人,标签数量必须在3~6个之间哦");
         grid.performItemClick(grid.getChildAt(3), 3, 3);
         label.findViewById(R.id.tv_label_done).performClick();
 
@@ -193,7 +165,7 @@ public class AccountJobsTest extends ServerTest {
     public void signUpRefusesAWrongCodeAMissingAvatarAndARegisteredPhone() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         RegisteredActivity sign = signUp(login, "13800000001");
-        toast("主人，您的手机号码已经注册过了，不可重复注册哦O(∩_∩)O~");
+        waitForToast("主人，您的手机号码已经注册过了，不可重复注册哦O(∩_∩)O~");
         type(sign, R.id.et_captcha, "123456");
         // a photo taken, then its crop cancelled: still no avatar
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -209,7 +181,7 @@ public class AccountJobsTest extends ServerTest {
         // the code the client keeps for a registered phone passes its check; the server refuses
         type(sign, R.id.et_captcha, "0000000");
         sign.findViewById(R.id.btn_registered).performClick();
-        toast("此电话号码已注册");
+        waitForToast("此电话号码已注册");
         assertEquals(4, server.data.getAsJsonArray("users").size());
     }
 
@@ -222,14 +194,14 @@ public class AccountJobsTest extends ServerTest {
         find.findViewById(R.id.layout_findback_choose_bir).performClick();
         pickBirthday(1990, 1, 15);
         find.findViewById(R.id.btn_findback_submit).performClick();
-        toast("验证信息错误，请重新输入");
+        waitForToast("验证信息错误，请重新输入");
         find.findViewById(R.id.rbtn_findback_man).performClick();
         find.findViewById(R.id.btn_findback_submit).performClick();
         waitFor(() -> popup(R.id.tv_submit_new_pwd) != null);
         ((TextView) popup(R.id.et_dialog_first_pwd)).setText("newpass");
         ((TextView) popup(R.id.et_dialog_second_pwd)).setText("newpass");
         popup(R.id.tv_submit_new_pwd).performClick();
-        toast("修改成功");
+        waitForToast("修改成功");
         assertTrue(find.isFinishing());
         assertEquals(MainActivity.class.getName(),
                 started(login("13800000002", "newpass")).getComponent().getClassName());

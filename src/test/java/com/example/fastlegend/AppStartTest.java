@@ -1,7 +1,6 @@
 package com.example.fastlegend;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
@@ -15,7 +14,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -29,7 +27,7 @@ public class AppStartTest extends ServerTest {
     private static Activity afterSplash(boolean skip) throws InterruptedException {
         Activity splash = Robolectric.buildActivity(FirstActivity.class).setup().get();
         if (skip) {
-            waitFor(() -> Screens.texts(splash.getWindow().getDecorView()).contains("跳过〉"));
+            waitFor(() -> texts(splash).contains("跳过〉"));
             splash.findViewById(R.id.tv_go_main).performClick();
         }
         return Screens.next(splash);
@@ -46,9 +44,7 @@ public class AppStartTest extends ServerTest {
 
     @Test
     public void aLoggedInUserGoesToTheMainScreen() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("QXKJ", Context.MODE_PRIVATE).edit()
-                .putBoolean("first", false).putBoolean("is_first", false)
-                .putString("sex", "F").putLong("userid", 1).commit();
+        logIn(1, "F");
         assertEquals(MainActivity.class, afterSplash(true).getClass());
     }
 
@@ -59,7 +55,7 @@ public class AppStartTest extends ServerTest {
         ad.addProperty("referenceType", referenceType);
         ad.addProperty("referenceObjectId", 7);
         Activity splash = Robolectric.buildActivity(FirstActivity.class).setup().get();
-        waitFor(() -> Screens.texts(splash.getWindow().getDecorView()).contains("跳过〉"));
+        waitFor(() -> texts(splash).contains("跳过〉"));
         ImageView image = splash.findViewById(R.id.ad_image);
         if (ad.has("image")) {
             waitFor(() -> image.getDrawable() instanceof BitmapDrawable);

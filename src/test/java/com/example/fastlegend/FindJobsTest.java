@@ -2,16 +2,13 @@ package com.example.fastlegend;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,11 +28,9 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,14 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The main screen, the Find tab, star search, looking at a photo and posting one (issue 5). */
 @Config(qualifiers = "w360dp-h2400dp")
 public class FindJobsTest extends ServerTest {
-
-    private static SharedPreferences logIn(long userId, String sex) {
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("QXKJ", Context.MODE_PRIVATE);
-        prefs.edit().putBoolean("first", false).putBoolean("is_first", false).putString("sex", sex)
-                .putLong("userid", userId).putString("Phone", "1380000000" + userId).putString("login_pwd", "123456")
-                .commit();
-        return prefs;
-    }
 
     private static MainActivity main(Intent intent) {
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -71,17 +58,6 @@ public class FindJobsTest extends ServerTest {
             }
         }
         return titles;
-    }
-
-    /** A drag on the pull-to-refresh layout: down (dy > 0) refreshes, up loads more. */
-    private static void pull(Activity main, int dy) {
-        View layout = main.findViewById(R.id.main_pull_refresh_view);
-        long t = SystemClock.uptimeMillis();
-        int x = layout.getWidth() / 2, y = layout.getHeight() / 2;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     private JsonObject mood(String title, String time) {
@@ -151,13 +127,14 @@ public class FindJobsTest extends ServerTest {
         assertFalse(prefs.contains(""));
         assertTrue(prefs.getString("user_image", "").endsWith("head1.png"));
 
-        pull(main, -300);
+        View layout = main.findViewById(R.id.main_pull_refresh_view);
+        pull(layout, -300);
         waitFor(() -> gridTitles(main).size() == 12);
         assertEquals("照片1", gridTitles(main).get(11));
-        pull(main, -300);
-        waitFor(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
+        pull(layout, -300);
+        waitForToast("没有更多了");
         mood("新照片", "2026-12-30 10:00:00");
-        pull(main, 300);
+        pull(layout, 300);
         waitFor(() -> gridTitles(main).get(0).equals("新照片"));
         assertEquals(10, gridTitles(main).size());
 
@@ -185,7 +162,7 @@ public class FindJobsTest extends ServerTest {
         assertEquals("主人您真调皮，不能空搜索哦！！", ShadowToast.getTextOfLatestToast());
         number.setText("999999");
         search.findViewById(R.id.tv_ensure_search).performClick();
-        waitFor(() -> "没有找到主人要找的用户~(>_<)~".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("没有找到主人要找的用户~(>_<)~");
 
         number.setText("100003");
         search.findViewById(R.id.tv_ensure_search).performClick();
@@ -208,19 +185,19 @@ public class FindJobsTest extends ServerTest {
         View cell = grid.getChildAt(2 + gridTitles(main).indexOf("山顶"));
         cell.findViewById(R.id.item_iv_find_everypic).performClick();
         Activity look = Screens.next(main);
-        waitFor(() -> Screens.texts(look.getWindow().getDecorView()).containsAll(List.of("山顶", "阿珍", "♥ 4", "★ 8")));
+        waitFor(() -> texts(look).containsAll(List.of("山顶", "阿珍", "♥ 4", "★ 8")));
 
         look.findViewById(R.id.btn_look_zan).performClick();
-        waitFor(() -> Screens.texts(look.getWindow().getDecorView()).contains("♥ 5"));
+        waitFor(() -> texts(look).contains("♥ 5"));
         look.findViewById(R.id.btn_look_zan).performClick();
-        waitFor(() -> "点赞失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("点赞失败");
         assertEquals(5, server.find("moods", "id", 2).get("follow").getAsInt());
         assertEquals(1, server.table("likes").size());
 
         for (String[] caller : new String[][] {{"manhot", "hotid"}, {"homepage", "xqId"}}) {
             Intent intent = new Intent().putExtra("flag", caller[0]).putExtra(caller[1], 3L);
             Activity other = Robolectric.buildActivity(LookActivity.class, intent).setup().get();
-            waitFor(() -> Screens.texts(other.getWindow().getDecorView()).contains("代言照"));
+            waitFor(() -> texts(other).contains("代言照"));
         }
     }
 
@@ -231,7 +208,7 @@ public class FindJobsTest extends ServerTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(send).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
-        ((EditText) send.findViewById(R.id.et_send_title)).setText(title);
+        type(send, R.id.et_send_title, title);
         send.findViewById(R.id.btn_send_submit).performClick();
         waitFor(send::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());

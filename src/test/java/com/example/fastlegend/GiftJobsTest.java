@@ -1,7 +1,6 @@
 package com.example.fastlegend;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
@@ -25,14 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The Black market tab, the gift manager and a man's gifts, against the stub server. */
 public class GiftJobsTest extends ServerTest {
-
-    private static SharedPreferences login(long userId, String sex) {
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("QXKJ", Context.MODE_PRIVATE);
-        prefs.edit().putBoolean("first", false).putBoolean("is_first", false).putString("sex", sex)
-                .putLong("userid", userId).putString("Phone", "1380000000" + userId)
-                .putString("login_pwd", "123456").commit();
-        return prefs;
-    }
 
     /** The main screen with its Black market tab tapped, at the tab's (tapped) sub-tab. */
     private static Activity blackMarket(int subTab) throws InterruptedException {
@@ -114,7 +105,7 @@ public class GiftJobsTest extends ServerTest {
 
     @Test
     public void aManBuysFromTheHotListAfterLookingAtTheNewOne() throws Exception {
-        SharedPreferences prefs = login(2, "M");
+        SharedPreferences prefs = logIn(2, "M");
         Activity main = blackMarket(R.id.tv_hot);
         AdapterView<?> hot = view(main, R.id.lv_hot_gift_list);
         row(hot, 2, "百合");
@@ -146,7 +137,7 @@ public class GiftJobsTest extends ServerTest {
 
     @Test
     public void officialGiftsAreListedByTypeAndBought() throws Exception {
-        SharedPreferences prefs = login(2, "M");
+        SharedPreferences prefs = logIn(2, "M");
         Activity main = blackMarket(R.id.tv_normal);
         AdapterView<?> types = view(main, R.id.lv_office_different_type);
         AdapterView<?> gifts = main.findViewById(R.id.gv_office_different_gift);
@@ -157,7 +148,7 @@ public class GiftJobsTest extends ServerTest {
         View ring = row(gifts, 1, "钻戒");
         assertEquals("积分+500", text(ring, R.id.tv_this_add_jifen));
         popup(ring, 2);
-        waitFor(() -> "购买成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("购买成功");
         assertEquals("1000", prefs.getString("self_image", ""));
         assertEquals(1000, gold(2));
         assertEquals(2, row("owned", "userId", "2", "giftId", "3").get("number").getAsInt());
@@ -165,13 +156,13 @@ public class GiftJobsTest extends ServerTest {
 
     @Test
     public void purchasesBeyondTheGoldOrTheStockAreRefused() throws Exception {
-        login(3, "F");
+        logIn(3, "F");
         Activity main = blackMarket(R.id.tv_normal);
         AdapterView<?> types = view(main, R.id.lv_office_different_type);
         AdapterView<?> gifts = main.findViewById(R.id.gv_office_different_gift);
         types.performItemClick(row(types, 2, "珠宝"), 1, 1);
         popup(row(gifts, 1, "钻戒"), 1);
-        waitFor(() -> "金币不足".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("金币不足");
         main.findViewById(R.id.tv_hot).performClick();
         popup(row(view(main, R.id.lv_hot_gift_list), 2, "玫瑰")
                 .findViewById(R.id.btn_buy_how_many_this_gift), 4);
@@ -183,14 +174,14 @@ public class GiftJobsTest extends ServerTest {
 
     @Test
     public void aWomanRecallsSeesSalesAndConsignsHerGifts() throws Exception {
-        login(1, "F");
+        logIn(1, "F");
         Activity manager = Robolectric.buildActivity(GiftManagerActivity.class).setup().get();
         AdapterView<?> consigned = manager.findViewById(R.id.lv_daishou_gift);
         View rose = row(consigned, 1, "玫瑰");
         assertEquals("3", text(rose, R.id.tv_daishou_howmany));
         assertEquals("8", text(rose, R.id.tv_this_time_money));
         popup(rose.findViewById(R.id.btn_daishou_do), 1);
-        waitFor(() -> "收回成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("收回成功");
         waitFor(() -> "2".equals(textIn(consigned, "玫瑰", R.id.tv_daishou_howmany)));
         assertEquals(6, row("owned", "userId", "1", "giftId", "1").get("number").getAsInt());
 
@@ -203,7 +194,7 @@ public class GiftJobsTest extends ServerTest {
         AdapterView<?> owned = view(manager, R.id.lv_gift_home);
         assertEquals("1", text(row(owned, 2, "钻戒"), R.id.tv_howmany_self_hava));
         popup(row(owned, 2, "玫瑰").findViewById(R.id.btn_to_sell_self_gift), 2);
-        waitFor(() -> "代售成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("代售成功");
         // each row shows its own gift after the reload
         waitFor(() -> "4".equals(textIn(owned, "玫瑰", R.id.tv_howmany_self_hava)));
         assertEquals("1", text(row(owned, 2, "钻戒"), R.id.tv_howmany_self_hava));
@@ -214,7 +205,7 @@ public class GiftJobsTest extends ServerTest {
 
     @Test
     public void aManSeesHisGiftsWithOfficialAndMarketPrices() throws Exception {
-        login(2, "M");
+        logIn(2, "M");
         Activity gifts = Robolectric.buildActivity(ManGiftActivity.class).setup().get();
         AdapterView<?> list = gifts.findViewById(R.id.man_gift_list);
         View lily = row(list, 2, "百合");

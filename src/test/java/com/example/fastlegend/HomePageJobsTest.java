@@ -2,7 +2,6 @@ package com.example.fastlegend;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -17,7 +16,6 @@ import com.example.fastlegend.activity.myself.SendMessageActivity;
 import com.example.fastlegend.activity.myself.SendPictureActivity;
 import com.example.fastlegend.view.HeaderGridView;
 import com.example.fastlegend.view.HorizontalListView;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -42,9 +40,7 @@ public class HomePageJobsTest extends ServerTest {
 
     /** The page of owner (0: the viewer's own page) as the logged-in viewer sees it, once loaded. */
     private static PersonalHomePageActivity open(long viewer, String sex, long owner) throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("QXKJ", Context.MODE_PRIVATE).edit()
-                .putBoolean("first", false).putBoolean("is_first", false).putString("sex", sex)
-                .putLong("userid", viewer).commit();
+        logIn(viewer, sex);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalHomePageActivity.class);
         if (owner != 0) {
             intent.putExtra("photoID", owner);
@@ -52,10 +48,6 @@ public class HomePageJobsTest extends ServerTest {
         PersonalHomePageActivity page = Robolectric.buildActivity(PersonalHomePageActivity.class, intent).setup().get();
         waitFor(() -> texts(page).contains("个人主页"));
         return page;
-    }
-
-    private static List<String> texts(Activity activity) {
-        return Screens.texts(activity.getWindow().getDecorView());
     }
 
     private static String label(Activity page) {
@@ -68,30 +60,16 @@ public class HomePageJobsTest extends ServerTest {
         return intent;
     }
 
-    private JsonArray table(String name) {
-        return server.data.getAsJsonArray(name);
-    }
-
-    /** The first row of the server's table whose field holds the value, or null. */
-    private JsonObject find(String table, String field, long value) {
-        for (JsonElement row : table(table)) {
-            if (row.getAsJsonObject().get(field).getAsLong() == value) {
-                return row.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     private int count(String table, long userId) {
         int count = 0;
-        for (JsonElement row : table(table)) {
+        for (JsonElement row : server.table(table)) {
             count += row.getAsJsonObject().get("userId").getAsLong() == userId ? 1 : 0;
         }
         return count;
     }
 
     private long owned(long userId, long giftId) {
-        for (JsonElement row : table("owned")) {
+        for (JsonElement row : server.table("owned")) {
             JsonObject have = row.getAsJsonObject();
             if (have.get("userId").getAsLong() == userId && have.get("giftId").getAsLong() == giftId) {
                 return have.get("number").getAsLong();
@@ -118,7 +96,7 @@ public class HomePageJobsTest extends ServerTest {
         grid.getChildAt(2).findViewById(R.id.btn_hoempage_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && !texts(page).contains("海边"));
-        assertNull(find("moods", "id", 1));
+        assertNull(server.find("moods", "id", 1));
         assertEquals(2 + count("moods", 1), grid.getAdapter().getCount());
     }
 
@@ -129,7 +107,7 @@ public class HomePageJobsTest extends ServerTest {
         assertTrue(texts.contains("阿珍"));
         assertTrue(texts.contains("举报"));
         assertTrue(texts.contains("2分起加好友"));
-        JsonObject visit = find("visitors", "visitorId", 2);
+        JsonObject visit = server.find("visitors", "visitorId", 2);
         assertEquals(3, visit.get("userId").getAsLong());
 
         HorizontalListView gifts = page.findViewById(R.id.list_gift_show);
@@ -142,7 +120,7 @@ public class HomePageJobsTest extends ServerTest {
         assertNull(shadowOf(page).getNextStartedActivity());
         grid.performItemClick(null, 2, 0);
         Intent look = started(page, LookActivity.class);
-        assertEquals(find("moods", "userId", 3).get("id").getAsLong(), look.getLongExtra("xqId", 0));
+        assertEquals(server.find("moods", "userId", 3).get("id").getAsLong(), look.getLongExtra("xqId", 0));
 
         page.findViewById(R.id.tv_to_send_message).performClick();
         Intent chat = started(page, SendMessageActivity.class);
@@ -155,19 +133,18 @@ public class HomePageJobsTest extends ServerTest {
         PersonalHomePageActivity page = open(1, "F", 0);
         assertEquals("加好友", label(page));
         page.findViewById(R.id.tv_howmuch_add_friend).performClick();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((EditText) popup.findViewById(R.id.et_howmuch_to_add)).setText("3");
-        popup.findViewById(R.id.btn_ensure_this_number).performClick();
-        waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) popup(R.id.et_howmuch_to_add)).setText("3");
+        popup(R.id.btn_ensure_this_number).performClick();
+        waitForToast("设置成功");
         assertEquals("3分起加好友", label(page));
-        assertEquals(3, find("users", "userId", 1).get("limitLevel").getAsLong());
+        assertEquals(3, server.user(1).get("limitLevel").getAsLong());
     }
 
     /** Her limitLevel is 2: gifts open the way; an empty second send sends nothing; the request is kept once. */
     @Test
     public void giftsSentFromTheDialogMoveToTheOwnerUntilTheFriendRequestGoesThrough() throws Exception {
         PersonalHomePageActivity page = open(2, "M", 3);
-        long integral = find("users", "userId", 3).get("integral").getAsLong();
+        long integral = server.user(3).get("integral").getAsLong();
         long roses = owned(2, 1);
         PopupWindow[] dialog = new PopupWindow[1];
         for (int sent = 1; sent <= 2; sent++) {
@@ -186,32 +163,31 @@ public class HomePageJobsTest extends ServerTest {
             assertEquals("玫瑰", ((TextView) rose.findViewById(R.id.tv_list_editor_name)).getText().toString());
             rose.findViewById(R.id.btn_list_editor_plus).performClick();
             view.findViewById(R.id.btn_gift_dialog_send).performClick();
-            waitFor(() -> "主人，您的礼物已经成功送出了^_^".equals(ShadowToast.getTextOfLatestToast()));
+            waitForToast("主人，您的礼物已经成功送出了^_^");
             ShadowToast.reset();
             assertEquals(roses - sent, owned(2, 1));
             assertEquals(sent, owned(3, 1));
             assertEquals(sent == 1 ? "1分加好友" : "加好友", label(page));
         }
-        assertEquals(integral + 20, find("users", "userId", 3).get("integral").getAsLong());
+        assertEquals(integral + 20, server.user(3).get("integral").getAsLong());
 
         page.findViewById(R.id.tv_howmuch_add_friend).performClick();
-        waitFor(() -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject ask = find("friendRequests", "fromUserId", 2);
+        waitForToast("申请成功");
+        JsonObject ask = server.find("friendRequests", "fromUserId", 2);
         assertEquals(3, ask.get("userId").getAsLong());
         page.findViewById(R.id.tv_howmuch_add_friend).performClick();
-        waitFor(() -> "已经申请过了，请耐心等待".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, table("friendRequests").size());
+        waitForToast("已经申请过了，请耐心等待");
+        assertEquals(1, server.table("friendRequests").size());
     }
 
     @Test
     public void reportingAUserKeepsTheReport() throws Exception {
         PersonalHomePageActivity page = open(2, "M", 3);
         page.findViewById(R.id.btn_jubao).performClick();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((EditText) popup.findViewById(R.id.et_why_report)).setText("广告");
-        popup.findViewById(R.id.btn_ensure_report).performClick();
-        waitFor(() -> "主人，您已经成功的举报了介个人O(∩_∩)O".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject report = find("reports", "userId", 2);
+        ((EditText) popup(R.id.et_why_report)).setText("广告");
+        popup(R.id.btn_ensure_report).performClick();
+        waitForToast("主人，您已经成功的举报了介个人O(∩_∩)O");
+        JsonObject report = server.find("reports", "userId", 2);
         assertEquals(3, report.get("reportedUserId").getAsLong());
         assertEquals("广告", report.get("description").getAsString());
     }

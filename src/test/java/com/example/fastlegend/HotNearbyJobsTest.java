@@ -1,7 +1,6 @@
 package com.example.fastlegend;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,7 +20,6 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -51,9 +49,7 @@ public class HotNearbyJobsTest extends ServerTest {
 
     /** The main screen of user 2, on the tab of the given view. */
     private <T extends View> T openTab(int tab, int list, int rows) throws InterruptedException {
-        RuntimeEnvironment.getApplication().getSharedPreferences("QXKJ", Context.MODE_PRIVATE).edit()
-                .putBoolean("first", false).putBoolean("is_first", false).putString("sex", "M")
-                .putLong("userid", 2).putString("Phone", "13800000002").putString("login_pwd", "123456").commit();
+        logIn(2, "M");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(tab).performClick();
         return shows(list, rows);
@@ -227,8 +223,8 @@ public class HotNearbyJobsTest extends ServerTest {
         assertTrue(Screens.texts(chooser.findViewById(R.id.gv_choose_label)).containsAll(List.of("幽默", "暖男")));
         assertFalse(Screens.texts(chooser.findViewById(R.id.gv_choose_label)).contains("温柔"));
         int age = age("1990-01-15");
-        ((EditText) chooser.findViewById(R.id.et_min_age)).setText(String.valueOf(age - 1));
-        ((EditText) chooser.findViewById(R.id.et_max_age)).setText(String.valueOf(age + 1));
+        type(chooser, R.id.et_min_age, String.valueOf(age - 1));
+        type(chooser, R.id.et_max_age, String.valueOf(age + 1));
         confirm(chooser, opened);
         ListView wealth = main.findViewById(R.id.xListView);
         waitFor(() -> wealth.getAdapter().getCount() == 2 && wealth.getChildCount() == 2);

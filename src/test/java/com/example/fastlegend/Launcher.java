@@ -21,7 +21,7 @@ public class Launcher extends ServerTest {
     @Test
     public void start() throws Exception {
         Activity splash = Robolectric.buildActivity(FirstActivity.class).setup().get();
-        System.out.println("Splash: " + Screens.texts(splash.getWindow().getDecorView()));
+        System.out.println("Splash: " + texts(splash));
         Activity screen = Screens.next(splash);
         View root = screen.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

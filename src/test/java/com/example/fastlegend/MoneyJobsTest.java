@@ -1,11 +1,7 @@
 package com.example.fastlegend;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -17,7 +13,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,14 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Money: the property screen, recharge through the billing stand-in, and withdrawal. */
 public class MoneyJobsTest extends ServerTest {
 
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("QXKJ", Context.MODE_PRIVATE);
-    }
-
     /** User 1 (小美, a woman, password 123456) logged in, on her property screen once propertyPage has filled it. */
     private static MoneyManagerActivity property() throws InterruptedException {
-        prefs().edit().putBoolean("first", false).putBoolean("is_first", false).putString("sex", "F")
-                .putLong("userid", 1).putString("Phone", "13800000001").putString("login_pwd", "123456").commit();
+        logIn(1, "F");
         MoneyManagerActivity money = Robolectric.buildActivity(MoneyManagerActivity.class).setup().get();
         waitFor(() -> text(money, R.id.tv_rmb).length() > 0);
         return money;
@@ -48,11 +38,6 @@ public class MoneyJobsTest extends ServerTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static View popup(int id) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup.getContentView().findViewById(id);
     }
 
     /** Types the login password into the password popup the screen has just opened and confirms it. */
@@ -95,7 +80,7 @@ public class MoneyJobsTest extends ServerTest {
 
         // the billing stand-in answers unpaid: the screen says so and the gold stays
         recharge.findViewById(R.id.btn_wx_pay).performClick();
-        waitFor(() -> "支付未完成,充值没有成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("支付未完成,充值没有成功");
         assertEquals(500, server.user(1).get("allGold").getAsInt());
         JsonObject order = server.table("payments").get(0).getAsJsonObject();
         assertEquals(1, order.get("limitId").getAsInt());
@@ -105,7 +90,7 @@ public class MoneyJobsTest extends ServerTest {
         amounts.setSelection(1);
         MoneyActions.payNewPayments(server, true);
         recharge.findViewById(R.id.btn_zfb_pay).performClick();
-        waitFor(() -> "充值成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("充值成功");
         assertEquals(1050, server.user(1).get("allGold").getAsInt());
         waitFor(() -> text(money, R.id.tv_all_money).equals("1050.0"));
     }
@@ -118,14 +103,14 @@ public class MoneyJobsTest extends ServerTest {
         assertEquals("保存", text(get, R.id.tv_save_change));
         get.findViewById(R.id.tv_get_money_ways).performClick();
         popup(R.id.tv_getways2).performClick();
-        ((TextView) get.findViewById(R.id.et_user_zhuanghu)).setText("wx-xiaomei");
-        ((TextView) get.findViewById(R.id.et_user_name)).setText("小美");
+        type(get, R.id.et_user_zhuanghu, "wx-xiaomei");
+        type(get, R.id.et_user_name, "小美");
         get.findViewById(R.id.tv_save_change).performClick();
         assertEquals("wx-xiaomei", prefs().getString("account", ""));
         assertEquals(1, prefs().getInt("type", 0));
         assertFalse(get.findViewById(R.id.et_user_zhuanghu).isEnabled());
 
-        ((TextView) get.findViewById(R.id.et_tixian_howmuch)).setText("20.5");
+        type(get, R.id.et_tixian_howmuch, "20.5");
         get.findViewById(R.id.btn_ensuer).performClick();
         password("123456");
         waitFor(get::isFinishing);

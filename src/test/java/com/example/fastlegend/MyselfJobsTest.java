@@ -1,9 +1,7 @@
 package com.example.fastlegend;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -31,7 +29,6 @@ import com.example.fastlegend.activity.myself.QuestionFeedbackActivity;
 import com.example.fastlegend.activity.myself.SendPictureActivity;
 import com.example.fastlegend.activity.myself.UseHelpActivity;
 import com.example.fastlegend.activity.myself.detail.ChangeSelfMsgActivity;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -56,19 +53,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The Myself tab and the screens it opens: profile, ranking, feedback, account settings, help and about. */
 public class MyselfJobsTest extends ServerTest {
 
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("QXKJ", Context.MODE_PRIVATE);
-    }
-
-    /** User 1 (小美) logged in as LoginActivity leaves her. */
-    private static void logIn() {
-        prefs().edit().putBoolean("first", false).putBoolean("is_first", false).putString("sex", "F")
-                .putLong("userid", 1).putString("Phone", "13800000001").putString("login_pwd", "123456").commit();
-    }
-
     /** The main screen on the Myself tab, once findMyPage has filled it. */
     private static Activity myselfTab() throws InterruptedException {
-        logIn();
+        logIn(1, "F");
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.ll_self_view).performClick();
         waitFor(() -> {
@@ -84,23 +71,6 @@ public class MyselfJobsTest extends ServerTest {
             texts.add(((TextView) activity.findViewById(id)).getText().toString());
         }
         return texts;
-    }
-
-    private static View popup(int id) {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
-    }
-
-    private JsonObject user(long id) {
-        for (JsonElement user : server.data.getAsJsonArray("users")) {
-            if (user.getAsJsonObject().get("userId").getAsLong() == id) {
-                return user.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
@@ -190,7 +160,7 @@ public class MyselfJobsTest extends ServerTest {
         main.findViewById(R.id.togbtn_sprint).performClick();
         Intent edit = shadowOf(main).getNextStartedActivityForResult().intent;
         ChangeSelfMsgActivity page = Robolectric.buildActivity(ChangeSelfMsgActivity.class, new Intent(edit)).setup().get();
-        ((EditText) page.findViewById(R.id.et_change_nickname)).setText("美美");
+        type(page, R.id.et_change_nickname, "美美");
 
         File gallery = new File(RuntimeEnvironment.getApplication().getFilesDir(), "gallery.png");
         save(gallery, Color.BLUE);
@@ -220,7 +190,7 @@ public class MyselfJobsTest extends ServerTest {
         shadowOf(main).receiveResult(edit, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         assertEquals(List.of("美美", "80后"), texts(main, R.id.et_myself_nickname, R.id.tv_self_birthday));
 
-        JsonObject user = user(1);
+        JsonObject user = server.user(1);
         assertEquals("美美", user.get("userName").getAsString());
         assertEquals("1988-07-09", user.get("birthday").getAsString());
         assertEquals("[2,4,5]", user.get("tags").toString());
@@ -232,7 +202,7 @@ public class MyselfJobsTest extends ServerTest {
 
     @Test
     public void theRankingShowsTheUsersPlaceAndOpensTheirPages() throws Exception {
-        logIn();
+        logIn(1, "F");
         Activity ranking = Robolectric.buildActivity(PersonalRankingActivity.class).setup().get();
         waitFor(() -> "NO.3".equals(texts(ranking, R.id.tv_ranking_in_all).get(0)));
         ListView list = ranking.findViewById(R.id.lv_ranking_list);
@@ -247,12 +217,12 @@ public class MyselfJobsTest extends ServerTest {
 
     @Test
     public void feedbackStoresTheQuestion() throws Exception {
-        logIn();
+        logIn(1, "F");
         Activity feedback = Robolectric.buildActivity(QuestionFeedbackActivity.class).setup().get();
         EditText input = feedback.findViewById(R.id.et_input_question);
         input.setText("  ");
         feedback.findViewById(R.id.btn_commit_question).performClick();
-        assertEquals("问题不能为空...", toast());
+        assertEquals("问题不能为空...", ShadowToast.getTextOfLatestToast());
         input.setText("照片上传不了");
         feedback.findViewById(R.id.btn_commit_question).performClick();
         waitFor(() -> input.getText().length() == 0);
@@ -270,27 +240,27 @@ public class MyselfJobsTest extends ServerTest {
 
         account.findViewById(R.id.ll_dismiss).performClick();
         popup(R.id.tv_close_location).performClick();
-        waitFor(() -> "关闭成功".equals(toast()));
+        waitForToast("关闭成功");
         assertEquals("close", prefs().getString("0", ""));
-        assertFalse(user(1).get("showLocation").getAsBoolean());
+        assertFalse(server.user(1).get("showLocation").getAsBoolean());
 
         account.findViewById(R.id.ll_message_remind).performClick();
         popup(R.id.tv_remind_3).performClick();
-        waitFor(() -> "震动提醒设置成功".equals(toast()));
-        assertEquals(1, user(1).get("mesRemind").getAsInt());
+        waitForToast("震动提醒设置成功");
+        assertEquals(1, server.user(1).get("mesRemind").getAsInt());
 
         // a wrong old password is refused, and the stored one stays
         account.findViewById(R.id.ll_account_and_safe).performClick();
         Activity password = Screens.next(account);
-        ((EditText) password.findViewById(R.id.et_new_pwd)).setText("abc123");
-        ((EditText) password.findViewById(R.id.et_ensure_new_pwd)).setText("abc123");
-        ((EditText) password.findViewById(R.id.et_old_pwd)).setText("111111");
+        type(password, R.id.et_new_pwd, "abc123");
+        type(password, R.id.et_ensure_new_pwd, "abc123");
+        type(password, R.id.et_old_pwd, "111111");
         password.findViewById(R.id.btn_ensure_change_pwd).performClick();
-        waitFor(() -> "更改失败".equals(toast()));
+        waitForToast("更改失败");
         assertEquals("123456", prefs().getString("login_pwd", ""));
-        ((EditText) password.findViewById(R.id.et_old_pwd)).setText("123456");
+        type(password, R.id.et_old_pwd, "123456");
         password.findViewById(R.id.btn_ensure_change_pwd).performClick();
-        waitFor(() -> "更改成功".equals(toast()));
+        waitForToast("更改成功");
         assertEquals("abc123", prefs().getString("login_pwd", ""));
 
         account.findViewById(R.id.ll_exit).performClick();
@@ -301,20 +271,18 @@ public class MyselfJobsTest extends ServerTest {
         assertTrue(main.isFinishing());
 
         // the new password works at the next login
-        ((EditText) login.findViewById(R.id.et_phone_number)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.login_password)).setText("abc123");
+        type(login, R.id.et_phone_number, "13800000001");
+        type(login, R.id.login_password, "abc123");
         login.findViewById(R.id.btn_login).performClick();
         assertEquals(MainActivity.class, Screens.next(login).getClass());
     }
 
     @Test
     public void helpAndAboutShowTheirText() {
-        List<String> help = Screens.texts(Robolectric.buildActivity(UseHelpActivity.class).setup().get()
-                .getWindow().getDecorView());
+        List<String> help = texts(Robolectric.buildActivity(UseHelpActivity.class).setup().get());
         assertEquals("使用帮助", help.get(1));
         assertTrue(help.get(2).contains("附近：查看附近的人"));
-        List<String> about = Screens.texts(Robolectric.buildActivity(AboutOurActivity.class).setup().get()
-                .getWindow().getDecorView());
+        List<String> about = texts(Robolectric.buildActivity(AboutOurActivity.class).setup().get());
         assertEquals("关于我们", about.get(1));
         assertTrue(about.get(2).contains("客服电话"));
     }

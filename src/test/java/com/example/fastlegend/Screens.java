@@ -7,12 +7,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** What the tests and the launcher read off a screen, and how they follow it to the next. */
 final class Screens {
@@ -40,11 +37,8 @@ final class Screens {
 
     /** Waits for the activity to start another one, and starts that one. */
     static Activity next(Activity from) throws InterruptedException {
-        Intent[] started = new Intent[1];
-        ServerTest.waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        ActivityController<? extends Activity> controller =
-                Robolectric.buildActivity(classOf(started[0]), started[0]).setup();
-        return controller.get();
+        Intent started = ServerTest.started(from);
+        return Robolectric.buildActivity(classOf(started), started).setup().get();
     }
 
     @SuppressWarnings("unchecked")

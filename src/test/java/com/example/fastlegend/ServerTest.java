@@ -1,5 +1,15 @@
 package com.example.fastlegend;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
 import com.example.fastlegend.util.AsyncTaskUtil;
 import com.example.fastlegend.util.Code;
 
@@ -7,13 +17,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** Base of the tests: a fresh stub server for each test, which Code.URL points to. */
+import static org.robolectric.Shadows.shadowOf;
+
+/** Base of the tests: a fresh stub server for each test, which Code.URL points to, and what the tests share. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
 
@@ -41,5 +57,53 @@ public abstract class ServerTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
+    }
+
+    protected static void waitForToast(String text) throws InterruptedException {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The app's preferences, where the logged-in user is kept. */
+    protected static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("QXKJ", Context.MODE_PRIVATE);
+    }
+
+    /** The seeded user (phone 1380000000 + id, password 123456) logged in as LoginActivity leaves them. */
+    protected static SharedPreferences logIn(long userId, String sex) {
+        prefs().edit().putBoolean("first", false).putBoolean("is_first", false).putString("sex", sex)
+                .putLong("userid", userId).putString("Phone", "1380000000" + userId).putString("login_pwd", "123456")
+                .commit();
+        return prefs();
+    }
+
+    /** The texts of the activity's visible views. */
+    protected static List<String> texts(Activity activity) {
+        return Screens.texts(activity.getWindow().getDecorView());
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The view of the latest popup window with the id. */
+    protected static View popup(int id) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+    }
+
+    /** Waits for the activity to start another one, and returns its intent. */
+    protected static Intent started(Activity from) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** Drags a finger down (dy > 0: refresh) or up (load more) over a PullToRefreshLayout and lets its delayed load run. */
+    protected static void pull(View layout, int dy) {
+        long t = SystemClock.uptimeMillis();
+        int x = layout.getWidth() / 2, y = layout.getHeight() / 2;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 }

@@ -1,12 +1,8 @@
 package com.example.fastlegend;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -32,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -45,13 +40,7 @@ public class ShowJobsTest extends ServerTest {
 
     @Before
     public void logInAsAWoman() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("QXKJ", Context.MODE_PRIVATE).edit()
-                .putBoolean("first", false).putBoolean("is_first", false)
-                .putString("sex", "F").putLong("userid", 1).commit();
-    }
-
-    private static List<String> texts(Activity activity) {
-        return Screens.texts(activity.getWindow().getDecorView());
+        logIn(1, "F");
     }
 
     private static Activity open(Class<? extends Activity> screen, long activityId) {
@@ -62,17 +51,6 @@ public class ShowJobsTest extends ServerTest {
     /** The number of ads a BannerView holds. */
     private static int ads(View banner) {
         return ((ViewPager) ((ViewGroup) banner).getChildAt(0)).getAdapter().getCount();
-    }
-
-    /** Drags a finger down (dy > 0) or up over the view and lets the delayed reload run. */
-    private static void pull(View layout, float dy) {
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 250, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 250 + dy * i / 10, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 250 + dy, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
     @Test

@@ -2,9 +2,7 @@ package com.example.fastlegend;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.example.fastlegend.activity.myself.FriendDetailActivity;
@@ -33,22 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Circle, my follows, messages and chat, driven through their screens against the stub server. */
 public class SocialJobsTest extends ServerTest {
 
-    private static void logIn(long userId) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("QXKJ", Context.MODE_PRIVATE).edit()
-                .putBoolean("first", false).putBoolean("is_first", false)
-                .putString("sex", userId % 2 == 1 ? "F" : "M").putLong("userid", userId).commit();
-    }
-
     private static Activity open(Class<? extends Activity> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
-    }
-
-    private static List<String> texts(Activity activity) {
-        return Screens.texts(activity.getWindow().getDecorView());
-    }
-
-    private static void waitForToast(String text) throws InterruptedException {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The rows of a table as "a-b" of two of their fields. */
@@ -66,7 +50,7 @@ public class SocialJobsTest extends ServerTest {
 
     @Test
     public void theCircleListsFriendsFollowersAndVisitorsAndDeletesFriendsAndVisitors() throws Exception {
-        logIn(1);
+        logIn(1, "F");
         Activity circle = open(FriendDetailActivity.class, new Intent().putExtra("friend", "1"));
         waitFor(() -> texts(circle).contains("阿珍"));
         ListView friends = circle.findViewById(R.id.lv_frienddetail_friend);
@@ -94,7 +78,7 @@ public class SocialJobsTest extends ServerTest {
 
     @Test
     public void myFollowsOpenThePageOrTheChatAndUnfollow() throws Exception {
-        logIn(2);
+        logIn(2, "M");
         Activity follows = open(MyAttentionActivity.class, new Intent());
         waitFor(() -> texts(follows).contains("小美"));
         ListView list = follows.findViewById(R.id.example_lv_list);
@@ -116,7 +100,7 @@ public class SocialJobsTest extends ServerTest {
     @Test
     public void theInboxShowsConversationsWithUnreadCountsAndDeletesOne() throws Exception {
         addRow("messages", "{id: 2, sendUserId: 3, userId: 1, content: '在吗', time: '2026-12-09 09:00:00', read: false}");
-        logIn(1);
+        logIn(1, "F");
         Activity inbox = open(MessageBoxActivity.class, new Intent());
         waitFor(() -> texts(inbox).containsAll(List.of("阿珍", "在吗", "大刘", "你好")));
         assertTrue(texts(inbox).indexOf("阿珍") < texts(inbox).indexOf("大刘"));
@@ -137,7 +121,7 @@ public class SocialJobsTest extends ServerTest {
     /** User 2 asked user 1 to be friends; she opens his conversation from her inbox. */
     private Activity chatWithAnAsker() throws InterruptedException {
         addRow("friendRequests", "{userId: 1, fromUserId: 2, status: 'wait'}");
-        logIn(1);
+        logIn(1, "F");
         Activity inbox = open(MessageBoxActivity.class, new Intent());
         waitFor(() -> texts(inbox).contains("大刘"));
         ListView list = inbox.findViewById(R.id.message_list);
@@ -153,7 +137,7 @@ public class SocialJobsTest extends ServerTest {
         JsonObject first = server.data.getAsJsonArray("messages").get(0).getAsJsonObject();
         assertTrue(first.get("read").getAsBoolean());
 
-        ((EditText) chat.findViewById(R.id.et_input_what_to_say)).setText("晚上好");
+        type(chat, R.id.et_input_what_to_say, "晚上好");
         chat.findViewById(R.id.btn_send_you_say_msg).performClick();
         waitForToast("发送成功");
         waitFor(() -> texts(chat).contains("晚上好"));
@@ -164,13 +148,13 @@ public class SocialJobsTest extends ServerTest {
         assertFalse(texts(chat).contains("想加你为好友"));
         assertEquals(List.of("1-2", "2-1"), pairs("friends", "userId", "friendId").subList(2, 4));
 
-        logIn(2);
+        logIn(2, "M");
         Activity hisInbox = open(MessageBoxActivity.class, new Intent());
         waitFor(() -> texts(hisInbox).containsAll(List.of("小美", "晚上好")));
         Activity hisCircle = open(FriendDetailActivity.class, new Intent().putExtra("friend", "1"));
         waitFor(() -> texts(hisCircle).contains("小美"));
 
-        logIn(1);
+        logIn(1, "F");
         chat.findViewById(R.id.btn_right).performClick();
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
