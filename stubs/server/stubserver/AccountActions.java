@@ -81,6 +81,11 @@ class AccountActions {
             user.addProperty("image", s.upload(stringOf(request, "image_self")));
             user.addProperty("starNo", 100000 + userId);
             user.add("tags", new JsonArray());
+            // a new account's plain starting values; it has no position until the app sends one
+            for (String field : new String[] {"allGold", "rmb", "giftGold", "integral", "admireNumber", "limitLevel"}) {
+                user.addProperty(field, 0);
+            }
+            user.addProperty("description", "");
             s.table("users").add(user);
             JsonObject reply = result(true, "200");
             reply.addProperty("userId", userId);

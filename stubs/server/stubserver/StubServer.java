@@ -175,7 +175,7 @@ public class StubServer {
         return found;
     }
 
-    /** A user as the app's UserBean (and MyMessageBean) reads it, with the distance in metres from a position when given. */
+    /** A user as the app's UserBean (and MyMessageBean) reads it, with the distance in metres from a position when given (0: unknown). */
     JsonObject userRow(JsonObject user, JsonObject position) {
         JsonObject row = new JsonObject();
         for (String field : new String[] {"userId", "userName", "sex", "starNo", "description"}) {
@@ -183,7 +183,7 @@ public class StubServer {
         }
         row.addProperty("userImage", image(user.get("image").getAsString()));
         row.addProperty("age", age(user));
-        row.addProperty("distance", position == null ? 0 : Math.round(distance(user, position)));
+        row.addProperty("distance", position == null || !user.has("latitude") ? 0 : Math.round(distance(user, position)));
         JsonArray tags = new JsonArray();
         for (JsonElement id : user.getAsJsonArray("tags")) {
             JsonObject tag = find("tags", "id", id.getAsLong());

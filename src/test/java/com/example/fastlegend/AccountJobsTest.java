@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.widget.DatePicker;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.fastlegend.activity.LabelActivity;
@@ -18,6 +19,7 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -120,6 +122,7 @@ public class AccountJobsTest extends ServerTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h2400dp")
     public void signUpWithTagsLogsTheNewUserIn() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         RegisteredActivity sign = signUp(login, "13912345678");
@@ -146,7 +149,8 @@ public class AccountJobsTest extends ServerTest {
         grid.performItemClick(grid.getChildAt(3), 3, 3);
         label.findViewById(R.id.tv_label_done).performClick();
 
-        assertEquals(MainActivity.class.getName(), started(label).getComponent().getClassName());
+        Intent opened = started(label);
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         waitFor(login::isFinishing);
         JsonArray users = server.data.getAsJsonArray("users");
         JsonObject user = users.get(users.size() - 1).getAsJsonObject();
@@ -159,6 +163,28 @@ public class AccountJobsTest extends ServerTest {
         assertEquals("M", prefs().getString("sex", null));
         assertEquals("abcdef", prefs().getString("login_pwd", null));
         assertFalse(prefs().getBoolean("is_first", true));
+
+        // the main screen it opens works from what the server stored at sign-up
+        Activity main = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
+        waitFor(() -> "0".equals(prefs().getString("self_image", null)));
+        waitFor(() -> Screens.texts(main.findViewById(R.id.gv_find)).contains("山顶"));
+        main.findViewById(R.id.tv_search_star).performClick();
+        Activity search = Screens.next(main);
+        type(search, R.id.et_search_star_id, "100005");
+        search.findViewById(R.id.tv_ensure_search).performClick();
+        ListView found = search.findViewById(R.id.list_search_starid);
+        waitFor(() -> found.isShown() && found.getChildCount() == 1);
+        assertTrue(Screens.texts(found).contains("新人"));
+        main.findViewById(R.id.ll_self_view).performClick();
+        waitFor(() -> texts(main).containsAll(List.of("新人", "100005")));
+        // Nearby stores the new user's position, where another user's Nearby then finds them
+        main.findViewById(R.id.ll_nearby_view).performClick();
+        waitFor(() -> server.find("users", "loginName", "13912345678").has("latitude"));
+        logIn(1, "F");
+        Activity other = Robolectric.buildActivity(MainActivity.class).setup().get();
+        other.findViewById(R.id.ll_nearby_view).performClick();
+        waitFor(() -> other.findViewById(R.id.lv_faraway) != null
+                && Screens.texts(other.findViewById(R.id.lv_faraway)).contains("新人"));
     }
 
     @Test
