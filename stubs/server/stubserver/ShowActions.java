@@ -20,7 +20,8 @@ class ShowActions {
 
     static void register(StubServer s) {
         s.on("findRepresentAdv", request -> ads(s, "represent"));
-        s.on("findActivityAdv", request -> ads(s, "activity"));
+        // each campaign's own ads: those of place "activity" + its id
+        s.on("findActivityAdv", request -> ads(s, "activity" + longOf(request, "activityId")));
 
         s.on("representPage", request -> representList(s, page(s.rows("campaigns"), request)));
 
@@ -49,7 +50,7 @@ class ShowActions {
             return reply;
         });
 
-        // the campaign's sign-ups, the most liked (integral) first, with their users
+        // the campaign's sign-ups, the most hearts (follow, which a like raises) first, with their users
         s.on("findSpokesmanPage", request -> {
             long activityId = longOf(request, "activityId");
             JsonObject campaign = s.find("campaigns", "activityId", activityId);
@@ -57,7 +58,7 @@ class ShowActions {
                 return result(false, "活动不存在");
             }
             List<JsonObject> signUps = s.rows("moods", mood -> longOf(mood, "activityId") == activityId);
-            signUps.sort(Comparator.comparingLong((JsonObject mood) -> longOf(mood, "integral")).reversed());
+            signUps.sort(Comparator.comparingLong((JsonObject mood) -> longOf(mood, "follow")).reversed());
             JsonArray ranks = new JsonArray();
             for (JsonObject mood : signUps) {
                 JsonObject user = s.user(longOf(mood, "userId"));

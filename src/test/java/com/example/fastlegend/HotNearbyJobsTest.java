@@ -2,7 +2,6 @@ package com.example.fastlegend;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -13,8 +12,6 @@ import com.example.fastlegend.activity.LookActivity;
 import com.example.fastlegend.activity.SearchShowDetailActivity;
 import com.example.fastlegend.activity.myself.PersonalHomePageActivity;
 import com.example.fastlegend.activity.myself.SendMessageActivity;
-import com.example.fastlegend.fragment.hotlist.FragmentCaiFu;
-import com.example.fastlegend.fragment.hotlist.FragmentRenYuan;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -24,7 +21,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.List;
@@ -74,10 +70,6 @@ public class HotNearbyJobsTest extends ServerTest {
 
     private static List<String> row(AbsListView list, int position) {
         return Screens.texts(list.getChildAt(position));
-    }
-
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     /** The filter screen the tab opened, with its tags shown. */
@@ -136,10 +128,7 @@ public class HotNearbyJobsTest extends ServerTest {
 
         // a refresh re-sorts by wealth; the row 老王 takes over shows none of 大刘's tags
         server.user(2).addProperty("allGold", 9000);
-        FragmentCaiFu caiFu = (FragmentCaiFu) main.getFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof FragmentCaiFu).findFirst().get();
-        caiFu.onRefresh(main.findViewById(R.id.caifu_pull_refresh_view));
-        idle(1);
+        pull(main.findViewById(R.id.caifu_pull_refresh_view), 300);
         waitFor(() -> wealth.getChildCount() >= 3 && row(wealth, 1).contains("大刘"));
         assertTrue(row(wealth, 2).contains("老王"));
         assertFalse(row(wealth, 2).contains("幽默"));
@@ -152,10 +141,7 @@ public class HotNearbyJobsTest extends ServerTest {
 
         // loading more asks for the next page, which is empty: the grid keeps its campaigns
         int campaigns = popular.getAdapter().getCount();
-        FragmentRenYuan renYuan = (FragmentRenYuan) main.getFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof FragmentRenYuan).findFirst().get();
-        renYuan.onLoadMore(main.findViewById(R.id.renyuan_pull_refresh_view));
-        idle(1);
+        pull(main.findViewById(R.id.renyuan_pull_refresh_view), -300);
         waitFor(() -> ShadowToast.showedToast("还没有小伙伴参加过代言，快邀请他们一起玩吧O(∩_∩)O")
                 || popular.getAdapter().getCount() != campaigns);
         assertEquals(campaigns, popular.getAdapter().getCount());
@@ -194,6 +180,13 @@ public class HotNearbyJobsTest extends ServerTest {
 
         status.setText("想去爬山");
         waitFor(() -> server.user(2).get("description").getAsString().equals("想去爬山"));
+
+        // a pull-down reloads the list from the first page, nearest first again
+        server.user(3).addProperty("longitude", 116.59);
+        server.user(3).addProperty("latitude", 40.09);
+        pull(main.findViewById(R.id.faraway_pull_refresh_view), 300);
+        waitFor(() -> nearby.getChildCount() >= 4 && row(nearby, 1).contains("阿珍"));
+        assertEquals(4, nearby.getAdapter().getCount());
     }
 
     @Test

@@ -97,13 +97,18 @@ public abstract class ServerTest {
         return started[0];
     }
 
-    /** Drags a finger down (dy > 0: refresh) or up (load more) over a PullToRefreshLayout and lets its delayed load run. */
-    protected static void pull(View layout, int dy) {
+    /**
+     * Drags a finger down (dy > 0: refresh) or up (load more) over a PullToRefreshLayout and lets its delayed load run.
+     * The server answers only after that, as a real one answers after the next frame has been laid out.
+     */
+    protected void pull(View layout, int dy) {
         long t = SystemClock.uptimeMillis();
         int x = layout.getWidth() / 2, y = layout.getHeight() / 2;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        synchronized (server) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        }
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.fastlegend.activity.LookActivity;
 import com.example.fastlegend.activity.OutSideLinkActivity;
@@ -116,26 +117,31 @@ public class ShowJobsTest extends ServerTest {
 
     @Test
     public void anEndedCampaignRanksItsSignUpsWhoseRowsOpenTheUserAndThePhoto() throws Exception {
+        // by hearts 围巾 (小美) now leads 冬日暖阳 (阿珍), which has more stars
+        server.find("moods", "id", 6).addProperty("follow", 16);
         Activity detail = open(SearchShowDetailActivity.class, 2);
         waitFor(() -> texts(detail).containsAll(List.of("活动已结束", "查看最美代言人")));
+        waitFor(() -> ads(detail.findViewById(R.id.showdetailview)) == 2);
         detail.findViewById(R.id.btn_free_no_money).performClick();
         Activity ranking = Screens.next(detail);
         assertEquals(SearchMostBeautifulActivity.class, ranking.getClass());
         waitFor(() -> texts(ranking).contains("小美"));
         List<String> texts = texts(ranking);
         assertTrue(texts.contains("冬季代言"));
-        assertTrue(texts.indexOf("第1名") < texts.indexOf("阿珍") && texts.indexOf("阿珍") < texts.indexOf("第2名")
-                && texts.indexOf("第2名") < texts.indexOf("小美"));
+        assertTrue(texts.indexOf("第1名") < texts.indexOf("小美") && texts.indexOf("小美") < texts.indexOf("第2名")
+                && texts.indexOf("第2名") < texts.indexOf("阿珍"));
 
         View first = ((ListView) ranking.findViewById(R.id.lv_most_beautiful)).getChildAt(0);
+        assertEquals(List.of("16", "25"), List.of(((TextView) first.findViewById(R.id.tv_most_beautiful_heart)).getText().toString(),
+                ((TextView) first.findViewById(R.id.tv_most_beautiful_star)).getText().toString()));
         first.findViewById(R.id.iv_most_item_userphoto).performClick();
         Intent user = shadowOf(ranking).getNextStartedActivity();
         assertEquals(PersonalHomePageActivity.class.getName(), user.getComponent().getClassName());
-        assertEquals(3L, user.getLongExtra("photoID", 0));
+        assertEquals(1L, user.getLongExtra("photoID", 0));
         first.findViewById(R.id.iv_most_item_show).performClick();
         Intent photo = shadowOf(ranking).getNextStartedActivity();
         assertEquals(LookActivity.class.getName(), photo.getComponent().getClassName());
-        assertEquals(5L, photo.getLongExtra("star_id", 0));
+        assertEquals(6L, photo.getLongExtra("star_id", 0));
     }
 
     @Test

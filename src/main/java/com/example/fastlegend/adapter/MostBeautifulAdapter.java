@@ -104,9 +104,9 @@ public class MostBeautifulAdapter extends BaseAdapter {
 		ImageLoader.getInstance().displayImage(personimage, holder.iv_most_item_userphoto, ImageLoaderOptionUtil.getImageDisplayOption(0, 2));
 		ImageLoader.getInstance().displayImage(starImage, holder.iv_most_item_show, ImageLoaderOptionUtil.getImageDisplayOption(0, 0));
 
-		holder.tv_most_beautiful_heart.setText(new StringBuilder().append(bean.getIntegral()).toString());
+		holder.tv_most_beautiful_heart.setText(new StringBuilder().append(bean.getFollow()).toString());
 
-		holder.tv_most_beautiful_star.setText(new StringBuilder().append(bean.getFollow()).toString());
+		holder.tv_most_beautiful_star.setText(new StringBuilder().append(bean.getIntegral()).toString());
 
 		// This view is looked up on every bind, not kept in the holder.
 		final ImageView iv_is_have_voice = (ImageView) convertView.findViewById(R.id.iv_is_have_voice);

@@ -313,6 +313,7 @@ public class FragmentFarAway extends Fragment implements View.OnClickListener,Pu
 				// Clearing happens before the request and refreshFinish runs right after it is
 				// sent, not when the reply arrives.
 				mUserBean.clear();
+				mAdapter.notifyDataSetChanged();
 				page = 1;
 				try {
 					getFarawayPerson();

@@ -178,6 +178,7 @@ public class FragmentCaiFu extends Fragment implements View.OnClickListener, Pul
 				// The list is cleared before the request so that page 1 replaces the list instead
 				// of being appended.
 				mMessageItems.clear();
+				slideAdapter.notifyDataSetChanged();
 				page = 1;
 				try {
 					requestData(page);
