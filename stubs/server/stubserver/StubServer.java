@@ -208,10 +208,8 @@ public class StubServer {
     JsonArray ads(String place) {
         JsonArray list = new JsonArray();
         for (JsonObject ad : rows("ads", ad -> ad.get("place").getAsString().equals(place))) {
-            JsonObject item = ad.deepCopy();
-            item.remove("place");
+            JsonObject item = new JsonObject();
             item.addProperty("image", image(ad.get("image").getAsString()));
-            item.addProperty("link", ad.get("link").getAsString().replace("/", "_"));
             list.add(item);
         }
         return list;

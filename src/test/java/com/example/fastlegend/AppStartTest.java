@@ -58,8 +58,9 @@ public class AppStartTest extends ServerTest {
         waitFor(() -> texts(splash).contains("跳过〉"));
         ImageView image = splash.findViewById(R.id.ad_image);
         if (ad.has("image")) {
-            waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
-            assertEquals(180, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+            // the server's picture (200 px wide), not the 180 px placeholder start_image1
+            waitFor(() -> image.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 200);
         } else {
             assertEquals(R.drawable.start_image1, shadowOf(image.getBackground()).getCreatedFromResId());
         }

@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.fastlegend.activity.LookActivity;
-import com.example.fastlegend.activity.SearchShowDetailActivity;
 import com.example.fastlegend.activity.SearchStarIdActivity;
 import com.example.fastlegend.activity.myself.PersonalHomePageActivity;
 import com.example.fastlegend.activity.myself.SendPictureActivity;
@@ -31,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -141,12 +141,11 @@ public class FindJobsTest extends ServerTest {
         ImageView search = main.findViewById(R.id.tv_search_star);
         waitFor(() -> search.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) search.getDrawable()).getBitmap().getWidth() == 240);
+        // the banner turns, also once the grid's re-layout has taken its header off the window and back
         ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.showbannerview)).getChildAt(0);
-        waitFor(() -> banner.getAdapter().getCount() == 1 && banner.getChildCount() == 1);
-        banner.getChildAt(0).performClick();
-        Intent ad = shadowOf(main).getNextStartedActivity();
-        assertEquals(SearchShowDetailActivity.class.getName(), ad.getComponent().getClassName());
-        assertEquals(1L, ad.getLongExtra("activityId", 0));
+        waitFor(() -> banner.getAdapter().getCount() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertEquals(1, banner.getCurrentItem());
         search.performClick();
         assertEquals(SearchStarIdActivity.class, Screens.next(main).getClass());
     }

@@ -61,7 +61,7 @@ public class ShowJobsTest extends ServerTest {
         waitFor(() -> main.findViewById(R.id.gv_show) != null
                 && ((GridView) main.findViewById(R.id.gv_show)).getCount() == 4);
         GridView grid = main.findViewById(R.id.gv_show);
-        waitFor(() -> ads(main.findViewById(R.id.showbannerview)) == 1);
+        waitFor(() -> ads(grid.findViewById(R.id.showbannerview)) == 1);
 
         ShadowToast.reset();
         pull(main.findViewById(R.id.show_pull_refresh_view), -300);

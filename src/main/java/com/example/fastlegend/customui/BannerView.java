@@ -1,7 +1,6 @@
 package com.example.fastlegend.customui;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -11,9 +10,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.example.fastlegend.activity.LookActivity;
-import com.example.fastlegend.activity.OutSideLinkActivity;
-import com.example.fastlegend.activity.SearchShowDetailActivity;
 import com.example.fastlegend.bean.FindAdvertisementBean;
 import com.example.fastlegend.util.ImageLoaderOptionUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -22,8 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 广告轮播图: setBannerList 后每页显示一张广告图, 每隔几秒自动翻页;
- * 点击广告按链接类型跳转(与启动页广告相同): 0 不跳, 1 内部页面(1 明星详情, 2 活动详情), 2 外部链接.
+ * 广告轮播图: setBannerList 后每页显示一张广告图, 每隔几秒自动翻页(离开窗口时停, 回到窗口时再开始).
  * 没有给定高度时高度取宽度的一半.
  */
 public class BannerView extends FrameLayout {
@@ -53,11 +48,22 @@ public class BannerView extends FrameLayout {
 
 	public void setBannerList(List<FindAdvertisementBean> bannerList) {
 		list = bannerList;
-		handler.removeCallbacks(turnPage);
 		viewPager.setAdapter(new BannerAdapter());
+		startTurning();
+	}
+
+	/** 有两张以上广告时(重新)开始自动翻页 */
+	private void startTurning() {
+		handler.removeCallbacks(turnPage);
 		if (list.size() > 1) {
 			handler.postDelayed(turnPage, INTERVAL);
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		startTurning();
 	}
 
 	@Override
@@ -75,32 +81,6 @@ public class BannerView extends FrameLayout {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
-	/** 按广告的链接类型跳转 */
-	private void openAd(FindAdvertisementBean ad) {
-		Intent intent = new Intent();
-		if (ad.getLinkType() == 1) {
-			// 内部链接
-			if (ad.getReferenceType() == 1) {
-				// 明星详情
-				intent.setClass(getContext(), LookActivity.class);
-				intent.putExtra("flag", "findpage");
-				intent.putExtra("star_id", ad.getReferenceObjectId());
-			} else if (ad.getReferenceType() == 2) {
-				// 活动详情
-				intent.setClass(getContext(), SearchShowDetailActivity.class);
-				intent.putExtra("activityId", ad.getReferenceObjectId());
-			} else {
-				return;
-			}
-			getContext().startActivity(intent);
-		} else if (ad.getLinkType() == 2) {
-			// 外部链接
-			intent.setClass(getContext(), OutSideLinkActivity.class);
-			intent.putExtra("url", ad.getLink().replace("_", "/"));
-			getContext().startActivity(intent);
-		}
-	}
-
 	private class BannerAdapter extends PagerAdapter {
 
 		@Override
@@ -115,17 +95,10 @@ public class BannerView extends FrameLayout {
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			final FindAdvertisementBean ad = list.get(position);
 			ImageView iv = new ImageView(getContext());
 			iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			ImageLoader.getInstance().displayImage(ad.getImage().replace("_", "/"), iv,
+			ImageLoader.getInstance().displayImage(list.get(position).getImage().replace("_", "/"), iv,
 					ImageLoaderOptionUtil.getImageDisplayOption(0, 5));
-			iv.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					openAd(ad);
-				}
-			});
 			container.addView(iv);
 			return iv;
 		}

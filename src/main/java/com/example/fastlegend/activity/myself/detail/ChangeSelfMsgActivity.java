@@ -344,7 +344,7 @@ public class ChangeSelfMsgActivity extends Activity
 			tempFile = new File(PHOTO_DIR, getPhotoFileName());// 给新照的照片文件命名
 
 			// The camera writes the full image to tempFile under DCIM/Camera; that uri is then
-			// used as both crop input and output.
+			// the crop's input.
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			
 			outPutUri = Uri.fromFile(tempFile);//outputuri

@@ -69,8 +69,8 @@ public class FragmentFangKe extends Fragment{
 		}
 		initViews(view);
 		setDatas();
-		// The adapter posts what == 1 here to ask for a silent reload; the handler is a static
-		// field, so the most recently created visitor fragment receives it.
+		// what == 1 asks for a silent reload; the handler is a static field, so the most
+		// recently created visitor fragment receives it.
 		SwipeListViewAdapter.fkHandler=new Handler(){
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
