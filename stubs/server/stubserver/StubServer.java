@@ -3,8 +3,9 @@
  * built on the JDK's HTTP server and Gson. Data lives in memory, seeded from data.json beside this
  * file. Each action the app calls has one handler that computes its reply from the request and the
  * stored data. Requests arrive as the POST form field "jsonParam"; replies are JSON objects with
- * "success", "msg" and the fields of the bean the client parses. The client strips every "/" from
- * replies, so paths are written with "_" in place of "/". Images are served under /img/.
+ * "success", "msg" and the fields of the bean the client parses. The client turns "_" back into
+ * "/" in the paths it reads, so paths are written with "_" in place of "/". Images are served
+ * under /img/.
  */
 package stubserver;
 

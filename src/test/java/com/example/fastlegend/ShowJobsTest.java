@@ -145,6 +145,14 @@ public class ShowJobsTest extends ServerTest {
     }
 
     @Test
+    public void aNameWithASlashAndQuotesShowsInTheRankingAsStored() throws Exception {
+        String name = "小美/May \"美美\"";
+        server.user(1).addProperty("userName", name);
+        Activity ranking = open(SearchMostBeautifulActivity.class, 2);
+        waitFor(() -> texts(ranking).contains(name));
+    }
+
+    @Test
     public void myEndorsementsListMyCampaignPhotosAndOpenTheTappedOne() throws Exception {
         Activity mine = Robolectric.buildActivity(MyEndorsementActivity.class).setup().get();
         GridView grid = mine.findViewById(R.id.my_endorsement_gv);

@@ -14,7 +14,7 @@ import com.example.fastlegend.util.JsonUtils;
  * serializes the request bean to JSON and sends it with the request's business code under a fixed
  * action name. A null request, or a null or empty reply, returns null. The reply text
  * "networkError" yields a fresh bean marked unsuccessful with isNetWorkError set. Any other reply
- * has all slashes and backslashes stripped and is then parsed into the method's result type.
+ * is parsed into the method's result type.
  */
 public class UserInterfaceImp implements UserInterface {
 
@@ -45,7 +45,7 @@ public class UserInterfaceImp implements UserInterface {
             String requestJson = JsonUtils.toJson(request);
             String resultJson = HttpRequestUtil.getResultJson(requestJson,code,"doStartAdvertismentApp");
             // The raw reply is logged before the null check.
-            Log.i("getADpic",resultJson);
+            Log.i("getADpic", String.valueOf(resultJson));
             // An empty reply is treated like null and leaves result null; no bean is built for it.
             if(resultJson != null && !"".equals(resultJson)){
 
@@ -60,11 +60,6 @@ public class UserInterfaceImp implements UserInterface {
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 }else{
-                    // Every backslash and every forward slash is removed before parsing, not only
-                    // escape sequences. For example, the reply text a\/b becomes ab. Any value in
-                    // the reply that legitimately contains a slash therefore reaches the bean
-                    // without it.
-                    resultJson = resultJson.replace("\\","").replace("/","");
                     result = JsonUtils.fromJson(resultJson, FirstADResBean.class);
                 }
 
@@ -80,14 +75,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJson = HttpRequestUtil.getResultJson(requestJson,code,"loginApp");
-            Log.i("login",resultJson);
+            Log.i("login", String.valueOf(resultJson));
             if(resultJson != null && !"".equals(resultJson)){
                if("networkError".equals(resultJson)){
                   result = new LoginResBean();
                   result.setSuccess(false);
                   result.isNetWorkError = true;
                }else {
-                   resultJson = resultJson.replace("\\","").replace("/","");
                    result = JsonUtils.fromJson(resultJson, LoginResBean.class);
                }
 
@@ -103,14 +97,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJson = HttpRequestUtil.getResultJson(requestJson,code,"registerApp");
-            Log.i("Register",resultJson);
+            Log.i("Register", String.valueOf(resultJson));
             if(resultJson != null && !"".equals(resultJson)){
                 if("networkError".equals(resultJson)){
                     result = new RegisterResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 }else{
-                    resultJson = resultJson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJson, RegisterResBean.class);
                 }
 
@@ -133,7 +126,6 @@ public class UserInterfaceImp implements UserInterface {
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 }else{
-                    resultJson = resultJson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJson, TagListResBean.class);
                 }
             }
@@ -149,7 +141,7 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJson = HttpRequestUtil.getResultJson(requestJson,code,"getTagRegionalApp");
-            Log.i("---upLoadLable",resultJson);
+            Log.i("---upLoadLable", String.valueOf(resultJson));
 
             if(resultJson != null && !"".equals(resultJson)){
                 if("networkError".equals(resultJson)){
@@ -157,7 +149,6 @@ public class UserInterfaceImp implements UserInterface {
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 }else{
-                    resultJson = resultJson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJson, ResponseBean.class);
                 }
             }
@@ -172,7 +163,7 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJson = HttpRequestUtil.getResultJson(requestJson,code,"findPage");
-            Log.i("---请求发现页的gridview",resultJson);
+            Log.i("---请求发现页的gridview", String.valueOf(resultJson));
 
             if(resultJson != null && !"".equals(resultJson)){
                 if("networkError".equals(resultJson)){
@@ -180,7 +171,6 @@ public class UserInterfaceImp implements UserInterface {
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 }else{
-                    resultJson = resultJson.replace("\\", "").replace("/","");
                     result = JsonUtils.fromJson(resultJson, FindPageBean.class);
                 }
             }
@@ -195,7 +185,7 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJson = HttpRequestUtil.getResultJson(requestJson,code,"photoHomePage");
-            Log.i("---请求发现页的gridview",resultJson);
+            Log.i("---请求发现页的gridview", String.valueOf(resultJson));
 
             if(resultJson != null && !"".equals(resultJson)){
                 if("networkError".equals(resultJson)){
@@ -203,7 +193,6 @@ public class UserInterfaceImp implements UserInterface {
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 }else{
-                    resultJson = resultJson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJson, PhotoAndActivityPageResBean.class);
                 }
 
@@ -220,7 +209,7 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJson = HttpRequestUtil.getResultJson(requestJson,code,"findMyGiftPage");
-            Log.i("---所有的礼物---",resultJson);
+            Log.i("---所有的礼物---", String.valueOf(resultJson));
 
             if(resultJson != null && !"".equals(resultJson)){
                 if("networkError".equals(resultJson)){
@@ -228,7 +217,6 @@ public class UserInterfaceImp implements UserInterface {
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 }else{
-                    resultJson = resultJson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJson, SelfAllGiftResBean.class);
                 }
             }
@@ -244,7 +232,7 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJson = HttpRequestUtil.getResultJson(requestJson,code,"findBlackmarket");
-            Log.i("---所有的礼物---",resultJson);
+            Log.i("---所有的礼物---", String.valueOf(resultJson));
 
             if(resultJson != null && !"".equals(resultJson)){
                 if("networkError".equals(resultJson)){
@@ -252,7 +240,6 @@ public class UserInterfaceImp implements UserInterface {
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 }else{
-                    resultJson = resultJson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJson, SelfAllGiftResBean.class);
                 }
             }
@@ -268,14 +255,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJson = HttpRequestUtil.getResultJson(requestJson,code,"findMyPage");
-            Log.i("---自己的fragment页---",resultJson);
+            Log.i("---自己的fragment页---", String.valueOf(resultJson));
             if(resultJson != null && !"".equals(resultJson)){
                 if("networkError".equals(resultJson)){
                     result = new SelfDataResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 }else {
-                    resultJson = resultJson.replace("\\","").replace("/","");
                     result = JsonUtils.fromJson(resultJson, SelfDataResBean.class);
                 }
             }
@@ -300,7 +286,7 @@ public class UserInterfaceImp implements UserInterface {
                 String resultJson = HttpRequestUtil.getResultJson(requestJson,code,"leaguerHomePage");
                 requestJson = resultJson;
             }
-            Log.i("---个人中心的数据---",requestJson);
+            Log.i("---个人中心的数据---", String.valueOf(requestJson));
             if(requestJson != null && !"".equals(requestJson)){
                 if("networkError".equals(requestJson)){
                     result = new MyHomePageResBean();
@@ -309,7 +295,6 @@ public class UserInterfaceImp implements UserInterface {
                 }else {
                     // The reply is parsed into MyHomePageResBean whichever action was sent, so
                     // both replies have to share that shape.
-                    requestJson = requestJson.replace("\\","").replace("/","");
                     result = JsonUtils.fromJson(requestJson, MyHomePageResBean.class);
                 }
             }
@@ -324,14 +309,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJson = HttpRequestUtil.getResultJson(requestJson,code,"getIdentifyingCodeApp");
-            Log.i("---个人主页---",resultJson);
+            Log.i("---个人主页---", String.valueOf(resultJson));
             if(resultJson != null && !"".equals(resultJson)){
                 if("networkError".equals(resultJson)){
                     result = new MessageCheckedResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 }else {
-                    resultJson = resultJson.replace("\\","").replace("/","");
                     result = JsonUtils.fromJson(resultJson, MessageCheckedResBean.class);
                 }
             }
@@ -347,14 +331,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJson = HttpRequestUtil.getResultJson(requestJson,code,"findReleasePhotoPage");
-            Log.i("---发布心情---",resultJson);
+            Log.i("---发布心情---", String.valueOf(resultJson));
             if(resultJson != null && !"".equals(resultJson)){
                 if("networkError".equals(resultJson)){
                     result = new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 }else {
-                    resultJson = resultJson.replace("\\","").replace("/", "");
                     result = JsonUtils.fromJson(resultJson, ResponseBean.class);
                 }
             }
@@ -369,14 +352,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJson = HttpRequestUtil.getResultJson(requestJson,code,"nearbyPage");
-            Log.i("---附近的人---",resultJson);
+            Log.i("---附近的人---", String.valueOf(resultJson));
             if(resultJson != null && !"".equals(resultJson)){
                 if("networkError".equals(resultJson)){
                     result = new NearbyPersonResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 }else {
-                    resultJson = resultJson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJson, NearbyPersonResBean.class);
                 }
             }
@@ -391,14 +373,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJson = HttpRequestUtil.getResultJson(requestJson,code,"nearbyFilterPage");
-            Log.i("---筛选---",resultJson);
+            Log.i("---筛选---", String.valueOf(resultJson));
             if(resultJson != null && !"".equals(resultJson)){
                 if("networkError".equals(resultJson)){
                     result = new ChooseDataResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 }else {
-                    resultJson = resultJson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJson, ChooseDataResBean.class);
                 }
             }
@@ -413,14 +394,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJson = HttpRequestUtil.getResultJson(requestJson,code,"editPassPage");
-            Log.i("--修改密码--",resultJson);
+            Log.i("--修改密码--", String.valueOf(resultJson));
             if(resultJson != null && !"".equals(resultJson)){
                 if("networkError".equals(resultJson)){
                     result = new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 }else {
-                    resultJson = resultJson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJson, ResponseBean.class);
                 }
             }
@@ -435,14 +415,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJson = HttpRequestUtil.getResultJson(requestJson,code,"nearbyFilter");
-            Log.i("--筛选完成之后的数据--",resultJson);
+            Log.i("--筛选完成之后的数据--", String.valueOf(resultJson));
             if(resultJson != null && !"".equals(resultJson)){
                 if("networkError".equals(resultJson)){
                     result = new NearbyPersonResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 }else {
-                    resultJson = resultJson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJson, NearbyPersonResBean.class);
                 }
             }
@@ -457,14 +436,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJson = HttpRequestUtil.getResultJson(requestJson,code,"questionPage");
-            Log.i("--问题反馈--",resultJson);
+            Log.i("--问题反馈--", String.valueOf(resultJson));
             if(resultJson != null && !"".equals(resultJson)){
                 if("networkError".equals(resultJson)){
                     result = new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 }else {
-                    resultJson = resultJson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJson, ResponseBean.class);
                 }
             }
@@ -479,14 +457,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJson = HttpRequestUtil.getResultJson(requestJson,code,"findUserRank");
-            Log.i("--排名的数据--",resultJson);
+            Log.i("--排名的数据--", String.valueOf(resultJson));
             if(resultJson != null && !"".equals(resultJson)){
                 if("networkError".equals(resultJson)){
                     result = new UserRankingResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 }else {
-                    resultJson = resultJson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJson, UserRankingResBean.class);
                 }
             }
@@ -501,14 +478,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJson = HttpRequestUtil.getResultJson(requestJson,code,"representPage");
-            Log.i("-- 代言页的数据--",resultJson);
+            Log.i("-- 代言页的数据--", String.valueOf(resultJson));
             if(resultJson != null && !"".equals(resultJson)){
                 if("networkError".equals(resultJson)){
                     result = new ShowPageResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 }else{
-                    resultJson = resultJson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJson, ShowPageResBean.class);
                 }
             }
@@ -523,14 +499,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJson = HttpRequestUtil.getResultJson(requestJson,code,"activityPage");
-            Log.i("-- 代言页的数据--",resultJson);
+            Log.i("-- 代言页的数据--", String.valueOf(resultJson));
             if(resultJson != null && !"".equals(resultJson)){
                 if("networkError".equals(resultJson)){
                     result = new DYDetailResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 }else{
-                    resultJson = resultJson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJson, DYDetailResBean.class);
                 }
             }
@@ -545,14 +520,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJson = HttpRequestUtil.getResultJson(requestJson,code,"findSpokesmanPage");
-            Log.i("-- 最美代言人--",resultJson);
+            Log.i("-- 最美代言人--", String.valueOf(resultJson));
             if(resultJson != null && !"".equals(resultJson)){
                 if("networkError".equals(resultJson)){
                     result = new MostBeautifulResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 }else{
-                    resultJson = resultJson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJson, MostBeautifulResBean.class);
                 }
             }
@@ -567,14 +541,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJson = HttpRequestUtil.getResultJson(requestJson,code,"inboxPage");
-            Log.i("-- 收件箱--",resultJson);
+            Log.i("-- 收件箱--", String.valueOf(resultJson));
             if(resultJson != null && !"".equals(resultJson)){
                 if("networkError".equals(resultJson)){
                     result = new MessageBoxResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 }else{
-                    resultJson = resultJson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJson, MessageBoxResBean.class);
                 }
             }
@@ -589,14 +562,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJson = HttpRequestUtil.getResultJson(requestJson,code,"findGiftManage");
-            Log.i("-- 代售中的礼品--",resultJson);
+            Log.i("-- 代售中的礼品--", String.valueOf(resultJson));
             if(resultJson != null && !"".equals(resultJson)){
                 if("networkError".equals(resultJson)){
                     result = new GiftManagePageBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 }else{
-                    resultJson = resultJson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJson, GiftManagePageBean.class);
                 }
             }
@@ -611,14 +583,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJson = HttpRequestUtil.getResultJson(requestJson,code,"rechargePage");
-            Log.i("-- 代言页的数据--",resultJson);
+            Log.i("-- 代言页的数据--", String.valueOf(resultJson));
             if(resultJson != null && !"".equals(resultJson)){
                 if("networkError".equals(resultJson)){
                     result = new RechargeDataResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 }else{
-                    resultJson = resultJson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJson, RechargeDataResBean.class);
                 }
             }
@@ -633,14 +604,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJson = HttpRequestUtil.getResultJson(requestJson,code,"withdrawDeposit");
-            Log.i("--申请提现--",resultJson);
+            Log.i("--申请提现--", String.valueOf(resultJson));
             if(resultJson != null && !"".equals(resultJson)){
                 if("networkError".equals(resultJson)){
                     result = new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 }else{
-                    resultJson = resultJson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJson, ResponseBean.class);
                 }
             }
@@ -655,14 +625,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJson = HttpRequestUtil.getResultJson(requestJson,code,"propertyPage");
-            Log.i("--财产管理--",resultJson);
+            Log.i("--财产管理--", String.valueOf(resultJson));
             if(resultJson != null && !"".equals(resultJson)){
                 if("networkError".equals(resultJson)){
                     result = new MoneyManagerResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 }else{
-                    resultJson = resultJson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJson, MoneyManagerResBean.class);
                 }
             }
@@ -677,14 +646,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJson = HttpRequestUtil.getResultJson(requestJson,code,"mesRemind");
-            Log.i("--打开关闭推送--",resultJson);
+            Log.i("--打开关闭推送--", String.valueOf(resultJson));
             if(resultJson != null && !"".equals(resultJson)){
                 if("networkError".equals(resultJson)){
                     result = new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 }else{
-                    resultJson = resultJson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJson, ResponseBean.class);
                 }
             }
@@ -699,14 +667,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJson = HttpRequestUtil.getResultJson(requestJson,code,"editStatus");
-            Log.i("--打开关闭位置--",resultJson);
+            Log.i("--打开关闭位置--", String.valueOf(resultJson));
             if(resultJson != null && !"".equals(resultJson)){
                 if("networkError".equals(resultJson)){
                     result = new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 }else{
-                    resultJson = resultJson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJson, ResponseBean.class);
                 }
             }
@@ -721,14 +688,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"doZFBPay");
-            Log.i("支付宝订单",resultJoson);
+            Log.i("支付宝订单", String.valueOf(resultJoson));
             if(resultJoson != null && !"".equals(resultJoson)) {
                 if ("networkError".equals(resultJoson)) {
                     result = new AlipayResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, AlipayResBean.class);
                 }
             }
@@ -743,14 +709,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"doWXPay");
-            Log.i("wx_pay",resultJoson);
+            Log.i("wx_pay", String.valueOf(resultJoson));
             if(resultJoson != null && !"".equals(resultJoson)) {
                 if ("networkError".equals(resultJoson)) {
                     result = new WeChatResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, WeChatResBean.class);
                 }
             }
@@ -765,14 +730,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"doRecord");
-            Log.i("支付宝--最终结果",resultJoson);
+            Log.i("支付宝--最终结果", String.valueOf(resultJoson));
             if(resultJoson != null && !"".equals(resultJoson)) {
                 if ("networkError".equals(resultJoson)) {
                     result = new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
                 }
             }
@@ -792,14 +756,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"myFollowPage");
-            Log.i("我关注的",resultJoson);
+            Log.i("我关注的", String.valueOf(resultJoson));
             if(resultJoson != null && !"".equals(resultJoson)) {
                 if ("networkError".equals(resultJoson)) {
                     result = new MyAttentionResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, MyAttentionResBean.class);
                 }
             }
@@ -814,14 +777,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"findInbox");
-            Log.i("收件箱--具体消息",resultJoson);
+            Log.i("收件箱--具体消息", String.valueOf(resultJoson));
             if(resultJoson != null && !"".equals(resultJoson)) {
                 if ("networkError".equals(resultJoson)) {
                     result= new MessageDetailResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, MessageDetailResBean.class);
                 }
             }
@@ -836,14 +798,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"sendInbox");
-            Log.i("发送消息",resultJoson);
+            Log.i("发送消息", String.valueOf(resultJoson));
             if(resultJoson != null && !"".equals(resultJoson)) {
                 if ("networkError".equals(resultJoson)) {
                     result= new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
                 }
             }
@@ -858,14 +819,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"myRepresentPage");
-            Log.i("我的代言",resultJoson);
+            Log.i("我的代言", String.valueOf(resultJoson));
             if(resultJoson != null && !"".equals(resultJoson)) {
                 if ("networkError".equals(resultJoson)) {
                     result= new MyEndorsementResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, MyEndorsementResBean.class);
                 }
             }
@@ -885,14 +845,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"findSignUpHotNewPage");
-            Log.i("男版热榜最新",resultJoson);
+            Log.i("男版热榜最新", String.valueOf(resultJoson));
             if(resultJoson != null && !"".equals(resultJoson)) {
                 if ("networkError".equals(resultJoson)) {
                     result= new NewPageResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, NewPageResBean.class);
                 }
             }
@@ -907,14 +866,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"findWealthPage");
-            Log.i("男版财富",resultJoson);
+            Log.i("男版财富", String.valueOf(resultJoson));
             if(resultJoson != null && !"".equals(resultJoson)) {
                 if ("networkError".equals(resultJoson)) {
                     result= new MyAttentionResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, MyAttentionResBean.class);
                 }
             }
@@ -929,14 +887,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"findPopularityPage");
-            Log.i("男版代言人",resultJoson);
+            Log.i("男版代言人", String.valueOf(resultJoson));
             if(resultJoson != null && !"".equals(resultJoson)) {
                 if ("networkError".equals(resultJoson)) {
                     result= new DaiYanResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, DaiYanResBean.class);
                 }
             }
@@ -951,14 +908,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"buyOfficialGift");
-            Log.i("购买官方礼品",resultJoson);
+            Log.i("购买官方礼品", String.valueOf(resultJoson));
             if(resultJoson != null && !"".equals(resultJoson)) {
                 if ("networkError".equals(resultJoson)) {
                     result= new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
                 }
             }
@@ -973,14 +929,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"blackmarketBuy");
-            Log.i("购买黑市礼品",resultJoson);
+            Log.i("购买黑市礼品", String.valueOf(resultJoson));
             if(resultJoson != null && !"".equals(resultJoson)) {
                 if ("networkError".equals(resultJoson)) {
                     result= new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
                 }
             }
@@ -995,14 +950,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"leaguerHomePage");
-            Log.i("其他人的主页",resultJoson);
+            Log.i("其他人的主页", String.valueOf(resultJoson));
             if(resultJoson != null && !"".equals(resultJoson)) {
                 if ("networkError".equals(resultJoson)) {
                     result= new MyHomePageResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, MyHomePageResBean.class);
                 }
             }
@@ -1017,14 +971,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"doFollowAdd");
-            Log.i("加关注",resultJoson);
+            Log.i("加关注", String.valueOf(resultJoson));
             if(resultJoson != null && !"".equals(resultJoson)) {
                 if ("networkError".equals(resultJoson)) {
                     result= new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
                 }
             }
@@ -1039,14 +992,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"doFollowDel");
-            Log.i("取消关注",resultJoson);
+            Log.i("取消关注", String.valueOf(resultJoson));
             if(resultJoson != null && !"".equals(resultJoson)) {
                 if ("networkError".equals(resultJoson)) {
                     result= new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
                 }
             }
@@ -1061,14 +1013,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"doFriendAdd");
-            Log.i("加好友",resultJoson);
+            Log.i("加好友", String.valueOf(resultJoson));
             if(resultJoson != null && !"".equals(resultJoson)) {
                 if ("networkError".equals(resultJoson)) {
                     result= new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
                 }
             }
@@ -1083,14 +1034,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"doFriendDel");
-            Log.i("删除好友",resultJoson);
+            Log.i("删除好友", String.valueOf(resultJoson));
             if(resultJoson != null && !"".equals(resultJoson)) {
                 if ("networkError".equals(resultJoson)) {
                     result= new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
                 }
             }
@@ -1105,14 +1055,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"doPraise");
-            Log.i("点赞",resultJoson);
+            Log.i("点赞", String.valueOf(resultJoson));
             if(resultJoson != null && !"".equals(resultJoson)) {
                 if ("networkError".equals(resultJoson)) {
                     result= new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
                 }
             }
@@ -1127,14 +1076,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"visitorPage");
-            Log.i("查询访客",resultJoson);
+            Log.i("查询访客", String.valueOf(resultJoson));
             if(resultJoson != null && !"".equals(resultJoson)) {
                 if ("networkError".equals(resultJoson)) {
                     result= new MyAttentionResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, MyAttentionResBean.class);
                 }
             }
@@ -1149,14 +1097,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"visitorDel");
-            Log.i("删除访客",resultJoson);
+            Log.i("删除访客", String.valueOf(resultJoson));
             if(resultJoson != null && !"".equals(resultJoson)) {
                 if ("networkError".equals(resultJoson)) {
                     result= new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
                 }
             }
@@ -1171,14 +1118,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"followMyPage");
-            Log.i("关注我的人",resultJoson);
+            Log.i("关注我的人", String.valueOf(resultJoson));
             if(resultJoson != null && !"".equals(resultJoson)) {
                 if ("networkError".equals(resultJoson)) {
                     result= new MyAttentionResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, MyAttentionResBean.class);
                 }
             }
@@ -1193,14 +1139,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"findHotWealthPage");
-            Log.i("男版财富的筛选结果",resultJoson);
+            Log.i("男版财富的筛选结果", String.valueOf(resultJoson));
             if(resultJoson != null && !"".equals(resultJoson)) {
                 if ("networkError".equals(resultJoson)) {
                     result= new MyAttentionResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, MyAttentionResBean.class);
                 }
             }
@@ -1215,14 +1160,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"myFriendPage");
-            Log.i("查询我的好友",resultJoson);
+            Log.i("查询我的好友", String.valueOf(resultJoson));
             if(resultJoson != null && !"".equals(resultJoson)) {
                 if ("networkError".equals(resultJoson)) {
                     result= new MyAttentionResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, MyAttentionResBean.class);
                 }
             }
@@ -1237,14 +1181,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"blackmarketAgent");
-            Log.i("售卖礼品到黑市去",resultJoson);
+            Log.i("售卖礼品到黑市去", String.valueOf(resultJoson));
             if(resultJoson != null && !"".equals(resultJoson)) {
                 if ("networkError".equals(resultJoson)) {
                     result= new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
                 }
             }
@@ -1259,14 +1202,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"doApplyFriendAdd");
-            Log.i("申请加好友",resultJoson);
+            Log.i("申请加好友", String.valueOf(resultJoson));
             if(resultJoson != null && !"".equals(resultJoson)) {
                 if ("networkError".equals(resultJoson)) {
                     result= new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
                 }
             }
@@ -1281,14 +1223,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"doLimitLevel");
-            Log.i("几分+好友",resultJoson);
+            Log.i("几分+好友", String.valueOf(resultJoson));
             if(resultJoson != null && !"".equals(resultJoson)) {
                 if ("networkError".equals(resultJoson)) {
                     result= new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
                 }
             }
@@ -1303,14 +1244,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"doDelSignUp");
-            Log.i("删除心情",resultJoson);
+            Log.i("删除心情", String.valueOf(resultJoson));
             if(resultJoson != null && !"".equals(resultJoson)) {
                 if ("networkError".equals(resultJoson)) {
                     result= new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
                 }
             }
@@ -1325,14 +1265,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"doReport");
-            Log.i("举报用户",resultJoson);
+            Log.i("举报用户", String.valueOf(resultJoson));
             if(resultJoson != null && !"".equals(resultJoson)) {
                 if ("networkError".equals(resultJoson)) {
                     result= new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
                 }
             }
@@ -1347,14 +1286,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"sendGiftPage");
-            Log.i("送出礼品",resultJoson);
+            Log.i("送出礼品", String.valueOf(resultJoson));
             if(resultJoson != null && !"".equals(resultJoson)) {
                 if ("networkError".equals(resultJoson)) {
                     result= new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
                 }
             }
@@ -1369,14 +1307,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"findUserToPass");
-            Log.i("密码找回",resultJoson);
+            Log.i("密码找回", String.valueOf(resultJoson));
             if(resultJoson != null && !"".equals(resultJoson)) {
                 if ("networkError".equals(resultJoson)) {
                     result= new SearchStarResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, SearchStarResBean.class);
                 }
             }
@@ -1391,14 +1328,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"findUserByStar");
-            Log.i("星代码搜索",resultJoson);
+            Log.i("星代码搜索", String.valueOf(resultJoson));
             if(resultJoson != null && !"".equals(resultJoson)) {
                 if ("networkError".equals(resultJoson)) {
                     result= new NearbyPersonResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, NearbyPersonResBean.class);
                 }
             }
@@ -1414,14 +1350,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"updateUserToPass");
-            Log.i("密码找回",resultJoson);
+            Log.i("密码找回", String.valueOf(resultJoson));
             if(resultJoson != null && !"".equals(resultJoson)) {
                 if ("networkError".equals(resultJoson)) {
                     result= new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
                 }
             }
@@ -1443,7 +1378,6 @@ public class UserInterfaceImp implements UserInterface {
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, SearchShowADVResBean.class);
                 }
             }
@@ -1458,14 +1392,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"editUserDescription");
-            Log.i("查询自己的账户信息",resultJoson);
+            Log.i("查询自己的账户信息", String.valueOf(resultJoson));
             if(resultJoson != null && !"".equals(resultJoson)) {
                 if ("networkError".equals(resultJoson)) {
                     result= new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
                 }
             }
@@ -1486,7 +1419,6 @@ public class UserInterfaceImp implements UserInterface {
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, AllDetailAdvResBean.class);
                 }
             }
@@ -1501,14 +1433,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"doDeleteInbox");
-            Log.i("删除两个人的聊天信息",resultJoson);
+            Log.i("删除两个人的聊天信息", String.valueOf(resultJoson));
             if(resultJoson != null && !"".equals(resultJoson)) {
                 if ("networkError".equals(resultJoson)) {
                     result= new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
                 }
             }
@@ -1523,14 +1454,13 @@ public class UserInterfaceImp implements UserInterface {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"updateUser");
-            Log.i("我的页面修改",resultJoson);
+            Log.i("我的页面修改", String.valueOf(resultJoson));
             if(resultJoson != null && !"".equals(resultJoson)) {
                 if ("networkError".equals(resultJoson)) {
                     result= new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
                 }
             }
@@ -1551,7 +1481,6 @@ public class UserInterfaceImp implements UserInterface {
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
                 }
             }
@@ -1572,7 +1501,6 @@ public class UserInterfaceImp implements UserInterface {
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
                 }
             }
@@ -1593,7 +1521,6 @@ public class UserInterfaceImp implements UserInterface {
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, SearchFindADVResBean.class);
                 }
             }
@@ -1614,7 +1541,6 @@ public class UserInterfaceImp implements UserInterface {
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    resultJoson = resultJoson.replace("\\", "").replace("/", "");
                     result = JsonUtils.fromJson(resultJoson, SearchStarImage.class);
                 }
             }
@@ -1632,14 +1558,13 @@ public FirstADResBean getADpic1(FirstADReqBean request) {
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
             String resultJson = HttpRequestUtil.getResultJson(requestJson,code,"doStartAdvertismentApp");
-            Log.i("getADpic",resultJson);
+            Log.i("getADpic", String.valueOf(resultJson));
             if(resultJson != null && !"".equals(resultJson)){
                 if("networkError".equals(resultJson)){
                     result = new FirstADResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 }else{
-                    resultJson = resultJson.replace("\\","").replace("/","");
                     result = JsonUtils.fromJson(resultJson, FirstADResBean.class);
                 }
 

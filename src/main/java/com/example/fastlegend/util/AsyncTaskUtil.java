@@ -125,7 +125,7 @@ public class AsyncTaskUtil implements
                 // response.
                 case 1000:
                     if (iCallBack != null) {
-                        iCallBack.updateUI(null, bussinessCode, true);
+                        iCallBack.updateUI(null, bussinessCode, false);
                     }
                     break;
                 case 1:
@@ -134,15 +134,14 @@ public class AsyncTaskUtil implements
                 // are never reached from it.
                 case 2:
                     if (iCallBack != null) {
-                        // isSuccess is passed as true on every path, including a null response.
-                        // Callers must check response for null and read getSuccess() themselves.
-                        iCallBack.updateUI(responseBean, bussinessCode, true);
+                        // isSuccess is true only for a successful response.
+                        iCallBack.updateUI(responseBean, bussinessCode, result == 1);
                     }
                     break;
 
                 default:
                     if (iCallBack != null) {
-                        iCallBack.updateUI(null, bussinessCode, true);
+                        iCallBack.updateUI(null, bussinessCode, false);
                     }
                     break;
             }

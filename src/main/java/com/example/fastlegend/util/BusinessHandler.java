@@ -379,6 +379,7 @@ public class BusinessHandler {
         } catch (Exception e) {
 
             e.printStackTrace();
+            resData = null;
         }
 
         return resData;
