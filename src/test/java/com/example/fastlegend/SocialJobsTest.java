@@ -76,6 +76,36 @@ public class SocialJobsTest extends ServerTest {
         assertFalse(texts(circle).contains("老王"));
     }
 
+    /** 小美's visitor goes from her other phone and 阿珍 ends the friendship; her open circle drops both. */
+    @Test
+    public void theCircleDropsTheLastFriendAndVisitorGoneFromTheServer() throws Exception {
+        logIn(1, "F");
+        Activity circle = open(FriendDetailActivity.class, new Intent().putExtra("friend", "1"));
+        waitFor(() -> texts(circle).contains("阿珍"));
+        circle.findViewById(R.id.rbtn_self_fangke).performClick();
+        waitFor(() -> texts(circle).contains("老王"));
+        circle.findViewById(R.id.rbtn_self_guanzhu).performClick();
+        waitFor(() -> texts(circle).contains("大刘"));
+
+        Activity otherPhone = open(FriendDetailActivity.class, new Intent().putExtra("friend", "3"));
+        waitFor(() -> texts(otherPhone).contains("老王"));
+        ((ListView) otherPhone.findViewById(R.id.lv_frienddetail_fangke)).getChildAt(0).findViewById(R.id.delete).performClick();
+        waitForToast("您还没有访客");
+        logIn(3, "F");
+        Activity hers = open(FriendDetailActivity.class, new Intent().putExtra("friend", "1"));
+        waitFor(() -> texts(hers).contains("小美"));
+        ((ListView) hers.findViewById(R.id.lv_frienddetail_friend)).getChildAt(0).findViewById(R.id.delete).performClick();
+        waitForToast("删除好友成功");
+
+        logIn(1, "F");
+        circle.findViewById(R.id.rbtn_self_friends).performClick();
+        waitForToast("您还没有好友");
+        assertFalse(texts(circle).contains("阿珍"));
+        circle.findViewById(R.id.rbtn_self_fangke).performClick();
+        waitForToast("您还没有访客");
+        assertFalse(texts(circle).contains("老王"));
+    }
+
     @Test
     public void myFollowsOpenThePageOrTheChatAndUnfollow() throws Exception {
         logIn(2, "M");

@@ -119,17 +119,16 @@ public class FragmentFangKe extends Fragment{
 							resbean = JsonUtils.fromJson(response.toString(),
 									MyAttentionResBean.class);
 							List<UserBean> userList = resbean.getUserList();
-							// An empty result only shows a message and keeps the old rows, so the
-							// last entry can still appear after the server has none.
+							// Clear and addAll keep the adapter's list reference valid; assigning a
+							// new list would leave the adapter showing stale data. An empty result
+							// clears the old rows too.
+							attentionList.clear();
 							if (userList.size() == 0) {
 								AppUtils.showInfo(getActivity(), "您还没有访客");
 							} else {
-								// Clear and addAll keep the adapter's list reference valid;
-								// assigning a new list would leave the adapter showing stale data.
-								attentionList.clear();
 								attentionList.addAll(userList);
-								adapter.notifyDataSetChanged();
 							}
+							adapter.notifyDataSetChanged();
 						}
 					}
 				});
@@ -157,9 +156,9 @@ public class FragmentFangKe extends Fragment{
 						removeId = position;
 					id = attentionList.get(removeId).getUserId();
 					attentionList.remove(removeId);
+					delFangke();
 				}
 				adapter.notifyDataSetChanged();
-				delFangke();
 			}
 		});
 		
@@ -172,7 +171,7 @@ public class FragmentFangKe extends Fragment{
 		TwoPersonReqIdBean reqBean = new TwoPersonReqIdBean();
 		reqBean.setBusinessCode(148);
 		reqBean.setUserId(preferences.getLong("userid", 0L));
-		// id is the visitor removed last in onDismiss.
+		// id is the visitor onDismiss has just removed.
 		reqBean.setDeleteUserId(id);
 		AsyncTaskUtil util = AsyncTaskUtil.getInstance(getActivity());
 		util.requestData(reqBean, delFangkeCallback);
@@ -200,6 +199,13 @@ public class FragmentFangKe extends Fragment{
 					boolean networkError = resultBean.isNetWorkError;
 					if(!networkError){
 						AppUtils.showInfo(getActivity(), "删除失败，请检查您的网络");
+					}
+					// the reload brings the row that onDismiss removed back
+					isFirst=false;
+					try {
+						getFangkeData();
+					} catch (JSONException e) {
+						e.printStackTrace();
 					}
 				}
 			}

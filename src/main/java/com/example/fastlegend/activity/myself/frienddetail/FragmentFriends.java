@@ -93,17 +93,16 @@ public class FragmentFriends extends Fragment{
 							resbean = JsonUtils.fromJson(response.toString(),
 									MyAttentionResBean.class);
 							List<UserBean> userList = resbean.getUserList();
-							// With no friends the previous rows stay and only a toast is shown.
+							// The list is updated in place because the adapter holds this exact
+							// instance; with no friends it is left empty.
+							attentionList.clear();
 							if (userList.size() == 0) {
 								Toast.makeText(getActivity().getApplication(), "您还没有好友",
 										Toast.LENGTH_SHORT).show();
 							} else {
-								// The list is updated in place because the adapter holds this
-								// exact instance.
-								attentionList.clear();
 								attentionList.addAll(userList);
-								adapter.notifyDataSetChanged();
 							}
+							adapter.notifyDataSetChanged();
 						}
 					}
 				});
@@ -133,17 +132,14 @@ public class FragmentFriends extends Fragment{
 			@Override
 			public void onDismiss(int[] reverseSortedPositions) {
 				super.onDismiss(reverseSortedPositions);
-				// Positions arrive highest first, so earlier removals do not shift later ones. id
-				// is overwritten on each pass, so with several positions only the last one removed
-				// is sent for deletion.
+				// Positions arrive highest first, so earlier removals do not shift later ones. Each
+				// removed friend is sent for deletion.
 				for (int position : reverseSortedPositions) {
 					id = attentionList.get(position).getUserId();
 					attentionList.remove(position);
+					delFriend();
 				}
 				adapter.notifyDataSetChanged();
-			    // Called once after the loop, even if reverseSortedPositions is empty, in which
-			    // case id still holds the previous value.
-			    delFriend();				
 			}
 		});
 	}
@@ -169,13 +165,18 @@ public class FragmentFriends extends Fragment{
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode,
 				boolean isConnection) {
-			// A failed delete only reads the error flag; the row stays removed locally and no
-			// message is shown.
+			// A failed delete says so and reloads the list, which brings the removed row back.
 			if (resultBean != null) {
 				if (resultBean.getSuccess()) {
 					AppUtils.showInfo(getActivity(), "删除好友成功");
 				} else {
 					boolean networkError = resultBean.isNetWorkError;
+					AppUtils.showInfo(getActivity(), "删除失败");
+					try {
+						reqFriendsData();
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		}

@@ -92,18 +92,16 @@ public class FragmentGunzhu extends Fragment{
 							resbean = JsonUtils.fromJson(response.toString(),
 									MyAttentionResBean.class);
 							List<UserBean> userList = resbean.getUserList();
-							// With nobody following, the previous rows are kept and only a toast
-							// is shown.
+							// The list is changed in place so PersonListAdapter, which holds this
+							// instance, sees the new rows; with nobody following it is left empty.
+							attentionList.clear();
 							if (userList.size() == 0) {
 								Toast.makeText(getActivity().getApplication(), "还没有人关注您",
 										Toast.LENGTH_SHORT).show();
 							} else {
-								// The list is changed in place so PersonListAdapter, which holds
-								// this instance, sees the new rows.
-								attentionList.clear();
 								attentionList.addAll(userList);
-								adapter.notifyDataSetChanged();
 							}
+							adapter.notifyDataSetChanged();
 						}
 					}
 				});

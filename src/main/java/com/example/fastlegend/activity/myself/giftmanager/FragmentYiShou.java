@@ -121,6 +121,7 @@ public class FragmentYiShou extends Fragment {
 					}
 				} else {
 					boolean networkerror = resultBean.isNetWorkError;
+					AppUtils.showInfo(getActivity(), "查询失败");
 				}
 			}
 		}
