@@ -116,9 +116,9 @@ class AccountActions {
 
         s.on("findUserToPass", request -> {
             JsonObject user = s.find("users", "loginName", stringOf(request, "loginName"));
-            String birthday = stringOf(request, "birthday").trim();
+            String birthday = StubServer.day(stringOf(request, "birthday"));
             if (user == null || !user.get("sex").getAsString().equals(stringOf(request, "sex"))
-                    || !birthday.startsWith(user.get("birthday").getAsString())) {
+                    || !user.get("birthday").getAsString().equals(birthday)) {
                 return result(false, "验证信息错误");
             }
             JsonObject reply = result(true, "200");

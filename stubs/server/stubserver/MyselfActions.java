@@ -48,6 +48,10 @@ class MyselfActions {
             if (user == null) {
                 return result(false, "用户不存在");
             }
+            String birthday = StubServer.day(stringOf(request, "birthday"));
+            if (birthday == null) {
+                return result(false, "生日格式不对");
+            }
             user.addProperty("userName", stringOf(request, "userName"));
             String icon = stringOf(request, "userIcon");
             if (!"empty".equals(icon)) {
@@ -59,7 +63,7 @@ class MyselfActions {
             } else if (!user.has("backgroundPic")) {
                 user.addProperty("backgroundPic", "bg1.png");
             }
-            user.addProperty("birthday", stringOf(request, "birthday").trim().substring(0, 10));
+            user.addProperty("birthday", birthday);
             String tagStr = stringOf(request, "tagStr");
             if (tagStr != null) {
                 JsonArray tags = new JsonArray();

@@ -244,6 +244,15 @@ public class StubServer {
         return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
+    /** The day of a time sent as the data keeps it ("yyyy-MM-dd HH:mm:ss"), or null for any other text. */
+    static String day(String time) {
+        try {
+            return LocalDateTime.parse(time, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")).toLocalDate().toString();
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     /** A new id for the table: one more than the largest in the field. */
     long nextId(String table, String field) {
         long max = 0;

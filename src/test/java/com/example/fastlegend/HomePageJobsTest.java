@@ -26,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -107,6 +108,9 @@ public class HomePageJobsTest extends ServerTest {
         assertTrue(texts.contains("阿珍"));
         assertTrue(texts.contains("举报"));
         assertTrue(texts.contains("2分起加好友"));
+        // her two tags, the first beside the same words in her description
+        assertTrue(texts.contains("文艺"));
+        assertEquals(2, Collections.frequency(texts, "爱旅行"));
         JsonObject visit = server.find("visitors", "visitorId", 2);
         assertEquals(3, visit.get("userId").getAsLong());
 

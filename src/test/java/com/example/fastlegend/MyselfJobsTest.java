@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -230,6 +231,13 @@ public class MyselfJobsTest extends ServerTest {
         assertEquals(1, server.data.getAsJsonArray("questions").size());
         assertEquals("照片上传不了", question.get("question").getAsString());
         assertEquals(1L, question.get("userId").getAsLong());
+
+        // a post that fails closes the loading dialog and keeps the text
+        server.stop();
+        input.setText("还是不行");
+        feedback.findViewById(R.id.btn_commit_question).performClick();
+        waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("还是不行", input.getText().toString());
     }
 
     @Test

@@ -267,6 +267,9 @@ public class AccountManagerActivity extends Activity implements OnClickListener 
 					@Override
 					public void updateUI(ResponseBean resultBean,
 							int bussinessCode, boolean isConnection) {
+						if (dialog != null && dialog.isShowing()) {
+							dialog.dismiss();
+						}
 						// These placeholder values and the userid of 0 mark the stored account as
 						// logged out; is_first set to true is read elsewhere.
 						preferences.edit().putString("Phone", "0").commit();
@@ -324,6 +327,7 @@ public class AccountManagerActivity extends Activity implements OnClickListener 
 
 				} else {
 					boolean isNetWorkError = resultBean.isNetWorkError;
+					AppUtils.showInfo(AccountManagerActivity.this, isNetWorkError ? "服务器异常" : "设置失败");
 				}
 			}
 		}
@@ -437,6 +441,7 @@ public class AccountManagerActivity extends Activity implements OnClickListener 
 					}
 				} else {
 					boolean isNetWorkError = resultBean.isNetWorkError;
+					AppUtils.showInfo(AccountManagerActivity.this, isNetWorkError ? "服务器异常" : "设置失败");
 				}
 			}
 		}

@@ -98,7 +98,7 @@ public class FindBackPwdActivity extends Activity {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 1:
-					tv_findback_birthday.setText(msg.obj+" ");
+					tv_findback_birthday.setText(msg.obj.toString());
 					break;
 				}
 			}

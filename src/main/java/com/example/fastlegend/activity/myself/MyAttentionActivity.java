@@ -197,9 +197,9 @@ public class MyAttentionActivity extends Activity implements View.OnClickListene
 					adapter.notifyDataSetChanged();
 				} else {
 					if (resultBean.isNetWorkError) {
-						
+						AppUtils.showInfo(MyAttentionActivity.this, "服务器异常");
 					} else {
-						
+						AppUtils.showInfo(MyAttentionActivity.this, "取消关注失败");
 					}
 				}
 			} 

@@ -137,6 +137,7 @@ public class MyEndorsementActivity extends Activity implements View.OnClickListe
      			setData();
 				} else {
 					boolean isNetWorkError = objResp.isNetWorkError;
+					AppUtils.showInfo(MyEndorsementActivity.this, isNetWorkError ? "服务器异常" : "获取数据失败");
 				}
 			} 
    		}

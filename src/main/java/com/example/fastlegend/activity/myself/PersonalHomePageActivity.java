@@ -312,13 +312,27 @@ public class PersonalHomePageActivity extends Activity implements
                 iv_selfphoto_in_homepage,
                 ImageLoaderOptionUtil.getImageDisplayOption(10, 2));
         tv_homepage_nickname.setText(resbean.getUserName());
-        // Only 0, 3 or 4-and-more tags are handled. With 1 or 2 tags the four label views keep
-        // their layout defaults.
+        // The first four tags are shown; the label views beyond the tag count are hidden.
         if (list_marker.size() == 0) {
             tv_homepage_market1.setVisibility(View.INVISIBLE);
             tv_homepage_market2.setVisibility(View.INVISIBLE);
             tv_homepage_market3.setVisibility(View.INVISIBLE);
             tv_homepage_market4.setVisibility(View.INVISIBLE);
+        } else if (list_marker.size() == 1) {
+            tv_homepage_market1.setVisibility(View.VISIBLE);
+            tv_homepage_market2.setVisibility(View.INVISIBLE);
+            tv_homepage_market3.setVisibility(View.INVISIBLE);
+            tv_homepage_market4.setVisibility(View.INVISIBLE);
+            tv_homepage_market1.setText(list_marker.get(0).getName());
+
+        } else if (list_marker.size() == 2) {
+            tv_homepage_market1.setVisibility(View.VISIBLE);
+            tv_homepage_market2.setVisibility(View.VISIBLE);
+            tv_homepage_market3.setVisibility(View.INVISIBLE);
+            tv_homepage_market4.setVisibility(View.INVISIBLE);
+            tv_homepage_market1.setText(list_marker.get(0).getName());
+            tv_homepage_market2.setText(list_marker.get(1).getName());
+
         } else if (list_marker.size() == 3) {
             tv_homepage_market1.setVisibility(View.VISIBLE);
             tv_homepage_market2.setVisibility(View.VISIBLE);

@@ -152,9 +152,8 @@ public class PersonalRankingActivity extends Activity implements View.OnClickLis
             totalHeight += listItem.getMeasuredHeight();  
         }  
         ViewGroup.LayoutParams params = lv_ranking_list.getLayoutParams();  
-        // Dividers sit only between rows, hence count minus one; an empty list gives -divider
-        // height.
-        params.height = totalHeight+ (lv_ranking_list.getDividerHeight() * (adapter.getCount() - 1));
+        // Dividers sit only between rows, hence count minus one; an empty list gives 0.
+        params.height = totalHeight+ (lv_ranking_list.getDividerHeight() * Math.max(adapter.getCount() - 1, 0));
         // listView.getDividerHeight()获取子项间分隔符的高度  
         // params.height设置ListView完全显示需要的高度  
         lv_ranking_list.setLayoutParams (params);

@@ -99,14 +99,21 @@ public class QuestionFeedbackActivity extends Activity implements View.OnClickLi
 		HttpUtil.post("questionPage", params,new MyJsonHttpResponseHandler(QuestionFeedbackActivity.this) {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,JSONObject response) {
-				// The dialog is dismissed and the input cleared only on a non-null success
-				// response; other outcomes leave the typed text and the dialog as they are.
+				// The input is cleared only on a non-null success response; other outcomes leave
+				// the typed text as it is.
 				if (response != null) {
 					if (dialog != null && dialog.isShowing()) {
 						dialog.dismiss();
 					}
 					et_input_question.setText("");
 					AppUtils.showInfo(QuestionFeedbackActivity.this, "反馈成功，我们处理完成会第一时间私信通知您结果");
+				}
+			}
+			// Runs once the post has ended, whether it failed or came back empty, and closes the dialog.
+			@Override
+			public void onFinish() {
+				if (dialog != null && dialog.isShowing()) {
+					dialog.dismiss();
 				}
 			}
 		});

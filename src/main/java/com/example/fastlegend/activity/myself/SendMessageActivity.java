@@ -150,7 +150,7 @@ public class SendMessageActivity extends Activity implements OnClickListener {
 							resbean = JsonUtils.fromJson(response.toString(), MessageDetailResBean.class);
 							List<MessageBean> List1 = resbean.getMessageList();
 							//更新小红点
-							if (flag.equals("msgbox")) {
+							if ("msgbox".equals(flag)) {
 								Message msg=Message.obtain();
 								msg.what=1;
 								mHandler.sendMessage(msg);
@@ -182,7 +182,7 @@ public class SendMessageActivity extends Activity implements OnClickListener {
 					// above.
 					msgList = resbean.getMessageList();
 					//更新小红点
-					if (flag.equals("msgbox")) {
+					if ("msgbox".equals(flag)) {
 						Message msg=Message.obtain();
 						msg.what=1;
 						mHandler.sendMessage(msg);

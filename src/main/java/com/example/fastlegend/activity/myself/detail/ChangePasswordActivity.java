@@ -124,10 +124,10 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					JSONObject response) {
+				if(dialog != null && dialog.isShowing()){
+					dialog.dismiss();
+				}
 				if(response != null){
-					if(dialog != null && dialog.isShowing()){
-						dialog.dismiss();
-					}
 					if(!response.optBoolean("success")){
 						AppUtils.showInfo(ChangePasswordActivity.this, "更改失败");
 						return;

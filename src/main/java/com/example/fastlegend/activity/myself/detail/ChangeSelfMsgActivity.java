@@ -111,7 +111,7 @@ public class ChangeSelfMsgActivity extends Activity
 			{
 				switch (msg.what) {
 				case 1:
-					tv_change_birthday.setText(msg.obj+" ");
+					tv_change_birthday.setText(msg.obj.toString());
 					break;
 				default:
 					break;
@@ -317,8 +317,7 @@ public class ChangeSelfMsgActivity extends Activity
 		// str_pic and str_pic1 keep their default text unless a new image was chosen.
 		bean.setUserIcon(str_pic);
 		bean.setBackgroundPic(str_pic1);
-		// The birthday handler appends a trailing space to the date, so the sent text is the shown
-		// date followed by " 00:00:00".
+		// The sent text is the shown date ("yyyy-MM-dd") followed by " 00:00:00".
 		bean.setBirthday(tv_change_birthday.getText().toString()+" 00:00:00");
 		// Tags are sent only after ModifySlefMarker has replied, since p is filled only by that
 		// handler; otherwise the label still shows its prompt text.
