@@ -61,7 +61,7 @@ public class AccountJobsTest extends ServerTest {
         assertEquals(2L, prefs().getLong("userid", 0));
         assertEquals("M", prefs().getString("sex", null));
         assertEquals("13800000002", prefs().getString("Phone", null));
-        assertEquals("123456", prefs().getString("login_pwd", null));
+        assertTrue(storedPassword("123456"));
         assertFalse(prefs().getBoolean("is_first", true));
     }
 
@@ -92,7 +92,7 @@ public class AccountJobsTest extends ServerTest {
                 new Intent().putExtra("data", Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888)));
     }
 
-    /** The sign-up screens of a test: their 90 s code countdown runs on a Timer that outlives it. */
+    /** The sign-up screens of a test: their 90 s code countdown runs on a Timer that only onDestroy stops. */
     private final List<RegisteredActivity> signUps = new ArrayList<>();
 
     @After
@@ -161,7 +161,7 @@ public class AccountJobsTest extends ServerTest {
         assertTrue(user.get("image").getAsString().startsWith("up"));
         assertEquals(user.get("userId").getAsLong(), prefs().getLong("userid", 0));
         assertEquals("M", prefs().getString("sex", null));
-        assertEquals("abcdef", prefs().getString("login_pwd", null));
+        assertTrue(storedPassword("abcdef"));
         assertFalse(prefs().getBoolean("is_first", true));
 
         // the main screen it opens works from what the server stored at sign-up

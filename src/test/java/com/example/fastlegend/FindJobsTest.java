@@ -28,6 +28,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -173,6 +174,13 @@ public class FindJobsTest extends ServerTest {
         Intent page = shadowOf(search).getNextStartedActivity();
         assertEquals(PersonalHomePageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(3L, page.getLongExtra("photoID", 0));
+
+        // a search the server does not answer takes its loading dialog down
+        server.stop();
+        number.setText("100003");
+        search.findViewById(R.id.tv_ensure_search).performClick();
+        waitForToast("网络连接失败");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -257,11 +257,11 @@ public class MyselfJobsTest extends ServerTest {
         type(password, R.id.et_old_pwd, "111111");
         password.findViewById(R.id.btn_ensure_change_pwd).performClick();
         waitForToast("更改失败");
-        assertEquals("123456", prefs().getString("login_pwd", ""));
+        assertTrue(storedPassword("123456"));
         type(password, R.id.et_old_pwd, "123456");
         password.findViewById(R.id.btn_ensure_change_pwd).performClick();
         waitForToast("更改成功");
-        assertEquals("abc123", prefs().getString("login_pwd", ""));
+        assertTrue(storedPassword("abc123"));
 
         account.findViewById(R.id.ll_exit).performClick();
         popup(R.id.tv_tuichu).performClick();

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.example.fastlegend.util.AppUtils;
 import com.example.fastlegend.util.AsyncTaskUtil;
 import com.example.fastlegend.util.Code;
 
@@ -71,9 +72,14 @@ public abstract class ServerTest {
     /** The seeded user (phone 1380000000 + id, password 123456) logged in as LoginActivity leaves them. */
     protected static SharedPreferences logIn(long userId, String sex) {
         prefs().edit().putBoolean("first", false).putBoolean("is_first", false).putString("sex", sex)
-                .putLong("userid", userId).putString("Phone", "1380000000" + userId).putString("login_pwd", "123456")
+                .putLong("userid", userId).putString("Phone", "1380000000" + userId).putString("login_pwd", AppUtils.hashPwd("123456", null))
                 .commit();
         return prefs();
+    }
+
+    /** Whether the stored login password is that password's salted hash (the password itself is not kept). */
+    protected static boolean storedPassword(String password) {
+        return AppUtils.checkPwd(password, prefs().getString("login_pwd", ""));
     }
 
     /** The texts of the activity's visible views. */

@@ -33,6 +33,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,21 @@ public class ShowJobsTest extends ServerTest {
         assertEquals(OutSideLinkActivity.class.getName(), link.getComponent().getClassName());
         try (InputStream page = new URL(link.getStringExtra("url")).openStream()) {
             assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("春季代言活动说明"));
+        }
+    }
+
+    @Test
+    public void aCampaignPageThatFailsToLoadTakesDownItsLoadingDialog() throws Exception {
+        // a campaign the server no longer has, then no server at all
+        Activity gone = open(SearchShowDetailActivity.class, 9);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        server.stop();
+        Activity detail = open(SearchShowDetailActivity.class, 1);
+        waitForToast("网络连接失败");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        for (Activity page : List.of(gone, detail)) {
+            page.findViewById(R.id.btn_free_no_money).performClick();
+            assertNull(shadowOf(page).getNextStartedActivity());
         }
     }
 

@@ -172,7 +172,7 @@ public class LabelActivity extends Activity {
 					&& !Arrays.asList("201", "202", "203").contains(resultBean.getMsg())) {
 				LoginResBean res = (LoginResBean) resultBean;
 				preferences.edit().putString("Phone", loginName).commit();
-				preferences.edit().putString("login_pwd", password).commit();
+				preferences.edit().putString("login_pwd", AppUtils.hashPwd(password, null)).commit();
 				preferences.edit().putString("sex", res.getSex()).commit();
 				preferences.edit().putLong("userid", res.getUserId()).commit();
 				preferences.edit().putBoolean("is_first", false).commit();

@@ -170,7 +170,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					} else {
 						LoginResBean res = (LoginResBean) resultBean;
 						preferences.edit().putString("Phone",loginName).commit();
-						preferences.edit().putString("login_pwd",password).commit();
+						preferences.edit().putString("login_pwd",AppUtils.hashPwd(password, null)).commit();
 						preferences.edit().putString("sex",res.getSex()).commit();
 						preferences.edit().putLong("userid",res.getUserId()).commit();
 						preferences.edit().putBoolean("is_first",false).commit();

@@ -446,6 +446,13 @@ public class RegisteredActivity extends Activity implements View.OnClickListener
 		timer.schedule(task, 0, 1000); 
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		//倒计时的线程随界面结束
+		timer.cancel();
+	}
+	
 	/**
 	 * 作用：从摄像头获取图片
 	 */

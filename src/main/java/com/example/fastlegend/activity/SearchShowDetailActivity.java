@@ -208,7 +208,7 @@ public class SearchShowDetailActivity extends Activity implements
 	public void getSearchDetailData() throws JSONException {
 		DYDetailReqBean bean = new DYDetailReqBean();
 		bean.setActivityId(activityId);
-		// The dialog is dismissed only in onSuccess, so it stays up if that is never called.
+		// The dialog is dismissed in onFinish, which follows a failure as well as a reply.
 		dialog.show();
 		RequestParams params = new RequestParams();
 		params.add("jsonParam", JsonUtils.toJson(bean).toString());
@@ -218,10 +218,7 @@ public class SearchShowDetailActivity extends Activity implements
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					JSONObject response) {
-				if (dialog != null && dialog.isShowing()) {
-					dialog.dismiss();
-				}
-				if (response != null) {
+				if (response != null && response.optBoolean("success")) {
 					resbean = JsonUtils.fromJson(response.toString(),
 							DYDetailResBean.class);
 					ruleList = resbean.getRuleList();
@@ -236,6 +233,13 @@ public class SearchShowDetailActivity extends Activity implements
 					getData();
 				}
 
+			}
+
+			@Override
+			public void onFinish() {
+				if (dialog != null && dialog.isShowing()) {
+					dialog.dismiss();
+				}
 			}
 
 		});
@@ -341,19 +345,19 @@ public class SearchShowDetailActivity extends Activity implements
 			finish();
 			break;
 		case R.id.btn_see_example:
-			// Once the campaign has ended, this button only shows a label and does nothing on tap.
-			if (!isEnd.equals("Y")) {
+			// Once the campaign has ended, or while the page is not loaded, this button does nothing on tap.
+			if (isEnd != null && !isEnd.equals("Y")) {
 				showSampleDialog();
 			}
 
 			break;
 		case R.id.btn_free_no_money:
 			// 根据是否结束这里做判断，结束了就跳转到最美代言人展示
-			if (isEnd.equals("Y")) {
+			if ("Y".equals(isEnd)) {
 				intent.setClass(this, SearchMostBeautifulActivity.class);
 				intent.putExtra("activityId", activityId);
 				startActivity(intent);
-			} else {
+			} else if (isEnd != null) {
 				// With no projects, SendPictureActivity starts with str left as it is.
 				if (projectList.size() != 0) {
 					myChoose();

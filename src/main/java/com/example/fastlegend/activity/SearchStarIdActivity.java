@@ -87,10 +87,14 @@ public class SearchStarIdActivity extends Activity {
 	 * 初始化定位服务
 	 */
 	private void initLocation() {
-		// The dialog is shown here and dismissed only when the search response arrives. It stays
-		// up if no fix or no response comes.
+		// The dialog is shown here and dismissed once the search request has finished. It stays
+		// up if no fix comes.
 		dialog.show();
-		// Each confirmed search builds and starts a new client and listener.
+		// Each confirmed search builds and starts a new client and listener; the previous search's
+		// client is stopped first.
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
 		mLocationClient = new LocationClient(this);
 		mLocationListener = new MyLocationListener();
 		mLocationClient.registerLocationListener(mLocationListener);
@@ -208,9 +212,6 @@ public class SearchStarIdActivity extends Activity {
 					public void onSuccess(int statusCode, Header[] headers,
 							JSONObject response) {					
 						if (response != null) {
-							if (dialog != null && dialog.isShowing()) {
-								dialog.dismiss();
-							}
 							mNearbyBean = JsonUtils.fromJson(
 									response.toString(),
 									NearbyPersonResBean.class);
@@ -222,6 +223,13 @@ public class SearchStarIdActivity extends Activity {
 								setDataToView();
 							}
 
+						}
+					}
+
+					@Override
+					public void onFinish() {
+						if (dialog != null && dialog.isShowing()) {
+							dialog.dismiss();
 						}
 					}
 				});
@@ -259,6 +267,14 @@ public class SearchStarIdActivity extends Activity {
 		mAdapter = new PersonListAdapter(mUserBean, SearchStarIdActivity.this,
 				list_search_starid);
 		list_search_starid.setAdapter(mAdapter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
 	}
 
 }

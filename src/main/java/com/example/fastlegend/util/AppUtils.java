@@ -11,6 +11,11 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class AppUtils {
 
@@ -29,6 +34,27 @@ public class AppUtils {
     /** 中国大陆的11位手机号 */
     public static boolean isMobileNO(String mobiles) {
         return mobiles.matches("^1[3-9]\\d{9}$");
+    }
+
+    /** 登录密码只存加盐的PBKDF2散列"盐:散列"；salt为空时取新的随机盐 */
+    public static String hashPwd(String pwd, String salt) {
+        if (salt == null || salt.isEmpty()) {
+            byte[] random = new byte[16];
+            new SecureRandom().nextBytes(random);
+            salt = Base64.encodeToString(random, Base64.NO_WRAP);
+        }
+        try {
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(pwd.toCharArray(), salt.getBytes(), 10000, 160)).getEncoded();
+            return salt + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** 输入的密码是否与存下的"盐:散列"相符 */
+    public static boolean checkPwd(String pwd, String stored) {
+        return stored.equals(hashPwd(pwd, stored.split(":")[0]));
     }
 
     public static boolean isNetworkConnected(Context context) {

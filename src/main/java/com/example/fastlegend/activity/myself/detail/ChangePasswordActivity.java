@@ -132,8 +132,8 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 						AppUtils.showInfo(ChangePasswordActivity.this, "更改失败");
 						return;
 					}
-					//存新密码
-					preferences.edit().putString("login_pwd", s_new_pwd).commit();
+					//存新密码的加盐散列
+					preferences.edit().putString("login_pwd", AppUtils.hashPwd(s_new_pwd, null)).commit();
 					AppUtils.showInfo(ChangePasswordActivity.this, "更改成功");
 				}else{
 					AppUtils.showInfo(ChangePasswordActivity.this, "更改失败");

@@ -268,7 +268,7 @@ public class GetMoneyActivity  extends Activity implements OnClickListener{
 				@Override
 				public void onClick(View v) {
 					if(!(et_input_login_pwd.getText().toString().length()<6) && !(et_input_login_pwd.getText().toString().length()>18)){
-						if(et_input_login_pwd.getText().toString().equals(preferences.getString("login_pwd", ""))){
+						if(AppUtils.checkPwd(et_input_login_pwd.getText().toString(), preferences.getString("login_pwd", ""))){
 							if(isGet){
 								ensureToGetMoney();
 							}else{
