@@ -137,12 +137,16 @@ public class GiftJobsTest extends ServerTest {
 
     @Test
     public void officialGiftsAreListedByTypeAndBought() throws Exception {
+        JsonObject empty = new JsonObject();
+        empty.addProperty("giftTypeId", 3);
+        empty.addProperty("name", "玩偶");
+        server.table("giftTypes").add(empty);
         SharedPreferences prefs = logIn(2, "M");
         Activity main = blackMarket(R.id.tv_normal);
         AdapterView<?> types = view(main, R.id.lv_office_different_type);
         AdapterView<?> gifts = main.findViewById(R.id.gv_office_different_gift);
         row(gifts, 2, "玫瑰");
-        View jewels = row(types, 2, "珠宝");
+        View jewels = row(types, 3, "珠宝");
         waitFor(() -> "2000".equals(prefs.getString("self_image", "")));
         types.performItemClick(jewels, 1, 1);
         View ring = row(gifts, 1, "钻戒");
@@ -152,6 +156,10 @@ public class GiftJobsTest extends ServerTest {
         assertEquals("1000", prefs.getString("self_image", ""));
         assertEquals(1000, gold(2));
         assertEquals(2, row("owned", "userId", "2", "giftId", "3").get("number").getAsInt());
+        // a type with no gifts empties the grid
+        types.performItemClick(row(types, 3, "玩偶"), 2, 2);
+        waitForToast("此分类暂时没有礼品");
+        assertEquals(0, gifts.getAdapter().getCount());
     }
 
     @Test

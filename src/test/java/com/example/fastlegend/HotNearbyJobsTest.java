@@ -2,6 +2,7 @@ package com.example.fastlegend;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -12,11 +13,13 @@ import com.example.fastlegend.activity.LookActivity;
 import com.example.fastlegend.activity.SearchShowDetailActivity;
 import com.example.fastlegend.activity.myself.PersonalHomePageActivity;
 import com.example.fastlegend.activity.myself.SendMessageActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -107,12 +110,21 @@ public class HotNearbyJobsTest extends ServerTest {
     public void theHotListShowsTheNewestSignUpsTheRichestMenAndThePopularCampaigns() throws Exception {
         signUp(98, 1, 0, "2030-01-01 00:00:00");
         signUp(99, 2, 500, "2000-01-01 00:00:00");
+        for (long id = 100; id < 112; id++) { // more than the screen holds
+            signUp(id, 1, 0, "2001-01-01 00:00:00");
+        }
         AbsListView newest = openTab(R.id.ll_hot_list_view, R.id.gv_zuixin, 2);
         assertEquals("报名98", row(newest, 0).get(0));
         Intent look = tap(newest, 0);
         assertEquals(LookActivity.class.getName(), look.getComponent().getClassName());
         assertEquals("manhot", look.getStringExtra("flag"));
         assertEquals(98L, look.getLongExtra("hotid", 0));
+        // a finger scrolls the grid while its refresh waits for the server: no cells of the cleared list
+        synchronized (server) {
+            pull(main.findViewById(R.id.zuixin_pull_refresh_view), 300);
+            pull(newest, -400);
+        }
+        waitFor(() -> newest.getChildCount() >= 2 && "报名98".equals(row(newest, 0).get(0)));
 
         main.findViewById(R.id.tv_caifu).performClick();
         ListView wealth = shows(R.id.xListView, 3);
@@ -181,12 +193,31 @@ public class HotNearbyJobsTest extends ServerTest {
         status.setText("想去爬山");
         waitFor(() -> server.user(2).get("description").getAsString().equals("想去爬山"));
 
-        // a pull-down reloads the list from the first page, nearest first again
+        // a pull-down reloads the list from the first page, nearest first again, with no ad left to show
+        server.table("ads").remove(server.find("ads", "place", "nearby"));
         server.user(3).addProperty("longitude", 116.59);
         server.user(3).addProperty("latitude", 40.09);
         pull(main.findViewById(R.id.faraway_pull_refresh_view), 300);
         waitFor(() -> nearby.getChildCount() >= 4 && row(nearby, 1).contains("阿珍"));
         assertEquals(4, nearby.getAdapter().getCount());
+    }
+
+    @Test
+    public void theNewestListLeftBeforeItsReplyShowsNothing() throws Exception {
+        for (JsonElement mood : server.table("moods")) { // no sign-ups yet
+            mood.getAsJsonObject().remove("activityId");
+        }
+        logIn(2, "M");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        synchronized (server) {
+            screen.get().findViewById(R.id.ll_hot_list_view).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            screen.pause().stop().destroy();
+        }
+        // the reply comes to the screen left
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertFalse(ShadowToast.showedToast("还没有小伙伴发不过靓照哦(*^__^*)"));
     }
 
     @Test

@@ -29,12 +29,14 @@ import com.example.fastlegend.activity.myself.QuestionFeedbackActivity;
 import com.example.fastlegend.activity.myself.SendPictureActivity;
 import com.example.fastlegend.activity.myself.UseHelpActivity;
 import com.example.fastlegend.activity.myself.detail.ChangeSelfMsgActivity;
+import com.example.fastlegend.util.Code;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -47,6 +49,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +121,38 @@ public class MyselfJobsTest extends ServerTest {
                 assertEquals(server.url() + "img/bg1.png", started.getStringExtra("bgpic"));
             }
         }
+    }
+
+    @Test
+    public void aProfileThatFailedToLoadLeavesTheTabUsable() throws Exception {
+        logIn(1, "F");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Code.URL = server.url() + "down/"; // the server fails for a while
+        main.findViewById(R.id.ll_self_view).performClick();
+        waitFor(() -> ShadowToast.showedToast("网络连接失败") && !ShadowDialog.getLatestDialog().isShowing());
+        Code.URL = server.url();
+        // nothing to edit yet; the own page opens
+        main.findViewById(R.id.togbtn_sprint).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        main.findViewById(R.id.ll_self_1).performClick();
+        assertEquals(PersonalHomePageActivity.class.getName(), started(main).getComponent().getClassName());
+
+        // a gift bought meanwhile: the tab has no total to add its price to
+        main.findViewById(R.id.ll_black_city).performClick();
+        waitFor(() -> main.findViewById(R.id.lv_hot_gift_list) != null
+                && ((ListView) main.findViewById(R.id.lv_hot_gift_list)).getChildCount() == 2);
+        ((ListView) main.findViewById(R.id.lv_hot_gift_list)).getChildAt(1)
+                .findViewById(R.id.btn_buy_how_many_this_gift).performClick();
+        popup(R.id.btn_blackcity_dialog_to_plus).performClick();
+        popup(R.id.btn_blackcity_dialog_to_buy).performClick();
+        waitForToast("购买成功");
+        assertEquals("", texts(main, R.id.tv_myself_all_attention).get(0));
+    }
+
+    @Test
+    public void aProfileWithoutABirthdayFillsTheTab() throws Exception {
+        server.user(1).remove("birthday");
+        assertEquals(List.of("小美", ""), texts(myselfTab(), R.id.et_myself_nickname, R.id.tv_self_birthday));
     }
 
     /** Picks a gallery photo for the view's picture; the crop app writes a picture of the colour where it is told. */

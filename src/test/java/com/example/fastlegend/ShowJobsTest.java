@@ -73,6 +73,9 @@ public class ShowJobsTest extends ServerTest {
         server.data.getAsJsonArray("campaigns").add(third);
         pull(main.findViewById(R.id.show_pull_refresh_view), 300);
         waitFor(() -> grid.getCount() == 5);
+        // the next refresh empties the grid until its reply comes, so a tap finds the cell it shows
+        pull(main.findViewById(R.id.show_pull_refresh_view), 300);
+        waitFor(() -> grid.getCount() == 5 && grid.getChildCount() >= 4);
 
         grid.performItemClick(grid.getChildAt(3), 3, 3);
         Activity detail = Screens.next(main);

@@ -117,8 +117,8 @@ public class FragmentFarAway extends Fragment implements View.OnClickListener,Pu
 		@Override     
 		public void onReceiveLocation(BDLocation location) {         
 			// Each fix stores longitude in x_number and latitude in y_number and then loads the
-			// current page; the client is stopped only after a successful reply, so several fixes
-			// can trigger several loads.
+			// current page; the client is stopped after a successful reply (or with the view), so
+			// several fixes can trigger several loads.
 			if (location != null) {   
 				x_number = location.getLongitude();  
 				y_number = location.getLatitude();
@@ -138,7 +138,8 @@ public class FragmentFarAway extends Fragment implements View.OnClickListener,Pu
 		lv_faraway = (ListView) view.findViewById(R.id.lv_faraway);
 
 		View faraway_top= LayoutInflater.from(getActivity()).inflate(R.layout.faraway_view, null);
-		lv_faraway.addHeaderView(faraway_top); 
+		// The header is not selectable, so a tap on the banner or status line is no row click.
+		lv_faraway.addHeaderView(faraway_top, null, false);
 		
 		mAdapter = new PersonListAdapter(mUserBean , getActivity(), lv_faraway);
 		lv_faraway.setAdapter(mAdapter);
@@ -255,9 +256,9 @@ public class FragmentFarAway extends Fragment implements View.OnClickListener,Pu
 	
 	private void initViews(){
 		btn_choose.setVisibility(View.VISIBLE);
-		if (page == 1) {
-			// Only the first page loads the banner, and it needs at least one ad; an empty ad list
-			// throws here. Underscores in the image value are turned into slashes to form the URL.
+		if (page == 1 && mAdvbean != null && !mAdvbean.isEmpty()) {
+			// Only the first page loads the banner, from its first ad; with no ad the banner stays
+			// as it is. Underscores in the image value are turned into slashes to form the URL.
 			String url = mAdvbean.get(0).getImage().replace("_", "/");
 			ImageLoader.getInstance().displayImage(url,
 					iv_nearby_adv, ImageLoaderOptionUtil.getImageDisplayOption(0,1));
@@ -343,6 +344,13 @@ public class FragmentFarAway extends Fragment implements View.OnClickListener,Pu
 						pullToRefreshLayout.loadmoreFinish(0);
 					}
 				}, 800);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The client started with this view is released with it, whether or not a reply came.
+		mLocationClient.stop();
 	}
 
 }

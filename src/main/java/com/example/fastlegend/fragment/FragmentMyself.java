@@ -123,14 +123,17 @@ public class FragmentMyself extends Fragment implements View.OnClickListener {
 		findViewById(view);
 		initListener();
 		// These three handlers are static hooks on other classes and each adds a posted amount to
-		// the total points shown here. The text must parse as a number: 50.5 shown plus a posted
-		// "20" gives 70.5, passed through AppUtils.doubleTrans for display. Before the profile
-		// reply arrives the view text is empty and parseDouble throws.
+		// the total points shown here: 50.5 shown plus a posted "20" gives 70.5, passed through
+		// AppUtils.doubleTrans for display. Before the profile reply has filled the view there is no
+		// total to add to, so the amount is left to the server's total that the reply brings.
 		FragmentHot.hotHandler = new Handler(){
 			@Override
 			public void handleMessage(Message mymsg) {
 				switch (mymsg.what) {
 					case 2:
+						if (tv_myself_all_attention.length() == 0) {
+							break;
+						}
 						double before = Double.parseDouble(tv_myself_all_attention.getText().toString());
 						double pay = Double.parseDouble(mymsg.obj.toString());
 						double all = before + pay;
@@ -147,6 +150,9 @@ public class FragmentMyself extends Fragment implements View.OnClickListener {
 			public void handleMessage(Message newmsg) {
 				switch (newmsg.what) {
 					case 1:
+						if (tv_myself_all_attention.length() == 0) {
+							break;
+						}
 						double before = Double.parseDouble(tv_myself_all_attention.getText().toString());
 						double pay = Double.parseDouble(newmsg.obj.toString());
 						double all = before + pay;
@@ -163,6 +169,9 @@ public class FragmentMyself extends Fragment implements View.OnClickListener {
 			public void handleMessage(Message normsg) {
 				switch (normsg.what) {
 					case 1:
+						if (tv_myself_all_attention.length() == 0) {
+							break;
+						}
 						double before = Double.parseDouble(tv_myself_all_attention.getText().toString());
 						double pay = Double.parseDouble(normsg.obj.toString());
 						double all = before + pay;
@@ -193,8 +202,6 @@ public class FragmentMyself extends Fragment implements View.OnClickListener {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							JSONObject response) {
-						// The loading dialog is only dismissed on a non-null response; if the
-						// request fails it stays shown.
 						if (response != null) {
 							if (dialog != null&&dialog.isShowing()) {
 								dialog.dismiss();
@@ -203,6 +210,12 @@ public class FragmentMyself extends Fragment implements View.OnClickListener {
 							initViews();
 						}
 					};
+
+					@Override
+					public void onFinish() {
+						// The loading dialog closes however the request ends, failed or not.
+						dialog.dismiss();
+					}
 				});
 
 	}
@@ -240,8 +253,8 @@ public class FragmentMyself extends Fragment implements View.OnClickListener {
 	 */
 	private void initViews() {
 	// Underscores in the returned image path are turned into slashes before loading, so
-	// "a_b_c.jpg" becomes "a/b/c.jpg". A null image from the server throws here.
-	url= resbean.getImage().replace("_", "/");
+	// "a_b_c.jpg" becomes "a/b/c.jpg". A profile with no image shows the placeholder.
+	url= resbean.getImage() == null ? null : resbean.getImage().replace("_", "/");
 	ImageLoader.getInstance().displayImage(url, iv_selfphoto,ImageLoaderOptionUtil.getImageDisplayOption(0, 2));
 	// The background URL is only set when the server sends one; change_listener and the ll_self_1
 	// click read it under the same null check.
@@ -260,9 +273,11 @@ public class FragmentMyself extends Fragment implements View.OnClickListener {
 	tv_myself_all_zan.setText(""+resbean.getAdmireNumber());
 	tv_myself_all_paiming.setText(""+resbean.getRanking());
 	tv_myself_all_money.setText(""+resbean.getMoney());
-	// The birthday text must be at least three characters; the third one, the decade digit,
-	// becomes the label, so "1992-05-01" shows "90后".
-	tv_self_birthday.setText(resbean.getBirthday().substring(2, 3)+"0后");
+	// The third character of the birthday, the decade digit, becomes the label, so "1992-05-01"
+	// shows "90后"; a profile without a birthday shows none.
+	if (resbean.getBirthday() != null && resbean.getBirthday().length() > 2) {
+		tv_self_birthday.setText(resbean.getBirthday().substring(2, 3)+"0后");
+	}
 	// The money value is stored under an empty-string key.
 	preferences.edit().putString("", resbean.getMoney()+"").commit();
 	if (resbean.getMsgNum()!= 0) {// 消息盒子有数据时
@@ -337,6 +352,11 @@ public class FragmentMyself extends Fragment implements View.OnClickListener {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.togbtn_sprint:// 修改个人资料
+				// resbean is only set once the profile reply has come back; before then there is
+				// nothing to edit.
+				if (resbean == null) {
+					break;
+				}
 				// The shared intent keeps extras from earlier clicks, so every extra put here or
 				// in onClick travels with all later launches.
 				intent.putExtra("name", et_myself_nickname.getText().toString());
@@ -346,8 +366,6 @@ public class FragmentMyself extends Fragment implements View.OnClickListener {
 				intent.putExtra("paiming", tv_myself_all_paiming.getText().toString());
 				intent.putExtra("money", tv_myself_all_money.getText().toString());
 				intent.putExtra("selfpic", url);
-				// resbean is only set once the profile reply has come back; clicking before then
-				// throws.
 				intent.putExtra("birthday", resbean.getBirthday());
 				if (resbean.getBackgroundPic()!=null) {
 					intent.putExtra("background",background);
@@ -387,7 +405,7 @@ public class FragmentMyself extends Fragment implements View.OnClickListener {
 		case R.id.ll_self_1:// 查看个人前台
 			// The background extra is only added when the server sent one; a value left over on
 			// the shared intent from an earlier click stays otherwise.
-			if (resbean.getBackgroundPic()!=null) {
+			if (background != null) {
 				intent.putExtra("bgpic", background);
 			}
 			 intent.setClass(getActivity(), PersonalHomePageActivity.class);
@@ -475,9 +493,10 @@ public class FragmentMyself extends Fragment implements View.OnClickListener {
 				String iconimage = data.getStringExtra("icon");
 				String bgimage = data.getStringExtra("background");
 				et_myself_nickname.setText(nick);
-				// The returned birthday must be present and at least three characters long, as
-				// with the initial fill.
-				tv_self_birthday.setText(data.getStringExtra("birthday").substring(2,3)+"0后");
+				// As with the initial fill, a birthday shorter than three characters shows none.
+				if (data.getStringExtra("birthday") != null && data.getStringExtra("birthday").length() > 2) {
+					tv_self_birthday.setText(data.getStringExtra("birthday").substring(2,3)+"0后");
+				}
 				if (iconimage != null) {
 		        ImageLoader.getInstance().displayImage(iconimage, iv_selfphoto,ImageLoaderOptionUtil.getImageDisplayOption(0, 2));
 				}

@@ -79,7 +79,9 @@ public class FragmentShow extends Fragment implements OnItemClickListener,
 		initViews();
 
 		// Both requests are asynchronous. The banner and page 1 load independently, and either may
-		// finish first.
+		// finish first. A recreated view starts again from page 1 with an empty list.
+		page = 1;
+		shwoList.clear();
 		try {
 			getHealthListImageLoad();
 			getdownData(page);
@@ -209,6 +211,7 @@ public class FragmentShow extends Fragment implements OnItemClickListener,
 				// hold only the new first page.
 				page = 1;
 				shwoList.clear();
+				adapter.notifyDataSetChanged();
 				try {
 					getdownData(page);
 				} catch (JSONException e) {

@@ -113,12 +113,14 @@ public class FragmentNormal extends Fragment implements OnItemClickListener {
 					resbean = JsonUtils.fromJson(response.toString(), SelfAllGiftResBean.class);
 					List<GiftDetailResBean> giftlist = resbean.getList();
 					List<GiftTypeResBean> list = resbean.getGiftTypeList();
-					// An empty type list takes priority over an empty gift list, so neither branch
-					// updates the grid.
+					// An empty type list takes priority over an empty gift list; a type with no gifts
+					// empties the grid.
 					if (list.size() == 0) {
 						AppUtils.showInfo(getActivity(), "暂时没有官方礼品");
 					} else if (giftlist.size() == 0) {
 						AppUtils.showInfo(getActivity(), "此分类暂时没有礼品");
+						hotAndNewList.clear();
+						giftDetailAdapter.notifyDataSetChanged();
 					} else {
 						dialog.dismiss();
 						// msg "201" leaves the current grid contents in place instead of replacing

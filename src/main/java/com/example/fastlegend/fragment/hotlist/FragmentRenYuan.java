@@ -161,6 +161,7 @@ public class FragmentRenYuan extends Fragment implements AdapterView.OnItemClick
 				// The list is cleared before the request so the response replaces the old content
 				// instead of appending to it.
 				list.clear();
+				adapter.notifyDataSetChanged();
 				page = 1;
 				try {
 					getThisPageData(page);

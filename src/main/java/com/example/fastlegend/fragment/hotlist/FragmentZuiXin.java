@@ -92,15 +92,20 @@ public class FragmentZuiXin extends Fragment implements PullToRefreshLayout.OnRe
 		HttpUtil.post("findSignUpHotNewPage", null,new MyJsonHttpResponseHandler(getActivity()) {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,JSONObject response) {
+				// A screen left before the reply has no activity to show a hint on.
+				if (getActivity() == null) {
+					return;
+				}
 				if (response != null) {
 					resbean = JsonUtils.fromJson(response.toString(),NewPageResBean.class);
 					List<ManNewPageBean> pagelist = resbean.getSignUpHotNewList();
-					// An empty result shows a hint, and appending it leaves the list as it was.
+					// An empty result shows a hint.
 					if (pagelist.size() == 0) {
 						AppUtils.showInfo(getActivity(), "还没有小伙伴发不过靓照哦(*^__^*)");
 					}
-					// Results are appended, so callers that want a replacement must clear the list
-					// first, as onRefresh does.
+					// Each reply is the whole list, so it replaces the list, also when two refreshes
+					// overlap.
+					list.clear();
 					list.addAll(pagelist);
 					adapter.notifyDataSetChanged();
 				}else{
@@ -149,6 +154,7 @@ public class FragmentZuiXin extends Fragment implements PullToRefreshLayout.OnRe
 				// The list is cleared before the reload so the full fetch replaces the old content
 				// instead of duplicating it.
 				list.clear();
+				adapter.notifyDataSetChanged();
 				try {
 					GetHotListData();
 				} catch (JSONException e) {
