@@ -137,7 +137,7 @@ public class RegisteredActivity extends Activity implements View.OnClickListener
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 1:
-					tv_birthday.setText(msg.obj+" ");
+					tv_birthday.setText(msg.obj.toString());
 					break;
 
 				default:
