@@ -125,7 +125,8 @@ class GiftActions {
         });
 
         // type 0: the user's gifts on sale; 1: those sold (number sold, surplus left on sale);
-        // 2: the gifts owned. price is the official price, blackmarkPrice the market one.
+        // 2: the gifts owned. price is the official price, blackmarkPrice the market one;
+        // isAllowBusiness is the gift's own (N: it may not be consigned), Y when it has none.
         s.on("findGiftManage", request -> {
             long userId = longOf(request, "userId");
             int type = request.has("type") ? request.get("type").getAsInt() : 2;
@@ -138,7 +139,7 @@ class GiftActions {
                 int number = row.get("number").getAsInt();
                 JsonObject item = giftDetail(s, gift, type == 2 ? marketPrice(s, gift) : row.get("price").getAsDouble(), null);
                 item.add("price", gift.get("authorityPrice"));
-                item.addProperty("isAllowBusiness", "Y");
+                item.addProperty("isAllowBusiness", gift.has("isAllowBusiness") ? gift.get("isAllowBusiness").getAsString() : "Y");
                 if (type == 0 && number > 0) {
                     item.addProperty("number", number);
                     item.addProperty("lastPrice", lastPrice(s, gift));

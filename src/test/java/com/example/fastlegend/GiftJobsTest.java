@@ -11,15 +11,19 @@ import com.example.fastlegend.activity.ManGiftActivity;
 import com.example.fastlegend.activity.myself.GiftManagerActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Black market tab, the gift manager and a man's gifts, against the stub server. */
@@ -201,6 +205,31 @@ public class GiftJobsTest extends ServerTest {
         // the consigned roses are on the market for others, at the lowest rose price there
         JsonObject market = row("market", "userId", "1", "giftId", "1", "number", "2", "sold", "0");
         assertEquals(8, market.get("price").getAsInt());
+    }
+
+    /** On a screen with room for less than one row of the list, rows are reused as the list scrolls. */
+    @Test
+    @Config(qualifiers = "h250dp")
+    public void aGiftThatMaySellKeepsItsSellButtonInARowScrolledIn() throws Exception {
+        logIn(1, "F");
+        row("gifts", "giftId", "1").addProperty("isAllowBusiness", "N");
+        server.data.getAsJsonArray("owned").add(JsonParser.parseString("{userId: 1, giftId: 2, number: 3}"));
+        touchScreen();
+        Activity manager = Robolectric.buildActivity(GiftManagerActivity.class).setup().get();
+        manager.findViewById(R.id.rbtn_gift_home).performClick();
+        AdapterView<?> owned = view(manager, R.id.lv_gift_home);
+        waitFor(() -> owned.getAdapter().getCount() == 3 && owned.getChildCount() == 1);
+        View rose = rowOf(owned, "玫瑰");
+        assertFalse(rose.findViewById(R.id.btn_to_sell_self_gift).isShown());
+        // at the list's end the lilies are shown in the row that showed the roses
+        scroll(owned, 2 * rose.getHeight());
+        View lily = rowOf(owned, "百合");
+        assertSame(rose, lily);
+        assertEquals("3", text(lily, R.id.tv_howmany_self_hava));
+        assertTrue(lily.findViewById(R.id.btn_to_sell_self_gift).isShown());
+        popup(lily.findViewById(R.id.btn_to_sell_self_gift), 2);
+        waitForToast("代售成功");
+        assertEquals(1, row("owned", "userId", "1", "giftId", "2").get("number").getAsInt());
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +96,27 @@ public abstract class ServerTest {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         return started[0];
+    }
+
+    /**
+     * Drags a finger up (dy > 0, on to later rows) or down the list by about dy pixels in small steps and lifts it after
+     * a pause, so that the list stops there; rows scrolled off are reused for the rows scrolled in. The screen must be
+     * in touch mode (touchScreen), or the list keeps its selected row in view.
+     */
+    protected static void scroll(View list, int dy) {
+        long t = SystemClock.uptimeMillis();
+        int x = list.getWidth() / 2, y = list.getHeight() / 2, step = dy > 0 ? 7 : -7, steps = dy / step;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= steps; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000 * i, MotionEvent.ACTION_MOVE, x, y - step * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000 * steps, MotionEvent.ACTION_UP, x, y - step * steps, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Screens opened from now on are in touch mode, as on a phone the user touches. */
+    protected static void touchScreen() {
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
     }
 
     /**

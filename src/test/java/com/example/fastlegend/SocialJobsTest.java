@@ -3,6 +3,7 @@ package com.example.fastlegend;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.example.fastlegend.activity.myself.FriendDetailActivity;
@@ -17,6 +18,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,6 +27,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +119,38 @@ public class SocialJobsTest extends ServerTest {
         Intent chat = shadowOf(inbox).getNextStartedActivity();
         assertEquals("msgbox", chat.getStringExtra("flag"));
         assertEquals(2L, chat.getLongExtra("userId", 0));
+    }
+
+    /** On a screen with room for less than one row, rows are reused as the inbox and the chat scroll. */
+    @Test
+    @Config(qualifiers = "h190dp")
+    public void rowsScrolledInShowTheirOwnConversationAndMessage() throws Exception {
+        addRow("messages", "{id: 2, sendUserId: 1, userId: 2, content: '晚上好', time: '2026-12-08 09:00:00', read: true}");
+        addRow("messages", "{id: 3, sendUserId: 2, userId: 1, content: '明天见', time: '2026-12-08 10:00:00', read: true}");
+        addRow("messages", "{id: 4, sendUserId: 4, userId: 1, content: '在不在', time: '2026-12-09 09:00:00', read: true}");
+        addRow("messages", "{id: 5, sendUserId: 3, userId: 1, content: '在吗', time: '2026-12-09 10:00:00', read: true}");
+        logIn(1, "F");
+        touchScreen();
+        Activity inbox = open(MessageBoxActivity.class, new Intent());
+        ListView list = inbox.findViewById(R.id.message_list);
+        waitFor(() -> list.getAdapter().getCount() == 3 && list.getChildCount() == 1);
+        View first = list.getChildAt(0);
+        assertTrue(Screens.texts(first).contains("阿珍"));
+        // at the end 大刘 (three tags) is in the row that showed 阿珍 (two, hidden)
+        scroll(list, 2 * first.getHeight());
+        assertSame(first, list.getChildAt(list.getChildCount() - 1));
+        assertTrue(Screens.texts(first).containsAll(List.of("大刘", "幽默", "明天见")));
+
+        list.performItemClick(first, 2, 2);
+        Activity chat = Screens.next(inbox);
+        ListView history = chat.findViewById(R.id.lv_msg_detail_show);
+        waitFor(() -> history.getAdapter().getCount() == 3 && history.getChildCount() == 1);
+        View last = history.getChildAt(0);
+        assertEquals(List.of("明天见", "2026-12-08 10:00:00"), Screens.texts(last));
+        // scrolled back, his first message is in the row that showed his latest
+        scroll(history, -2 * last.getHeight());
+        assertSame(last, history.getChildAt(0));
+        assertEquals(List.of("你好", "2026-12-08 08:00:00"), Screens.texts(last));
     }
 
     /** User 2 asked user 1 to be friends; she opens his conversation from her inbox. */

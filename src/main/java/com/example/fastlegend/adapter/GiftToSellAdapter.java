@@ -141,11 +141,12 @@ public class GiftToSellAdapter extends BaseAdapter {
 		} else {
 			tv_heishi_price.setTextColor(context.getResources().getColor(R.color.green));
 		}
-		// "N" hides the sell button; any other value attaches the click handler that opens the
-		// consignment popup.
+		// "N" hides the sell button; any other value shows it again (a recycled row may have hidden
+		// it) and attaches the click handler that opens the consignment popup.
 		if (bean.getIsAllowBusiness().equals("N")) {
 			btn_to_sell_self_gift.setVisibility(View.INVISIBLE);
 		}else{
+			btn_to_sell_self_gift.setVisibility(View.VISIBLE);
 			btn_to_sell_self_gift.setOnClickListener(new View.OnClickListener() {
 
 				@Override

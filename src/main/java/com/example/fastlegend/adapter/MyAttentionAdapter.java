@@ -73,23 +73,24 @@ public class MyAttentionAdapter extends BaseAdapter {
 		View view = convertView;
 
 		if (view == null) {
-			// The text views are stored in adapter fields only when a row is inflated. The
-			// ViewCache tag supplies the avatar view.
+			// The ViewCache tag supplies the avatar view.
 			view = inflater.inflate(R.layout.item_my_message, null);
 
-			tv_item_msgbox_nickname = (TextView) view.findViewById(R.id.tv_item_msgbox_nickname);
-			tv_item_msgbox_message_count = (TextView) view.findViewById(R.id.tv_item_msgbox_message_count);
-			tv_item_msgbox_age = (TextView) view.findViewById(R.id.tv_item_msgbox_age);
-			tv_item_msgbox_market1 = (TextView) view.findViewById(R.id.tv_item_msgbox_market1);
-			tv_item_msgbox_market2 = (TextView) view.findViewById(R.id.tv_item_msgbox_market2);
-			tv_item_msgbox_market3 = (TextView) view.findViewById(R.id.tv_item_msgbox_market3);
-			tv_item_msgbox_say = (TextView) view.findViewById(R.id.tv_item_msgbox_say);
-			delete = (Button) view.findViewById(R.id.btn_msg_delete);
 			viewCache = new ViewCache(view);
 			view.setTag(viewCache);
 		} else {
 			viewCache = (ViewCache) view.getTag();
 		}
+		// The text views are looked up in the row being bound, so a recycled row is not written
+		// into the row inflated last.
+		tv_item_msgbox_nickname = (TextView) view.findViewById(R.id.tv_item_msgbox_nickname);
+		tv_item_msgbox_message_count = (TextView) view.findViewById(R.id.tv_item_msgbox_message_count);
+		tv_item_msgbox_age = (TextView) view.findViewById(R.id.tv_item_msgbox_age);
+		tv_item_msgbox_market1 = (TextView) view.findViewById(R.id.tv_item_msgbox_market1);
+		tv_item_msgbox_market2 = (TextView) view.findViewById(R.id.tv_item_msgbox_market2);
+		tv_item_msgbox_market3 = (TextView) view.findViewById(R.id.tv_item_msgbox_market3);
+		tv_item_msgbox_say = (TextView) view.findViewById(R.id.tv_item_msgbox_say);
+		delete = (Button) view.findViewById(R.id.btn_msg_delete);
 
 		msgbean = datas.get(position);
 
@@ -110,13 +111,23 @@ public class MyAttentionAdapter extends BaseAdapter {
 
 		tv_item_msgbox_nickname.setText(msgbean.getUserName());
 
-		// A non-null user id means the age and tags are shown. At least three entries must be in
-		// the tag list, or get(2) throws.
+		// A non-null user id means the age and tags are shown (again, on a recycled row); the tags
+		// only when there are at least three, else they are hidden.
 		if (msgbean.getUserId() != null) {
+			tv_item_msgbox_age.setVisibility(View.VISIBLE);
 			tv_item_msgbox_age.setText(new StringBuilder().append(msgbean.getAge()).toString());
-			tv_item_msgbox_market1.setText(((LabelResBean) msgbean.getTagList().get(0)).getName());
-			tv_item_msgbox_market2.setText(((LabelResBean) msgbean.getTagList().get(1)).getName());
-			tv_item_msgbox_market3.setText(((LabelResBean) msgbean.getTagList().get(2)).getName());
+			if (msgbean.getTagList().size() >= 3) {
+				tv_item_msgbox_market1.setVisibility(View.VISIBLE);
+				tv_item_msgbox_market2.setVisibility(View.VISIBLE);
+				tv_item_msgbox_market3.setVisibility(View.VISIBLE);
+				tv_item_msgbox_market1.setText(((LabelResBean) msgbean.getTagList().get(0)).getName());
+				tv_item_msgbox_market2.setText(((LabelResBean) msgbean.getTagList().get(1)).getName());
+				tv_item_msgbox_market3.setText(((LabelResBean) msgbean.getTagList().get(2)).getName());
+			} else {
+				tv_item_msgbox_market1.setVisibility(View.INVISIBLE);
+				tv_item_msgbox_market2.setVisibility(View.INVISIBLE);
+				tv_item_msgbox_market3.setVisibility(View.INVISIBLE);
+			}
 		} else {
 			// Without a user id, age and tags are hidden with INVISIBLE so the row keeps its
 			// layout.

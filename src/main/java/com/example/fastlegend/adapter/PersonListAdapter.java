@@ -160,10 +160,12 @@ public class PersonListAdapter extends BaseAdapter {
 	private void addMessage(ViewHolder viewHolder) {
 		viewHolder.tv_nearby_age.setText(sex + " " + s.getAge());
 		viewHolder.tv_nearby_say.setText(s.getDescription());
-		// A distance of 0 leaves the text view untouched, so a recycled row keeps its old value.
+		// A distance of 0 (unknown) clears the text, so a recycled row does not keep its old value.
 		// Integer division by 1000 turns 2500 into "2km".
 		if (s.getDistance() != 0) {
 			viewHolder.tv_nearby_faraway.setText(s.getDistance() / 1000 + "km");
+		} else {
+			viewHolder.tv_nearby_faraway.setText("");
 		}
 		// Exactly the first three tags are shown. Any tags beyond the third are ignored.
 		if(s.getTagList().size()>=3)

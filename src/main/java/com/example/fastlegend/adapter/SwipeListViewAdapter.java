@@ -219,7 +219,7 @@ public class SwipeListViewAdapter extends BaseAdapter {
 								// The failure message is shown only when isNetWorkError is false.
 								if (!resultBean.isNetWorkError) {
 
-									AppUtils.showInfo(context, "删除失败，请检查您的网络");
+									AppUtils.showInfo(context, "删除失败");
 
 								}
 							}
