@@ -194,11 +194,10 @@ public class FragmentFangKe extends Fragment{
 						e.printStackTrace();
 					}
 				} else {
-					// The message is shown only when isNetWorkError is false, even though its text
-					// mentions the network.
+					// The message is shown only when isNetWorkError is false.
 					boolean networkError = resultBean.isNetWorkError;
 					if(!networkError){
-						AppUtils.showInfo(getActivity(), "删除失败，请检查您的网络");
+						AppUtils.showInfo(getActivity(), "删除失败");
 					}
 					// the reload brings the row that onDismiss removed back
 					isFirst=false;
