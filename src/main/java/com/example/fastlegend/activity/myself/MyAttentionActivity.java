@@ -166,8 +166,8 @@ public class MyAttentionActivity extends Activity implements View.OnClickListene
 					attentionList.remove(position);
 				}
 				adapter.notifyDataSetChanged();
-				// The row is removed locally before the unfollow request. A failed request does
-				// not put it back.
+				// The row is removed locally before the unfollow request. A failed request reloads
+				// the list, which puts it back.
 				delAttentionPerson();
 			}
 	    });
@@ -200,6 +200,14 @@ public class MyAttentionActivity extends Activity implements View.OnClickListene
 						AppUtils.showInfo(MyAttentionActivity.this, "服务器异常");
 					} else {
 						AppUtils.showInfo(MyAttentionActivity.this, "取消关注失败");
+					}
+					// the reload brings the row that onDismiss removed back
+					attentionList.clear();
+					adapter.notifyDataSetChanged();
+					try {
+						getMyAttention();
+					} catch (JSONException e) {
+						e.printStackTrace();
 					}
 				}
 			} 
