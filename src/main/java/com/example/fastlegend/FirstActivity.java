@@ -1,8 +1,6 @@
 package com.example.fastlegend;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -38,7 +36,7 @@ public class FirstActivity extends Activity implements OnClickListener {
 	FirstADResBean resbean;
 
 	private int flag = 0;
-	private String ss;
+	private String adImageUrl;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,23 +52,19 @@ public class FirstActivity extends Activity implements OnClickListener {
 		PushManager.startWork(getApplicationContext(),
 				0, "YOUR_BAIDU_PUSH_API_KEY");
 
-		ActivityManager manager = (ActivityManager) this
-				.getSystemService(Context.ACTIVITY_SERVICE);
-		manager.getMemoryClass();
-
 		ad_image = (ImageView) findViewById(R.id.ad_image);
 		tv_go_main = (TextView) findViewById(R.id.tv_go_main);
 
-		timeOver0();
+		requestStartADLater();
 	}
 
-	Timer timer0;
-	TimerTask task0;
+	Timer adTimer;
+	TimerTask adTask;
 
 	// 延迟2秒后请求启动广告
-	private void timeOver0() {
-		timer0 = new Timer();
-		task0 = new TimerTask() {
+	private void requestStartADLater() {
+		adTimer = new Timer();
+		adTask = new TimerTask() {
 
 			@Override
 			public void run() {
@@ -78,7 +72,7 @@ public class FirstActivity extends Activity implements OnClickListener {
 			}
 		};
 		// The start ad is requested once, 2000 ms after onCreate, on the timer's own thread.
-		timer0.schedule(task0, 2000);
+		adTimer.schedule(adTask, 2000);
 	}
 
 	private final ICallBack mCallback = new ICallBack() {
@@ -90,9 +84,7 @@ public class FirstActivity extends Activity implements OnClickListener {
 			if (resultBean != null) {
 				if (resultBean.getSuccess()) {
 					resbean = (FirstADResBean) resultBean;
-					ss = resbean.getImage();
-				} else {
-					boolean isNetWorkError = resultBean.isNetWorkError;
+					adImageUrl = resbean.getImage();
 				}
 			}
 			// initView runs for every callback, including null or failed results, so the countdown
@@ -113,13 +105,13 @@ public class FirstActivity extends Activity implements OnClickListener {
 
 		try {
 			// With no image address from the server, the bundled start image is shown.
-			if (ss == null) {
+			if (adImageUrl == null) {
 
 				ad_image.setBackgroundResource(R.drawable.start_image1);
 			} else {
 				// The address comes with underscores in place of slashes; they are turned back
 				// before loading.
-				String every_pic = ss.replace("_", "/");
+				String every_pic = adImageUrl.replace("_", "/");
 
 				ImageLoader.getInstance().displayImage(
 						every_pic,
@@ -158,7 +150,7 @@ public class FirstActivity extends Activity implements OnClickListener {
 						intent.putExtra("activityId",
 								resbean.getReferenceObjectId());
 					}
-					timer1.cancel();
+					skipTimer.cancel();
 					startActivity(intent);
 				} else if (resbean.getLinkType() == 2) {
 					// 外部链接
@@ -167,9 +159,8 @@ public class FirstActivity extends Activity implements OnClickListener {
 							OutSideLinkActivity.class);
 					// The link is sent with underscores in place of slashes, like the image
 					// address.
-					String d = resbean.getLink().replace("_", "/");
-					intent.putExtra("url", d);
-					timer1.cancel();
+					intent.putExtra("url", resbean.getLink().replace("_", "/"));
+					skipTimer.cancel();
 					startActivity(intent);
 				}
 			}
@@ -177,13 +168,13 @@ public class FirstActivity extends Activity implements OnClickListener {
 	}
 
 	TimerTask task;
-	Timer timer1;// 5秒后自动跳转
-	TimerTask task1;
+	Timer skipTimer;// 5秒后自动跳转
+	TimerTask skipTask;
 	Timer timer2;
 
 	private void timeOver() {
-		timer1 = new Timer();
-		task1 = new TimerTask() {
+		skipTimer = new Timer();
+		skipTask = new TimerTask() {
 
 			@Override
 			public void run() {
@@ -191,15 +182,15 @@ public class FirstActivity extends Activity implements OnClickListener {
 			}
 		};
 		// Five seconds after the ad view is set up, the app moves on without a tap.
-		timer1.schedule(task1, 5000);
+		skipTimer.schedule(skipTask, 5000);
 	}
 
 	@Override
 	public void onClick(View v) {
 		flag = 1;
-		// Cancelling timer1 keeps the pending 5000 ms task from navigating a second time after the
+		// Cancelling skipTimer keeps the pending 5000 ms task from navigating a second time after the
 		// tap.
-		timer1.cancel();
+		skipTimer.cancel();
 
 		IsFirst();
 
@@ -208,7 +199,7 @@ public class FirstActivity extends Activity implements OnClickListener {
 	private void IsFirst() {
 		// "first" defaults to true, so with nothing stored the guide screen is shown.
 		if (!preferences.getBoolean("first", true)) {// 之后进入
-			IsFirst1();
+			goLoginOrMain();
 		} else {
 			goGuide();
 		}
@@ -220,7 +211,7 @@ public class FirstActivity extends Activity implements OnClickListener {
 		finish();
 	}
 
-	private void IsFirst1() {
+	private void goLoginOrMain() {
 		// Only a stored false for is_first leads to MainActivity; a missing value leads to login.
 		if (!preferences.getBoolean("is_first", true)) {// 已经登入
 			intent.setClass(FirstActivity.this, MainActivity.class);
