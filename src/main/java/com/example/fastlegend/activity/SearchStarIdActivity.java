@@ -67,7 +67,7 @@ public class SearchStarIdActivity extends Activity {
 	private LocationClient mLocationClient;
 	private BDLocationListener mLocationListener = new MyLocationListener();
 
-	double x_number, y_number;
+	double longitude, latitude;
 
 	
 
@@ -185,8 +185,6 @@ public class SearchStarIdActivity extends Activity {
 					} else {
 						setDataToView();
 					}
-				} else {
-					boolean isNetWorkError = resultBean.isNetWorkError;
 				}
 			}
 		}
@@ -199,9 +197,9 @@ public class SearchStarIdActivity extends Activity {
 		bean.setBusinessCode(159);
 		bean.setStarNo(star_id);
 		bean.setUserId(preferences.getLong("userid", 0));
-		// x_number holds the longitude and y_number the latitude, both set by onReceiveLocation.
-		bean.setLongitude(x_number);
-		bean.setLatitude(y_number);
+		// Both are set by onReceiveLocation.
+		bean.setLongitude(longitude);
+		bean.setLatitude(latitude);
 
 		RequestParams params = new RequestParams();
 		params.add("jsonParam", JsonUtils.toJson(bean).toString());
@@ -248,8 +246,8 @@ public class SearchStarIdActivity extends Activity {
 		public void onReceiveLocation(BDLocation location) {
 			// A null location sends no search, so the loading dialog is not dismissed.
 			if (location != null) {
-				x_number = location.getLongitude();
-				y_number = location.getLatitude();
+				longitude = location.getLongitude();
+				latitude = location.getLatitude();
 				// 这里还要关闭progressBar，获取我们的搜索接口
 				try {
 					sendSearchToServer();
