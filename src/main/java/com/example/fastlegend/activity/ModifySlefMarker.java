@@ -37,8 +37,8 @@ public class ModifySlefMarker extends Activity {
 	private LoadingDialog dialog;
 	private SharedPreferences preferences;
 	TagListResBean labelRes;
-	String str = "";
-	String strname = "";
+	String tagIds = "";
+	String tagNames = "";
 	Long checkIds[];
 	private HashMap<Integer, Boolean> map;
 	public static Handler mHandler;
@@ -75,9 +75,9 @@ public class ModifySlefMarker extends Activity {
 	public void getData() {
 		bean = new ArrayList<LabelReqBean>();
 		for (int i = 0; i < list.size(); i++) {
-			LabelReqBean s = new LabelReqBean();
-			s.setMarket(list.get(i).getName());
-			bean.add(s);	
+			LabelReqBean tag = new LabelReqBean();
+			tag.setMarket(list.get(i).getName());
+			bean.add(tag);	
 		}
 		setData();
 	}
@@ -107,8 +107,7 @@ public class ModifySlefMarker extends Activity {
 						&& checkIds.length <= markerMax) {
 					Message msg = Message.obtain();
 					msg.what=1;
-					String all=str+":"+strname;
-					msg.obj = all;
+					msg.obj = tagIds+":"+tagNames;
 					mHandler.sendMessage(msg);
 					finish();
 				} else {
@@ -156,20 +155,19 @@ public class ModifySlefMarker extends Activity {
 	};
 
 	public void myChoose() {
-		str = "";
-		strname = "";
+		tagIds = "";
+		tagNames = "";
 		map = LabelGridviewAdapter.getIsSelected();
 		List<Long> checkItems = new ArrayList<Long>();
 		Set<Integer> keySet = map.keySet();
 		for (int index : keySet) {
 			if (map.get(index)) {
 				checkItems.add(list.get(index).getId());
-				str += list.get(index).getId() + ",";
-				strname += list.get(index).getName() + ",";
+				tagIds += list.get(index).getId() + ",";
+				tagNames += list.get(index).getName() + ",";
 			}
 		}
 		checkIds = new Long[checkItems.size()];
 		checkItems.toArray(checkIds);
-		LabelGridviewAdapter.getIsSelected().get("");
 	}
 }

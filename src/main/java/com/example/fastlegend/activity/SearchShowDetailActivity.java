@@ -118,7 +118,7 @@ public class SearchShowDetailActivity extends Activity implements
 
 	private EditText et_head_test; // 代言详情顶部标题
 
-	private String str = "";
+	private String projectIds = "";
 
 	List<String> guanggao;
 
@@ -303,19 +303,19 @@ public class SearchShowDetailActivity extends Activity implements
 			projectAdapter = new ShowProjectAdapter(projectBean, this);
 			// 设置GridView自适应高度
 			gv_show_ways.setAdapter(projectAdapter);
-			int totalHeight1 = 0;
+			int totalHeight = 0;
 			// One item is measured per row of 3 (the count rounded up), so 1 or 2 projects still
 			// get a row.
 			for (int i = 0; i < (this.projectBean.size() + 2) / 3; i++) {
 				View listItem = projectAdapter.getView(i, null, gv_show_ways);
 				listItem.measure(0, 0);
-				totalHeight1 += listItem.getMeasuredHeight();
+				totalHeight += listItem.getMeasuredHeight();
 			}
 
 			ViewGroup.LayoutParams params = gv_show_ways.getLayoutParams();
 			// Adds one more term of measuredHeight*(count-1)/3. With 7 items that is
 			// measuredHeight*6/3, which is 2 grid heights.
-			params.height = totalHeight1
+			params.height = totalHeight
 					+ (gv_show_ways.getMeasuredHeight()
 							* (projectAdapter.getCount() - 1) / 3);
 			((ViewGroup.MarginLayoutParams) params).setMargins(10, 10, 10, 10);
@@ -331,9 +331,9 @@ public class SearchShowDetailActivity extends Activity implements
 		// position.
 		projectBean = new ArrayList<DYProjectBean>();
 		for (int i = 0; i < projectList.size(); i++) {
-			DYProjectBean s = new DYProjectBean();
-			s.setName(projectList.get(i).getName());
-			projectBean.add(s);
+			DYProjectBean project = new DYProjectBean();
+			project.setName(projectList.get(i).getName());
+			projectBean.add(project);
 		}
 		initViews();
 	}
@@ -358,14 +358,14 @@ public class SearchShowDetailActivity extends Activity implements
 				intent.putExtra("activityId", activityId);
 				startActivity(intent);
 			} else if (isEnd != null) {
-				// With no projects, SendPictureActivity starts with str left as it is.
+				// With no projects, SendPictureActivity starts with projectIds left as it is.
 				if (projectList.size() != 0) {
 					myChoose();
 					
 
 				}
 				intent.setClass(this, SendPictureActivity.class);
-				intent.putExtra("project", str);
+				intent.putExtra("project", projectIds);
 				intent.putExtra("daiyanId", activityId);
 				startActivity(intent);
 			}
@@ -403,8 +403,8 @@ public class SearchShowDetailActivity extends Activity implements
 
 	public void myChoose() {
 		map = ShowProjectAdapter.getIsSelected();
-		// str is rebuilt on each sign-up, so a second tap does not repeat the ids.
-		str = "";
+		// projectIds is rebuilt on each sign-up, so a second tap does not repeat the ids.
+		projectIds = "";
 		List<Long> checkItems = new ArrayList<Long>();
 		Set<Integer> keySet = map.keySet();
 		// Keys are grid positions and map one to one onto projectList, because projectBean was
@@ -412,13 +412,12 @@ public class SearchShowDetailActivity extends Activity implements
 		for (int index : keySet) {
 			if (map.get(index)) {
 				checkItems.add(projectList.get(index).getProjectId());
-				// str collects the chosen ids, each followed by a comma, for example "3,5,".
-				str += projectList.get(index).getProjectId() + ",";
+				// projectIds collects the chosen ids, each followed by a comma, for example "3,5,".
+				projectIds += projectList.get(index).getProjectId() + ",";
 			}
 		}
 		checkIds = new Long[checkItems.size()];
 		checkItems.toArray(checkIds);
-		ShowProjectAdapter.getIsSelected().get("");
 
 	}
 }
