@@ -136,9 +136,9 @@ public class ChooseNearbyPerson extends Activity {
 		}
 		ArrayList<LabelReqBean> beans = new ArrayList<LabelReqBean>();
 		for (LabelResBean label : list) {
-			LabelReqBean s = new LabelReqBean();
-			s.setMarket(label.getName());
-			beans.add(s);
+			LabelReqBean tag = new LabelReqBean();
+			tag.setMarket(label.getName());
+			beans.add(tag);
 		}
 		gv_choose_label.setAdapter(new LabelGridviewAdapter(beans, this));
 	}

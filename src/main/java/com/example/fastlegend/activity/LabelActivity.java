@@ -100,9 +100,9 @@ public class LabelActivity extends Activity {
 				list = ((TagListResBean) resultBean).getTagList();
 				ArrayList<LabelReqBean> beans = new ArrayList<LabelReqBean>();
 				for (LabelResBean label : list) {
-					LabelReqBean s = new LabelReqBean();
-					s.setMarket(label.getName());
-					beans.add(s);
+					LabelReqBean tag = new LabelReqBean();
+					tag.setMarket(label.getName());
+					beans.add(tag);
 				}
 				gv_label.setAdapter(new LabelGridviewAdapter(beans, LabelActivity.this));
 			} else {

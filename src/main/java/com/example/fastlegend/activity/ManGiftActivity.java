@@ -89,8 +89,7 @@ public class ManGiftActivity extends Activity {
 							resbean = JsonUtils.fromJson(
 									response.toString(),
 									GiftManagePageBean.class);
-							List<GiftManageBean> list = resbean.getGiftManageList();
-							giftList.addAll(list);
+							giftList.addAll(resbean.getGiftManageList());
 							adapter.notifyDataSetChanged();
 						}
 				}

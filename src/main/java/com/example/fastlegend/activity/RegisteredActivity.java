@@ -281,7 +281,7 @@ public class RegisteredActivity extends Activity implements View.OnClickListener
 					//获取短信验证码
 					getMessageChecked();
 					// 开始倒计时
-					Timers();						
+					countDown();						
 				}else{
 					AppUtils.showInfo(this, "手机号码不正确");
 				}
@@ -298,7 +298,7 @@ public class RegisteredActivity extends Activity implements View.OnClickListener
 					//获取短信验证码
 					getMessageChecked();
 					// 开始倒计时
-					Timers();							
+					countDown();							
 				}else{
 					AppUtils.showInfo(this, "手机号码不正确");
 				}
@@ -355,7 +355,7 @@ public class RegisteredActivity extends Activity implements View.OnClickListener
 	 */
 	private final ICallBack mCallback = new ICallBack() {
 		@Override
-		public void updateUI(ResponseBean resultBean,int bussinessCode, boolean issuccess) {
+		public void updateUI(ResponseBean resultBean,int bussinessCode, boolean isConnection) {
 			if(dialog != null && dialog.isShowing()){
 				dialog.dismiss();
 			}
@@ -422,7 +422,7 @@ public class RegisteredActivity extends Activity implements View.OnClickListener
 	/**
 	 * 90秒倒计时
 	 */
-	private void Timers(){
+	private void countDown(){
 		tv_get_captcha1.setEnabled(false);
 		task  = new TimerTask() { 
 			public void run() { 
@@ -459,9 +459,7 @@ public class RegisteredActivity extends Activity implements View.OnClickListener
 	public void getPicFromCapture() {
 		if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);  
-			Uri u=Uri.fromFile(mCurrentPhotoFile);
-			String uri=u.toString();
-			Log.i("gp", uri);
+			Log.i("gp", Uri.fromFile(mCurrentPhotoFile).toString());
 			intent.putExtra(MediaStore.EXTRA_OUTPUT,  
 					Uri.fromFile(mCurrentPhotoFile));  
 			startActivityForResult(intent, CAMERA_WITH_DATA);  
@@ -516,7 +514,6 @@ public class RegisteredActivity extends Activity implements View.OnClickListener
 		            Bitmap bitmap=(Bitmap) data.getExtras().get("data");
 		            
 		            SavePicInLocal(bitmap);
-		            AppUtils.BitmapToString(bitmap);
 		            uploadpic=AppUtils.BitmapToString(bitmap);
 		            iv_self_photo.setImageBitmap(bitmap);
 		            tv_plus.setVisibility(View.INVISIBLE);
@@ -612,8 +609,7 @@ public class RegisteredActivity extends Activity implements View.OnClickListener
 			setWidth(LayoutParams.MATCH_PARENT);
 			setHeight(LayoutParams.MATCH_PARENT);
 			setFocusable(true);
-			ColorDrawable dw = new ColorDrawable(0x00);
-			setBackgroundDrawable(dw);
+			setBackgroundDrawable(new ColorDrawable(0x00));
 			setOutsideTouchable(true);
 			setContentView(view);
 			
@@ -636,10 +632,10 @@ public class RegisteredActivity extends Activity implements View.OnClickListener
 		    
 		    update();
 		    
-			Button bt1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
-			Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_Photo);
-			Button bt3 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
-			bt1.setOnClickListener(new View.OnClickListener() {
+			Button btn_camera = (Button) view.findViewById(R.id.item_popupwindows_camera);
+			Button btn_photo = (Button) view.findViewById(R.id.item_popupwindows_Photo);
+			Button btn_cancel = (Button) view.findViewById(R.id.item_popupwindows_cancel);
+			btn_camera.setOnClickListener(new View.OnClickListener() {
 		
 				@Override
 				public void onClick(View v) {
@@ -647,7 +643,7 @@ public class RegisteredActivity extends Activity implements View.OnClickListener
 					dismiss();
 				}
 			});
-			bt2.setOnClickListener(new View.OnClickListener() {
+			btn_photo.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -655,7 +651,7 @@ public class RegisteredActivity extends Activity implements View.OnClickListener
 					dismiss();
 				} 
 			});
-			bt3.setOnClickListener(new View.OnClickListener() {
+			btn_cancel.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
