@@ -755,15 +755,15 @@ public class UserInterfaceImp implements UserInterface {
         if(request!=null){
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
-            String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"myFollowPage");
-            Log.i("我关注的", String.valueOf(resultJoson));
-            if(resultJoson != null && !"".equals(resultJoson)) {
-                if ("networkError".equals(resultJoson)) {
+            String resultJson=HttpRequestUtil.getResultJson(requestJson,code,"myFollowPage");
+            Log.i("我关注的", String.valueOf(resultJson));
+            if(resultJson != null && !"".equals(resultJson)) {
+                if ("networkError".equals(resultJson)) {
                     result = new MyAttentionResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    result = JsonUtils.fromJson(resultJoson, MyAttentionResBean.class);
+                    result = JsonUtils.fromJson(resultJson, MyAttentionResBean.class);
                 }
             }
         }
@@ -776,15 +776,15 @@ public class UserInterfaceImp implements UserInterface {
         if(request!=null){
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
-            String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"findInbox");
-            Log.i("收件箱--具体消息", String.valueOf(resultJoson));
-            if(resultJoson != null && !"".equals(resultJoson)) {
-                if ("networkError".equals(resultJoson)) {
+            String resultJson=HttpRequestUtil.getResultJson(requestJson,code,"findInbox");
+            Log.i("收件箱--具体消息", String.valueOf(resultJson));
+            if(resultJson != null && !"".equals(resultJson)) {
+                if ("networkError".equals(resultJson)) {
                     result= new MessageDetailResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    result = JsonUtils.fromJson(resultJoson, MessageDetailResBean.class);
+                    result = JsonUtils.fromJson(resultJson, MessageDetailResBean.class);
                 }
             }
         }
@@ -797,15 +797,15 @@ public class UserInterfaceImp implements UserInterface {
         if(request!=null){
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
-            String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"sendInbox");
-            Log.i("发送消息", String.valueOf(resultJoson));
-            if(resultJoson != null && !"".equals(resultJoson)) {
-                if ("networkError".equals(resultJoson)) {
+            String resultJson=HttpRequestUtil.getResultJson(requestJson,code,"sendInbox");
+            Log.i("发送消息", String.valueOf(resultJson));
+            if(resultJson != null && !"".equals(resultJson)) {
+                if ("networkError".equals(resultJson)) {
                     result= new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
+                    result = JsonUtils.fromJson(resultJson, ResponseBean.class);
                 }
             }
         }
@@ -818,15 +818,15 @@ public class UserInterfaceImp implements UserInterface {
         if(request!=null){
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
-            String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"myRepresentPage");
-            Log.i("我的代言", String.valueOf(resultJoson));
-            if(resultJoson != null && !"".equals(resultJoson)) {
-                if ("networkError".equals(resultJoson)) {
+            String resultJson=HttpRequestUtil.getResultJson(requestJson,code,"myRepresentPage");
+            Log.i("我的代言", String.valueOf(resultJson));
+            if(resultJson != null && !"".equals(resultJson)) {
+                if ("networkError".equals(resultJson)) {
                     result= new MyEndorsementResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    result = JsonUtils.fromJson(resultJoson, MyEndorsementResBean.class);
+                    result = JsonUtils.fromJson(resultJson, MyEndorsementResBean.class);
                 }
             }
         }
@@ -844,15 +844,15 @@ public class UserInterfaceImp implements UserInterface {
         if(request!=null){
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
-            String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"findSignUpHotNewPage");
-            Log.i("男版热榜最新", String.valueOf(resultJoson));
-            if(resultJoson != null && !"".equals(resultJoson)) {
-                if ("networkError".equals(resultJoson)) {
+            String resultJson=HttpRequestUtil.getResultJson(requestJson,code,"findSignUpHotNewPage");
+            Log.i("男版热榜最新", String.valueOf(resultJson));
+            if(resultJson != null && !"".equals(resultJson)) {
+                if ("networkError".equals(resultJson)) {
                     result= new NewPageResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    result = JsonUtils.fromJson(resultJoson, NewPageResBean.class);
+                    result = JsonUtils.fromJson(resultJson, NewPageResBean.class);
                 }
             }
         }
@@ -865,15 +865,15 @@ public class UserInterfaceImp implements UserInterface {
         if(request!=null){
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
-            String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"findWealthPage");
-            Log.i("男版财富", String.valueOf(resultJoson));
-            if(resultJoson != null && !"".equals(resultJoson)) {
-                if ("networkError".equals(resultJoson)) {
+            String resultJson=HttpRequestUtil.getResultJson(requestJson,code,"findWealthPage");
+            Log.i("男版财富", String.valueOf(resultJson));
+            if(resultJson != null && !"".equals(resultJson)) {
+                if ("networkError".equals(resultJson)) {
                     result= new MyAttentionResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    result = JsonUtils.fromJson(resultJoson, MyAttentionResBean.class);
+                    result = JsonUtils.fromJson(resultJson, MyAttentionResBean.class);
                 }
             }
         }
@@ -886,15 +886,15 @@ public class UserInterfaceImp implements UserInterface {
         if(request!=null){
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
-            String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"findPopularityPage");
-            Log.i("男版代言人", String.valueOf(resultJoson));
-            if(resultJoson != null && !"".equals(resultJoson)) {
-                if ("networkError".equals(resultJoson)) {
+            String resultJson=HttpRequestUtil.getResultJson(requestJson,code,"findPopularityPage");
+            Log.i("男版代言人", String.valueOf(resultJson));
+            if(resultJson != null && !"".equals(resultJson)) {
+                if ("networkError".equals(resultJson)) {
                     result= new DaiYanResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    result = JsonUtils.fromJson(resultJoson, DaiYanResBean.class);
+                    result = JsonUtils.fromJson(resultJson, DaiYanResBean.class);
                 }
             }
         }
@@ -907,15 +907,15 @@ public class UserInterfaceImp implements UserInterface {
         if(request!=null){
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
-            String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"buyOfficialGift");
-            Log.i("购买官方礼品", String.valueOf(resultJoson));
-            if(resultJoson != null && !"".equals(resultJoson)) {
-                if ("networkError".equals(resultJoson)) {
+            String resultJson=HttpRequestUtil.getResultJson(requestJson,code,"buyOfficialGift");
+            Log.i("购买官方礼品", String.valueOf(resultJson));
+            if(resultJson != null && !"".equals(resultJson)) {
+                if ("networkError".equals(resultJson)) {
                     result= new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
+                    result = JsonUtils.fromJson(resultJson, ResponseBean.class);
                 }
             }
         }
@@ -928,15 +928,15 @@ public class UserInterfaceImp implements UserInterface {
         if(request!=null){
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
-            String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"blackmarketBuy");
-            Log.i("购买黑市礼品", String.valueOf(resultJoson));
-            if(resultJoson != null && !"".equals(resultJoson)) {
-                if ("networkError".equals(resultJoson)) {
+            String resultJson=HttpRequestUtil.getResultJson(requestJson,code,"blackmarketBuy");
+            Log.i("购买黑市礼品", String.valueOf(resultJson));
+            if(resultJson != null && !"".equals(resultJson)) {
+                if ("networkError".equals(resultJson)) {
                     result= new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
+                    result = JsonUtils.fromJson(resultJson, ResponseBean.class);
                 }
             }
         }
@@ -949,15 +949,15 @@ public class UserInterfaceImp implements UserInterface {
         if(request!=null){
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
-            String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"leaguerHomePage");
-            Log.i("其他人的主页", String.valueOf(resultJoson));
-            if(resultJoson != null && !"".equals(resultJoson)) {
-                if ("networkError".equals(resultJoson)) {
+            String resultJson=HttpRequestUtil.getResultJson(requestJson,code,"leaguerHomePage");
+            Log.i("其他人的主页", String.valueOf(resultJson));
+            if(resultJson != null && !"".equals(resultJson)) {
+                if ("networkError".equals(resultJson)) {
                     result= new MyHomePageResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    result = JsonUtils.fromJson(resultJoson, MyHomePageResBean.class);
+                    result = JsonUtils.fromJson(resultJson, MyHomePageResBean.class);
                 }
             }
         }
@@ -970,15 +970,15 @@ public class UserInterfaceImp implements UserInterface {
         if(request!=null){
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
-            String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"doFollowAdd");
-            Log.i("加关注", String.valueOf(resultJoson));
-            if(resultJoson != null && !"".equals(resultJoson)) {
-                if ("networkError".equals(resultJoson)) {
+            String resultJson=HttpRequestUtil.getResultJson(requestJson,code,"doFollowAdd");
+            Log.i("加关注", String.valueOf(resultJson));
+            if(resultJson != null && !"".equals(resultJson)) {
+                if ("networkError".equals(resultJson)) {
                     result= new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
+                    result = JsonUtils.fromJson(resultJson, ResponseBean.class);
                 }
             }
         }
@@ -991,15 +991,15 @@ public class UserInterfaceImp implements UserInterface {
         if(request!=null){
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
-            String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"doFollowDel");
-            Log.i("取消关注", String.valueOf(resultJoson));
-            if(resultJoson != null && !"".equals(resultJoson)) {
-                if ("networkError".equals(resultJoson)) {
+            String resultJson=HttpRequestUtil.getResultJson(requestJson,code,"doFollowDel");
+            Log.i("取消关注", String.valueOf(resultJson));
+            if(resultJson != null && !"".equals(resultJson)) {
+                if ("networkError".equals(resultJson)) {
                     result= new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
+                    result = JsonUtils.fromJson(resultJson, ResponseBean.class);
                 }
             }
         }
@@ -1012,15 +1012,15 @@ public class UserInterfaceImp implements UserInterface {
         if(request!=null){
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
-            String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"doFriendAdd");
-            Log.i("加好友", String.valueOf(resultJoson));
-            if(resultJoson != null && !"".equals(resultJoson)) {
-                if ("networkError".equals(resultJoson)) {
+            String resultJson=HttpRequestUtil.getResultJson(requestJson,code,"doFriendAdd");
+            Log.i("加好友", String.valueOf(resultJson));
+            if(resultJson != null && !"".equals(resultJson)) {
+                if ("networkError".equals(resultJson)) {
                     result= new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
+                    result = JsonUtils.fromJson(resultJson, ResponseBean.class);
                 }
             }
         }
@@ -1033,15 +1033,15 @@ public class UserInterfaceImp implements UserInterface {
         if(request!=null){
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
-            String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"doFriendDel");
-            Log.i("删除好友", String.valueOf(resultJoson));
-            if(resultJoson != null && !"".equals(resultJoson)) {
-                if ("networkError".equals(resultJoson)) {
+            String resultJson=HttpRequestUtil.getResultJson(requestJson,code,"doFriendDel");
+            Log.i("删除好友", String.valueOf(resultJson));
+            if(resultJson != null && !"".equals(resultJson)) {
+                if ("networkError".equals(resultJson)) {
                     result= new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
+                    result = JsonUtils.fromJson(resultJson, ResponseBean.class);
                 }
             }
         }
@@ -1054,15 +1054,15 @@ public class UserInterfaceImp implements UserInterface {
         if(request!=null){
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
-            String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"doPraise");
-            Log.i("点赞", String.valueOf(resultJoson));
-            if(resultJoson != null && !"".equals(resultJoson)) {
-                if ("networkError".equals(resultJoson)) {
+            String resultJson=HttpRequestUtil.getResultJson(requestJson,code,"doPraise");
+            Log.i("点赞", String.valueOf(resultJson));
+            if(resultJson != null && !"".equals(resultJson)) {
+                if ("networkError".equals(resultJson)) {
                     result= new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
+                    result = JsonUtils.fromJson(resultJson, ResponseBean.class);
                 }
             }
         }
@@ -1075,15 +1075,15 @@ public class UserInterfaceImp implements UserInterface {
         if(request!=null){
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
-            String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"visitorPage");
-            Log.i("查询访客", String.valueOf(resultJoson));
-            if(resultJoson != null && !"".equals(resultJoson)) {
-                if ("networkError".equals(resultJoson)) {
+            String resultJson=HttpRequestUtil.getResultJson(requestJson,code,"visitorPage");
+            Log.i("查询访客", String.valueOf(resultJson));
+            if(resultJson != null && !"".equals(resultJson)) {
+                if ("networkError".equals(resultJson)) {
                     result= new MyAttentionResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    result = JsonUtils.fromJson(resultJoson, MyAttentionResBean.class);
+                    result = JsonUtils.fromJson(resultJson, MyAttentionResBean.class);
                 }
             }
         }
@@ -1096,15 +1096,15 @@ public class UserInterfaceImp implements UserInterface {
         if(request!=null){
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
-            String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"visitorDel");
-            Log.i("删除访客", String.valueOf(resultJoson));
-            if(resultJoson != null && !"".equals(resultJoson)) {
-                if ("networkError".equals(resultJoson)) {
+            String resultJson=HttpRequestUtil.getResultJson(requestJson,code,"visitorDel");
+            Log.i("删除访客", String.valueOf(resultJson));
+            if(resultJson != null && !"".equals(resultJson)) {
+                if ("networkError".equals(resultJson)) {
                     result= new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
+                    result = JsonUtils.fromJson(resultJson, ResponseBean.class);
                 }
             }
         }
@@ -1117,15 +1117,15 @@ public class UserInterfaceImp implements UserInterface {
         if(request!=null){
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
-            String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"followMyPage");
-            Log.i("关注我的人", String.valueOf(resultJoson));
-            if(resultJoson != null && !"".equals(resultJoson)) {
-                if ("networkError".equals(resultJoson)) {
+            String resultJson=HttpRequestUtil.getResultJson(requestJson,code,"followMyPage");
+            Log.i("关注我的人", String.valueOf(resultJson));
+            if(resultJson != null && !"".equals(resultJson)) {
+                if ("networkError".equals(resultJson)) {
                     result= new MyAttentionResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    result = JsonUtils.fromJson(resultJoson, MyAttentionResBean.class);
+                    result = JsonUtils.fromJson(resultJson, MyAttentionResBean.class);
                 }
             }
         }
@@ -1138,15 +1138,15 @@ public class UserInterfaceImp implements UserInterface {
         if(request!=null){
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
-            String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"findHotWealthPage");
-            Log.i("男版财富的筛选结果", String.valueOf(resultJoson));
-            if(resultJoson != null && !"".equals(resultJoson)) {
-                if ("networkError".equals(resultJoson)) {
+            String resultJson=HttpRequestUtil.getResultJson(requestJson,code,"findHotWealthPage");
+            Log.i("男版财富的筛选结果", String.valueOf(resultJson));
+            if(resultJson != null && !"".equals(resultJson)) {
+                if ("networkError".equals(resultJson)) {
                     result= new MyAttentionResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    result = JsonUtils.fromJson(resultJoson, MyAttentionResBean.class);
+                    result = JsonUtils.fromJson(resultJson, MyAttentionResBean.class);
                 }
             }
         }
@@ -1159,15 +1159,15 @@ public class UserInterfaceImp implements UserInterface {
         if(request!=null){
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
-            String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"myFriendPage");
-            Log.i("查询我的好友", String.valueOf(resultJoson));
-            if(resultJoson != null && !"".equals(resultJoson)) {
-                if ("networkError".equals(resultJoson)) {
+            String resultJson=HttpRequestUtil.getResultJson(requestJson,code,"myFriendPage");
+            Log.i("查询我的好友", String.valueOf(resultJson));
+            if(resultJson != null && !"".equals(resultJson)) {
+                if ("networkError".equals(resultJson)) {
                     result= new MyAttentionResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    result = JsonUtils.fromJson(resultJoson, MyAttentionResBean.class);
+                    result = JsonUtils.fromJson(resultJson, MyAttentionResBean.class);
                 }
             }
         }
@@ -1180,15 +1180,15 @@ public class UserInterfaceImp implements UserInterface {
         if(request!=null){
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
-            String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"blackmarketAgent");
-            Log.i("售卖礼品到黑市去", String.valueOf(resultJoson));
-            if(resultJoson != null && !"".equals(resultJoson)) {
-                if ("networkError".equals(resultJoson)) {
+            String resultJson=HttpRequestUtil.getResultJson(requestJson,code,"blackmarketAgent");
+            Log.i("售卖礼品到黑市去", String.valueOf(resultJson));
+            if(resultJson != null && !"".equals(resultJson)) {
+                if ("networkError".equals(resultJson)) {
                     result= new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
+                    result = JsonUtils.fromJson(resultJson, ResponseBean.class);
                 }
             }
         }
@@ -1201,15 +1201,15 @@ public class UserInterfaceImp implements UserInterface {
         if(request!=null){
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
-            String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"doApplyFriendAdd");
-            Log.i("申请加好友", String.valueOf(resultJoson));
-            if(resultJoson != null && !"".equals(resultJoson)) {
-                if ("networkError".equals(resultJoson)) {
+            String resultJson=HttpRequestUtil.getResultJson(requestJson,code,"doApplyFriendAdd");
+            Log.i("申请加好友", String.valueOf(resultJson));
+            if(resultJson != null && !"".equals(resultJson)) {
+                if ("networkError".equals(resultJson)) {
                     result= new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
+                    result = JsonUtils.fromJson(resultJson, ResponseBean.class);
                 }
             }
         }
@@ -1222,15 +1222,15 @@ public class UserInterfaceImp implements UserInterface {
         if(request!=null){
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
-            String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"doLimitLevel");
-            Log.i("几分+好友", String.valueOf(resultJoson));
-            if(resultJoson != null && !"".equals(resultJoson)) {
-                if ("networkError".equals(resultJoson)) {
+            String resultJson=HttpRequestUtil.getResultJson(requestJson,code,"doLimitLevel");
+            Log.i("几分+好友", String.valueOf(resultJson));
+            if(resultJson != null && !"".equals(resultJson)) {
+                if ("networkError".equals(resultJson)) {
                     result= new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
+                    result = JsonUtils.fromJson(resultJson, ResponseBean.class);
                 }
             }
         }
@@ -1243,15 +1243,15 @@ public class UserInterfaceImp implements UserInterface {
         if(request!=null){
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
-            String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"doDelSignUp");
-            Log.i("删除心情", String.valueOf(resultJoson));
-            if(resultJoson != null && !"".equals(resultJoson)) {
-                if ("networkError".equals(resultJoson)) {
+            String resultJson=HttpRequestUtil.getResultJson(requestJson,code,"doDelSignUp");
+            Log.i("删除心情", String.valueOf(resultJson));
+            if(resultJson != null && !"".equals(resultJson)) {
+                if ("networkError".equals(resultJson)) {
                     result= new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
+                    result = JsonUtils.fromJson(resultJson, ResponseBean.class);
                 }
             }
         }
@@ -1264,15 +1264,15 @@ public class UserInterfaceImp implements UserInterface {
         if(request!=null){
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
-            String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"doReport");
-            Log.i("举报用户", String.valueOf(resultJoson));
-            if(resultJoson != null && !"".equals(resultJoson)) {
-                if ("networkError".equals(resultJoson)) {
+            String resultJson=HttpRequestUtil.getResultJson(requestJson,code,"doReport");
+            Log.i("举报用户", String.valueOf(resultJson));
+            if(resultJson != null && !"".equals(resultJson)) {
+                if ("networkError".equals(resultJson)) {
                     result= new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
+                    result = JsonUtils.fromJson(resultJson, ResponseBean.class);
                 }
             }
         }
@@ -1285,15 +1285,15 @@ public class UserInterfaceImp implements UserInterface {
         if(request!=null){
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
-            String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"sendGiftPage");
-            Log.i("送出礼品", String.valueOf(resultJoson));
-            if(resultJoson != null && !"".equals(resultJoson)) {
-                if ("networkError".equals(resultJoson)) {
+            String resultJson=HttpRequestUtil.getResultJson(requestJson,code,"sendGiftPage");
+            Log.i("送出礼品", String.valueOf(resultJson));
+            if(resultJson != null && !"".equals(resultJson)) {
+                if ("networkError".equals(resultJson)) {
                     result= new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
+                    result = JsonUtils.fromJson(resultJson, ResponseBean.class);
                 }
             }
         }
@@ -1306,15 +1306,15 @@ public class UserInterfaceImp implements UserInterface {
         if(request!=null){
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
-            String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"findUserToPass");
-            Log.i("密码找回", String.valueOf(resultJoson));
-            if(resultJoson != null && !"".equals(resultJoson)) {
-                if ("networkError".equals(resultJoson)) {
+            String resultJson=HttpRequestUtil.getResultJson(requestJson,code,"findUserToPass");
+            Log.i("密码找回", String.valueOf(resultJson));
+            if(resultJson != null && !"".equals(resultJson)) {
+                if ("networkError".equals(resultJson)) {
                     result= new SearchStarResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    result = JsonUtils.fromJson(resultJoson, SearchStarResBean.class);
+                    result = JsonUtils.fromJson(resultJson, SearchStarResBean.class);
                 }
             }
         }
@@ -1327,15 +1327,15 @@ public class UserInterfaceImp implements UserInterface {
         if(request!=null){
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
-            String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"findUserByStar");
-            Log.i("星代码搜索", String.valueOf(resultJoson));
-            if(resultJoson != null && !"".equals(resultJoson)) {
-                if ("networkError".equals(resultJoson)) {
+            String resultJson=HttpRequestUtil.getResultJson(requestJson,code,"findUserByStar");
+            Log.i("星代码搜索", String.valueOf(resultJson));
+            if(resultJson != null && !"".equals(resultJson)) {
+                if ("networkError".equals(resultJson)) {
                     result= new NearbyPersonResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    result = JsonUtils.fromJson(resultJoson, NearbyPersonResBean.class);
+                    result = JsonUtils.fromJson(resultJson, NearbyPersonResBean.class);
                 }
             }
         }
@@ -1349,15 +1349,15 @@ public class UserInterfaceImp implements UserInterface {
         if(request!=null){
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
-            String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"updateUserToPass");
-            Log.i("密码找回", String.valueOf(resultJoson));
-            if(resultJoson != null && !"".equals(resultJoson)) {
-                if ("networkError".equals(resultJoson)) {
+            String resultJson=HttpRequestUtil.getResultJson(requestJson,code,"updateUserToPass");
+            Log.i("密码找回", String.valueOf(resultJson));
+            if(resultJson != null && !"".equals(resultJson)) {
+                if ("networkError".equals(resultJson)) {
                     result= new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
+                    result = JsonUtils.fromJson(resultJson, ResponseBean.class);
                 }
             }
         }
@@ -1370,15 +1370,15 @@ public class UserInterfaceImp implements UserInterface {
         if(request!=null){
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
-            String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"findRepresentAdv");
+            String resultJson=HttpRequestUtil.getResultJson(requestJson,code,"findRepresentAdv");
 
-            if(resultJoson != null && !"".equals(resultJoson)) {
-                if ("networkError".equals(resultJoson)) {
+            if(resultJson != null && !"".equals(resultJson)) {
+                if ("networkError".equals(resultJson)) {
                     result= new SearchShowADVResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    result = JsonUtils.fromJson(resultJoson, SearchShowADVResBean.class);
+                    result = JsonUtils.fromJson(resultJson, SearchShowADVResBean.class);
                 }
             }
         }
@@ -1391,15 +1391,15 @@ public class UserInterfaceImp implements UserInterface {
         if(request!=null){
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
-            String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"editUserDescription");
-            Log.i("查询自己的账户信息", String.valueOf(resultJoson));
-            if(resultJoson != null && !"".equals(resultJoson)) {
-                if ("networkError".equals(resultJoson)) {
+            String resultJson=HttpRequestUtil.getResultJson(requestJson,code,"editUserDescription");
+            Log.i("查询自己的账户信息", String.valueOf(resultJson));
+            if(resultJson != null && !"".equals(resultJson)) {
+                if ("networkError".equals(resultJson)) {
                     result= new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
+                    result = JsonUtils.fromJson(resultJson, ResponseBean.class);
                 }
             }
         }
@@ -1412,14 +1412,14 @@ public class UserInterfaceImp implements UserInterface {
         if(request!=null){
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
-            String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"findActivityAdv");
-            if(resultJoson != null && !"".equals(resultJoson)) {
-                if ("networkError".equals(resultJoson)) {
+            String resultJson=HttpRequestUtil.getResultJson(requestJson,code,"findActivityAdv");
+            if(resultJson != null && !"".equals(resultJson)) {
+                if ("networkError".equals(resultJson)) {
                     result= new AllDetailAdvResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    result = JsonUtils.fromJson(resultJoson, AllDetailAdvResBean.class);
+                    result = JsonUtils.fromJson(resultJson, AllDetailAdvResBean.class);
                 }
             }
         }
@@ -1432,15 +1432,15 @@ public class UserInterfaceImp implements UserInterface {
         if(request!=null){
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
-            String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"doDeleteInbox");
-            Log.i("删除两个人的聊天信息", String.valueOf(resultJoson));
-            if(resultJoson != null && !"".equals(resultJoson)) {
-                if ("networkError".equals(resultJoson)) {
+            String resultJson=HttpRequestUtil.getResultJson(requestJson,code,"doDeleteInbox");
+            Log.i("删除两个人的聊天信息", String.valueOf(resultJson));
+            if(resultJson != null && !"".equals(resultJson)) {
+                if ("networkError".equals(resultJson)) {
                     result= new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
+                    result = JsonUtils.fromJson(resultJson, ResponseBean.class);
                 }
             }
         }
@@ -1453,15 +1453,15 @@ public class UserInterfaceImp implements UserInterface {
         if(request!=null){
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
-            String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"updateUser");
-            Log.i("我的页面修改", String.valueOf(resultJoson));
-            if(resultJoson != null && !"".equals(resultJoson)) {
-                if ("networkError".equals(resultJoson)) {
+            String resultJson=HttpRequestUtil.getResultJson(requestJson,code,"updateUser");
+            Log.i("我的页面修改", String.valueOf(resultJson));
+            if(resultJson != null && !"".equals(resultJson)) {
+                if ("networkError".equals(resultJson)) {
                     result= new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
+                    result = JsonUtils.fromJson(resultJson, ResponseBean.class);
                 }
             }
         }
@@ -1474,14 +1474,14 @@ public class UserInterfaceImp implements UserInterface {
         if(request!=null){
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
-            String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"findNotReadInbox");
-            if(resultJoson != null && !"".equals(resultJoson)) {
-                if ("networkError".equals(resultJoson)) {
+            String resultJson=HttpRequestUtil.getResultJson(requestJson,code,"findNotReadInbox");
+            if(resultJson != null && !"".equals(resultJson)) {
+                if ("networkError".equals(resultJson)) {
                     result= new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
+                    result = JsonUtils.fromJson(resultJson, ResponseBean.class);
                 }
             }
         }
@@ -1494,14 +1494,14 @@ public class UserInterfaceImp implements UserInterface {
         if(request!=null){
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
-            String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"loginOut");
-            if(resultJoson != null && !"".equals(resultJoson)) {
-                if ("networkError".equals(resultJoson)) {
+            String resultJson=HttpRequestUtil.getResultJson(requestJson,code,"loginOut");
+            if(resultJson != null && !"".equals(resultJson)) {
+                if ("networkError".equals(resultJson)) {
                     result= new ResponseBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    result = JsonUtils.fromJson(resultJoson, ResponseBean.class);
+                    result = JsonUtils.fromJson(resultJson, ResponseBean.class);
                 }
             }
         }
@@ -1514,14 +1514,14 @@ public class UserInterfaceImp implements UserInterface {
         if(request!=null){
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
-            String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"findAdvPage");
-            if(resultJoson != null && !"".equals(resultJoson)) {
-                if ("networkError".equals(resultJoson)) {
+            String resultJson=HttpRequestUtil.getResultJson(requestJson,code,"findAdvPage");
+            if(resultJson != null && !"".equals(resultJson)) {
+                if ("networkError".equals(resultJson)) {
                     result= new SearchFindADVResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    result = JsonUtils.fromJson(resultJoson, SearchFindADVResBean.class);
+                    result = JsonUtils.fromJson(resultJson, SearchFindADVResBean.class);
                 }
             }
         }
@@ -1534,14 +1534,14 @@ public class UserInterfaceImp implements UserInterface {
         if(request!=null){
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
-            String resultJoson=HttpRequestUtil.getResultJson(requestJson,code,"findStarSearch");
-            if(resultJoson != null && !"".equals(resultJoson)) {
-                if ("networkError".equals(resultJoson)) {
+            String resultJson=HttpRequestUtil.getResultJson(requestJson,code,"findStarSearch");
+            if(resultJson != null && !"".equals(resultJson)) {
+                if ("networkError".equals(resultJson)) {
                     result= new SearchStarImage();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 } else {
-                    result = JsonUtils.fromJson(resultJoson, SearchStarImage.class);
+                    result = JsonUtils.fromJson(resultJson, SearchStarImage.class);
                 }
             }
         }
