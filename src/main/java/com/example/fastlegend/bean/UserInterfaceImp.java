@@ -275,27 +275,24 @@ public class UserInterfaceImp implements UserInterface {
         if(request != null){
             int code = request.getBusinessCode();
             String requestJson = JsonUtils.toJson(request);
+            String resultJson;
             // Business code 110 selects the caller's own home page under "findMyHomePage". Any
             // other code is sent as "leaguerHomePage", the same action getOtherHomePage uses.
             if(code==110){
-                String resultJson = HttpRequestUtil.getResultJson(requestJson, code, "findMyHomePage");
-                // From here requestJson holds the server reply, not the request. The checks and
-                // parsing below read this variable, so it must be assigned in both branches.
-                requestJson = resultJson;
+                resultJson = HttpRequestUtil.getResultJson(requestJson, code, "findMyHomePage");
             }else {
-                String resultJson = HttpRequestUtil.getResultJson(requestJson,code,"leaguerHomePage");
-                requestJson = resultJson;
+                resultJson = HttpRequestUtil.getResultJson(requestJson,code,"leaguerHomePage");
             }
-            Log.i("---个人中心的数据---", String.valueOf(requestJson));
-            if(requestJson != null && !"".equals(requestJson)){
-                if("networkError".equals(requestJson)){
+            Log.i("---个人中心的数据---", String.valueOf(resultJson));
+            if(resultJson != null && !"".equals(resultJson)){
+                if("networkError".equals(resultJson)){
                     result = new MyHomePageResBean();
                     result.setSuccess(false);
                     result.isNetWorkError = true;
                 }else {
                     // The reply is parsed into MyHomePageResBean whichever action was sent, so
                     // both replies have to share that shape.
-                    result = JsonUtils.fromJson(requestJson, MyHomePageResBean.class);
+                    result = JsonUtils.fromJson(resultJson, MyHomePageResBean.class);
                 }
             }
         }
