@@ -1545,28 +1545,4 @@ public class UserInterfaceImp implements UserInterface {
         return result;
     }
 
-/**
- * Same request, action name, log tag and parsing as getADpic. It is not an interface override, so
- * it is reached only through this class directly.
- */
-public FirstADResBean getADpic1(FirstADReqBean request) {
-        FirstADResBean result = null;
-        if(request != null){
-            int code = request.getBusinessCode();
-            String requestJson = JsonUtils.toJson(request);
-            String resultJson = HttpRequestUtil.getResultJson(requestJson,code,"doStartAdvertismentApp");
-            Log.i("getADpic", String.valueOf(resultJson));
-            if(resultJson != null && !"".equals(resultJson)){
-                if("networkError".equals(resultJson)){
-                    result = new FirstADResBean();
-                    result.setSuccess(false);
-                    result.isNetWorkError = true;
-                }else{
-                    result = JsonUtils.fromJson(resultJson, FirstADResBean.class);
-                }
-
-            }
-        }
-        return result;
-    }
 }
