@@ -22,15 +22,12 @@ public class MessageDetailReqBean extends RequestBean
 		this.sendUserId = sendUserId;
 	}
 
-	/**
-	 * The accessor is named Context but reads and writes the exposed field content.
-	 */
-	public String getContext() {
+	public String getContent() {
 		return content;
 	}
 
-	public void setContext(String context) {
-		this.content = context;
+	public void setContent(String content) {
+		this.content = content;
 	}
 	
 	

@@ -389,7 +389,7 @@ public class SendMessageActivity extends Activity implements OnClickListener {
 		// For sending, the peer goes in userId and the current user in sendUserId.
 		bean.setUserId(receiveId);
 		bean.setSendUserId(preferences.getLong("userid", 0));
-		bean.setContext(msg);
+		bean.setContent(msg);
 		dialog1.show();
 		AsyncTaskUtil.getInstance(SendMessageActivity.this).requestData(bean, sendCallback);
 	}
