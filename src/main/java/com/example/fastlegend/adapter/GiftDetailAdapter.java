@@ -228,7 +228,7 @@ public class GiftDetailAdapter extends BaseAdapter {
 		bean.setBusinessCode(139);
 		bean.setUserId(preferences.getLong("userid", 0));
 		bean.setGiftId(giftid);
-		bean.setGiftAccount(Integer.parseInt(etNumber.getText().toString()));
+		bean.setNumber(Integer.parseInt(etNumber.getText().toString()));
 		AsyncTaskUtil.getInstance(context).requestData(bean, callback);
 	}
 }

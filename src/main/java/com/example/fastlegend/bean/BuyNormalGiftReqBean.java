@@ -24,15 +24,12 @@ public class BuyNormalGiftReqBean extends RequestBean{
 		this.giftId = giftId;
 	}
 
-	/**
-	 * Reads the field number, so the JSON key is "number", not "giftAccount".
-	 */
-	public Integer getGiftAccount() {
+	public Integer getNumber() {
 		return number;
 	}
 
-	public void setGiftAccount(Integer giftAccount) {
-		this.number = giftAccount;
+	public void setNumber(Integer number) {
+		this.number = number;
 	}
 	
 	
