@@ -32,8 +32,8 @@ public class RegisterResBean extends ResponseBean {
 		return userId;
 	}
 
-	public void setUserId(Long usrId) {
-		this.userId = usrId;
+	public void setUserId(Long userId) {
+		this.userId = userId;
 	}
 
 	public int getSelected() {
