@@ -25,9 +25,9 @@ public class FragmentBlackCity extends Fragment{
      private Intent intent=new Intent();
      private int checked;
      
-     private FragmentHot f1;
- 	 private FragmentNew f2;
- 	 private FragmentNormal f3;
+     private FragmentHot hotFragment;
+ 	 private FragmentNew newFragment;
+ 	 private FragmentNormal normalFragment;
  	 private FragmentManager fm;
 
 	@Override
@@ -112,27 +112,27 @@ public class FragmentBlackCity extends Fragment{
 		   // 然后再显示指定的Fragment
 		   switch (i) {
 		   case 1:
-		    if (f1 != null) {
-		     ft.show(f1);
+		    if (hotFragment != null) {
+		     ft.show(hotFragment);
 		    } else {
-		     f1 = new FragmentHot();
-		     ft.add(R.id.layout_black, f1);
+		     hotFragment = new FragmentHot();
+		     ft.add(R.id.layout_black, hotFragment);
 		    }
 		    break;
 		   case 2:
-		    if (f2 != null) {
-		     ft.show(f2);
+		    if (newFragment != null) {
+		     ft.show(newFragment);
 		    } else {
-		     f2 = new FragmentNew();
-		     ft.add(R.id.layout_black, f2);
+		     newFragment = new FragmentNew();
+		     ft.add(R.id.layout_black, newFragment);
 		    }
 		    break;
 		   case 3:
-		    if (f3 != null) {
-		     ft.show(f3);
+		    if (normalFragment != null) {
+		     ft.show(normalFragment);
 		    } else {
-		     f3 = new FragmentNormal();
-		     ft.add(R.id.layout_black, f3);
+		     normalFragment = new FragmentNormal();
+		     ft.add(R.id.layout_black, normalFragment);
 		    }
 		    break;
 		   }
@@ -141,14 +141,14 @@ public class FragmentBlackCity extends Fragment{
 	  @SuppressLint("NewApi")
 	  public void hideFragments(FragmentTransaction ft) {
 		   //判断是否存在已经被实例化过的Fragment如果存在则进行隐藏
-		   if (f1 != null) {
-		   ft.hide(f1);
+		   if (hotFragment != null) {
+		   ft.hide(hotFragment);
 		   }
-		   if (f2 != null) {
-		   ft.hide(f2);
+		   if (newFragment != null) {
+		   ft.hide(newFragment);
 		   }
-		   if (f3 != null) {
-		   ft.hide(f3);
+		   if (normalFragment != null) {
+		   ft.hide(normalFragment);
 		   }
 		  }
 	
