@@ -67,8 +67,8 @@ public class FragmentFarAway extends Fragment implements View.OnClickListener,Pu
 	private Intent intent = new Intent();
 	private int page = 1;
 	private LocationClient mLocationClient;
-	double x_number;
-	double y_number;
+	double longitude;
+	double latitude;
 	PullToRefreshLayout pullToRefreshLayout;
 	private EditText et_faraway_sprint;
 	String str;
@@ -116,12 +116,12 @@ public class FragmentFarAway extends Fragment implements View.OnClickListener,Pu
 	public class MyLocationListener implements BDLocationListener {       
 		@Override     
 		public void onReceiveLocation(BDLocation location) {         
-			// Each fix stores longitude in x_number and latitude in y_number and then loads the
+			// Each fix stores the longitude and latitude and then loads the
 			// current page; the client is stopped after a successful reply (or with the view), so
 			// several fixes can trigger several loads.
 			if (location != null) {   
-				x_number = location.getLongitude();  
-				y_number = location.getLatitude();
+				longitude = location.getLongitude();  
+				latitude = location.getLatitude();
 				try {
 					getFarawayPerson();
 				} catch (JSONException e) {
@@ -212,8 +212,8 @@ public class FragmentFarAway extends Fragment implements View.OnClickListener,Pu
 	public void getFarawayPerson() throws JSONException{
 		NearbyPersonReqBean bean = new NearbyPersonReqBean();
 		bean.setUserId(preference.getLong("userid", 0));
-		bean.setLongitude(x_number);
-		bean.setLatitude(y_number);
+		bean.setLongitude(longitude);
+		bean.setLatitude(latitude);
 		bean.setPage(page);
 		RequestParams params = new RequestParams();
 		params.add("jsonParam", JsonUtils.toJson(bean).toString());
@@ -230,12 +230,12 @@ public class FragmentFarAway extends Fragment implements View.OnClickListener,Pu
 					// One successful result is enough, so further location updates are stopped.
 					mLocationClient.stop();
 					mAdvbean = mNearbyBean.getAdvList();
-					List<UserBean> bean = mNearbyBean.getUserList();
+					List<UserBean> userList = mNearbyBean.getUserList();
 					// getDescription must not be null here, or trim throws.
 					et_faraway_sprint.setText(mNearbyBean.getDescription().trim());
 					// An empty page past the first keeps the list unchanged and skips initViews;
 					// an empty first page still refreshes the list and the banner.
-					if(bean.size() == 0){
+					if(userList.size() == 0){
 						if(page != 1){
 							AppUtils.showInfo(getActivity(), "没有更多了");
 							return;
@@ -245,7 +245,7 @@ public class FragmentFarAway extends Fragment implements View.OnClickListener,Pu
 					}
 					// Results are appended, so a refresh relies on mUserBean having been cleared
 					// and page reset to 1 first.
-					mUserBean.addAll(bean);
+					mUserBean.addAll(userList);
 					
 					mAdapter.notifyDataSetChanged();
 					initViews();
@@ -271,8 +271,8 @@ public class FragmentFarAway extends Fragment implements View.OnClickListener,Pu
 		switch (v.getId()) {
 		case R.id.btn_choose:
 			intent.setClass(getActivity(),ChooseNearbyPerson.class);
-			intent.putExtra("xloca", x_number);
-			intent.putExtra("yloca", y_number);
+			intent.putExtra("xloca", longitude);
+			intent.putExtra("yloca", latitude);
 			intent.putExtra("caifu", "fujin");
 			// The chooser is expected to answer with result code 10086, which onActivityResult
 			// checks as the resultCode, not the requestCode.
@@ -290,14 +290,14 @@ public class FragmentFarAway extends Fragment implements View.OnClickListener,Pu
 		super.onActivityResult(requestCode, resultCode, data);
 		if(null != data && resultCode == 10086){
 			mNearbyBean = (NearbyPersonResBean) data.getSerializableExtra("userlist");
-			List<UserBean> nmBean =  mNearbyBean.getUserList();
-			if(nmBean == null || nmBean.isEmpty()){
+			List<UserBean> userList =  mNearbyBean.getUserList();
+			if(userList == null || userList.isEmpty()){
 				AppUtils.showInfo(getActivity(), "没有找到您想找的小伙伴-_-!");
 			}else{
 				// A filter result replaces the list outright; an empty result keeps the current
 				// list and only shows a message.
 				mUserBean.clear();
-				mUserBean.addAll(nmBean);
+				mUserBean.addAll(userList);
 				mAdapter.notifyDataSetChanged();
 			}
 		}
