@@ -51,7 +51,7 @@ public class FragmentFind extends Fragment implements PullToRefreshLayout.OnRefr
 	/** 发现顶部滚动轮播图对象 */
 	private BannerView bannerView;
 	/** 发现滚动轮播图广告对象 */
-	private List<FindAdvertisementBean> AdvBean;
+	private List<FindAdvertisementBean> advList;
 	/** gridView头部视图中间图像 */
 	private ImageView tv_search_star;
 	/** 发现页下拉刷新页面 */
@@ -111,7 +111,7 @@ public class FragmentFind extends Fragment implements PullToRefreshLayout.OnRefr
 		{
 			// All three requests start at once and complete in any order. Each callback updates
 			// only its own view.
-			getHealthListImageLoad();
+			getBannerData();
 			getcenterPage();
 			getdownData();
 		} catch (JSONException e)
@@ -124,10 +124,10 @@ public class FragmentFind extends Fragment implements PullToRefreshLayout.OnRefr
 	/**
 	 * 
 	 * @Description:发现页顶部滚动轮播广告
-	 * @Title: getHealthListImageLoad
+	 * @Title: getBannerData
 	 * @return void
 	 */
-	public void getHealthListImageLoad() throws JSONException
+	public void getBannerData() throws JSONException
 	{
 		HttpUtil.post("findAdvPage", null, new MyJsonHttpResponseHandler(getActivity())
 		{
@@ -139,10 +139,10 @@ public class FragmentFind extends Fragment implements PullToRefreshLayout.OnRefr
 					advbean = JsonUtils.fromJson(response.toString(), SearchFindADVResBean.class);
 					// The banner is only replaced when the list is non-empty. An empty result
 					// keeps whatever banner was set before.
-					AdvBean = advbean.getFindAdvertisementList();
-					if (AdvBean.size() > 0)
+					advList = advbean.getFindAdvertisementList();
+					if (advList.size() > 0)
 					{
-						bannerView.setBannerList(AdvBean);
+						bannerView.setBannerList(advList);
 					}
 				} else
 				{
@@ -192,14 +192,14 @@ public class FragmentFind extends Fragment implements PullToRefreshLayout.OnRefr
 	public void getdownData() throws JSONException
 	{
 
-		JSONObject broadcastJson = new JSONObject();
+		JSONObject pageJson = new JSONObject();
 		// The server takes its paging arguments as a single JSON string in the form field
 		// jsonParam, not as separate fields.
-		broadcastJson.put("userId", userID);
-		broadcastJson.put("page", page);
+		pageJson.put("userId", userID);
+		pageJson.put("page", page);
 
 		RequestParams params = new RequestParams();
-		params.add("jsonParam", broadcastJson.toString());
+		params.add("jsonParam", pageJson.toString());
 		HttpUtil.post("findPage", params, new MyJsonHttpResponseHandler(getActivity())
 		{
 			@Override
@@ -227,8 +227,8 @@ public class FragmentFind extends Fragment implements PullToRefreshLayout.OnRefr
 						// list. A refresh therefore replaces the grid instead of duplicating rows.
 						if (page == 1)
 						{
-							// "" is the money slot and self_image the gold balance (both read as
-							// numbers elsewhere), so the user image goes under its own key.
+							// "user_image" holds the user image and "self_image" the gold balance,
+							// read as a number elsewhere.
 							preferences.edit().putString("user_image", resbean.getUserImage()).commit();
 							preferences.edit().putString("self_image", AppUtils.doubleTrans(resbean.getIntegral()))
 									.commit();
