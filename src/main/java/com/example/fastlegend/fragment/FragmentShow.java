@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class FragmentShow extends Fragment implements OnItemClickListener,
 		OnRefreshListener {
 
-	private List<ShowGridData> shwoList = new ArrayList<ShowGridData>();
+	private List<ShowGridData> showList = new ArrayList<ShowGridData>();
 	private HeaderGridView gv_show;
 	private ShowGridDataAdapter adapter;
 	private LoadingDialog dialog;
@@ -54,8 +54,8 @@ public class FragmentShow extends Fragment implements OnItemClickListener,
 	private SharedPreferences preferences;
 	private ShowPageResBean resbean;
 	private BannerView bannerView;
-	SearchShowADVResBean ADVresbean;
-	private List<FindAdvertisementBean> AdvBean;
+	SearchShowADVResBean advResBean;
+	private List<FindAdvertisementBean> advList;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -81,9 +81,9 @@ public class FragmentShow extends Fragment implements OnItemClickListener,
 		// Both requests are asynchronous. The banner and page 1 load independently, and either may
 		// finish first. A recreated view starts again from page 1 with an empty list.
 		page = 1;
-		shwoList.clear();
+		showList.clear();
 		try {
-			getHealthListImageLoad();
+			getBannerData();
 			getdownData(page);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -99,7 +99,7 @@ public class FragmentShow extends Fragment implements OnItemClickListener,
 	 * 
 	 * @throws JSONException
 	 */
-	public void getHealthListImageLoad() throws JSONException {
+	public void getBannerData() throws JSONException {
 
 		// The request sends no parameters. The banner is only updated when the returned list is
 		// non-empty, so an empty list keeps whatever the banner already shows.
@@ -108,11 +108,11 @@ public class FragmentShow extends Fragment implements OnItemClickListener,
 					public void onSuccess(int statusCode, Header[] headers,
 							JSONObject response) {
 						if (response != null) {
-							ADVresbean = JsonUtils.fromJson(response.toString(),
+							advResBean = JsonUtils.fromJson(response.toString(),
 									SearchShowADVResBean.class);
-							AdvBean = ADVresbean.getRepList();
-							if (AdvBean.size() > 0) {
-								bannerView.setBannerList(AdvBean);
+							advList = advResBean.getRepList();
+							if (advList.size() > 0) {
+								bannerView.setBannerList(advList);
 							}
 						} else {
 							Toast.makeText(getActivity(), "没有更多了...",
@@ -125,7 +125,7 @@ public class FragmentShow extends Fragment implements OnItemClickListener,
 	PullToRefreshLayout ptrl;
 
 	/**
-	 * Each successful response is appended to shwoList, so the caller decides whether to clear
+	 * Each successful response is appended to showList, so the caller decides whether to clear
 	 * first. onRefresh clears, onLoadMore does not.
 	 */
 	public void getdownData(int page) throws JSONException {
@@ -151,7 +151,7 @@ public class FragmentShow extends Fragment implements OnItemClickListener,
 					if (list.size() == 0) {
 						AppUtils.showInfo(getActivity(), "没有更多了");
 					}
-					shwoList.addAll(list);
+					showList.addAll(list);
 					adapter.notifyDataSetChanged();
 				} else {
 					Toast.makeText(getActivity(), "没有更多了...", Toast.LENGTH_SHORT)
@@ -170,15 +170,15 @@ public class FragmentShow extends Fragment implements OnItemClickListener,
 	private void findViewById(View view) {
 		gv_show = (HeaderGridView) view.findViewById(R.id.gv_show);
 
-		View view2 = LayoutInflater.from(getActivity()).inflate(
+		View banner = LayoutInflater.from(getActivity()).inflate(
 				R.layout.adv_banner_view, null);
-		bannerView = (BannerView) view2.findViewById(R.id.showbannerview);
-		gv_show.addHeaderView(view2);
+		bannerView = (BannerView) banner.findViewById(R.id.showbannerview);
+		gv_show.addHeaderView(banner);
 
 	}
 
 	protected void initViews() {
-		adapter = new ShowGridDataAdapter(shwoList, getActivity(), gv_show);
+		adapter = new ShowGridDataAdapter(showList, getActivity(), gv_show);
 		gv_show.setAdapter(adapter);
 	}
 
@@ -190,9 +190,9 @@ public class FragmentShow extends Fragment implements OnItemClickListener,
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// the banner header occupies the first grid row
-		int p = position - 2;
-		if (p >= 0) {
-			Long activityId = shwoList.get(p).getActivityId();
+		int index = position - 2;
+		if (index >= 0) {
+			Long activityId = showList.get(index).getActivityId();
 			intent.setClass(getActivity(), SearchShowDetailActivity.class);
 			// The id is passed as a Long extra, so the detail screen must read it with the same
 			// key and type.
@@ -210,7 +210,7 @@ public class FragmentShow extends Fragment implements OnItemClickListener,
 				// Resetting to page 1 and clearing before the request makes the refreshed list
 				// hold only the new first page.
 				page = 1;
-				shwoList.clear();
+				showList.clear();
 				adapter.notifyDataSetChanged();
 				try {
 					getdownData(page);
