@@ -130,7 +130,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		}
 
 		// 收到通知后隐藏小红点
-		FragmentMyself.mHandler1 = new Handler() {
+		FragmentMyself.msgBoxHandler = new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 1:

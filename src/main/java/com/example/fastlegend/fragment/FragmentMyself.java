@@ -94,27 +94,24 @@ public class FragmentMyself extends Fragment implements View.OnClickListener {
 	private String str_pic = "empty";
 	private String str_pic1 = "empty1";
 	public static Handler mHandler;// 由外部设置的handler
-	public static Handler mHandler1;// 由外部设置的handler1
+	public static Handler msgBoxHandler;// 由外部设置的handler
 	private SelfDataResBean resbean;
 	String url;
 	private LoadingDialog dialog;
-	private LoadingDialog dialog1;
+	private LoadingDialog savingDialog;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		// The view is inflated after getSelfData has sent its request, but the network reply
-		// arrives on a later message-loop turn, so findViewById has filled every field before
-		// initViews runs.
 		View view = inflater.inflate(R.layout.fragment_myself, null);
 		preferences = getActivity()
 				.getSharedPreferences("QXKJ", Context.MODE_PRIVATE);
 		dialog = new LoadingDialog(getActivity(), "加载中...");
-		dialog1 = new LoadingDialog(getActivity(), "保存中...");
-		// getSelfData is started before the views exist; it only touches them from the response
-		// callback, so moving findViewById after it is safe as long as the callback stays
-		// asynchronous.
+		savingDialog = new LoadingDialog(getActivity(), "保存中...");
+		// getSelfData is started before the view fields are set; it only touches them from the
+		// response callback, so calling findViewById after it is safe as long as the callback
+		// stays asynchronous.
 		try {
 			getSelfData();
 		} catch (JSONException e1) {
@@ -144,7 +141,7 @@ public class FragmentMyself extends Fragment implements View.OnClickListener {
 				}
 			}
 		};
-		// The same addition as the hot-list handler, keyed on message code 1 instead of 2.
+		// The same addition as the FragmentHot handler, keyed on message code 1 instead of 2.
 		FragmentNew.newHandler = new Handler(){
 			@Override
 			public void handleMessage(Message newmsg) {
@@ -420,11 +417,11 @@ public class FragmentMyself extends Fragment implements View.OnClickListener {
 			intent.setClass(getActivity(), MyAttentionActivity.class);
 			break;
 		case R.id.ll_self_5:// 消息盒子
-			// mHandler1 must be set from outside before this click. The indicator is reset to the
+			// msgBoxHandler must be set from outside before this click. The indicator is reset to the
 			// no-message icon as soon as the box is opened.
 			Message msg = Message.obtain();
 			msg.what = 1;
-			mHandler1.sendMessage(msg);
+			msgBoxHandler.sendMessage(msg);
 			iv_hava_msg_or_not.setBackgroundResource(R.drawable.self_not_have_msg);//设置红点图标
 			intent.setClass(getActivity(), MessageBoxActivity.class);
 			break;
@@ -507,8 +504,7 @@ public class FragmentMyself extends Fragment implements View.OnClickListener {
 				}
 				break;
 			case 999:
-				String money = data.getStringExtra("money");
-				tv_myself_all_money.setText(money);
+				tv_myself_all_money.setText(data.getStringExtra("money"));
 				break;
 			}
 		}
