@@ -54,7 +54,7 @@ public class FragmentHot extends Fragment {
 	 * 0 means a user-visible load that shows the dialog. 1 means a background reload started by
 	 * the adapter message, with no dialog. A successful response resets it to 0.
 	 */
-	private int TYPE = 0;
+	private int loadType = 0;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -76,7 +76,7 @@ public class FragmentHot extends Fragment {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 1:
-					TYPE = 1;
+					loadType = 1;
 					getHotGiftData();
 					// A missing my_flag defaults to "" and so never forwards.
 					if (preferences.getString("my_flag", "").equals("yes")) {
@@ -99,7 +99,7 @@ public class FragmentHot extends Fragment {
 		// FragmentNew sends the same code 108 with type "new"; only the type string differs.
 		giftReqBean.setType("hot");
 		
-		if (TYPE == 0) {
+		if (loadType == 0) {
 			dialog.show();
 		}
 		try {
@@ -122,7 +122,7 @@ public class FragmentHot extends Fragment {
 				if (response != null) {
 					resbean = JsonUtils.fromJson(response.toString(), SelfAllGiftResBean.class);
 					
-					TYPE = 0;
+					loadType = 0;
 					List<GiftDetailResBean> list = resbean.getList();
 					if (list.size() == 0) {
 						AppUtils.showInfo(getActivity(), "暂时还有没礼品哦");

@@ -46,7 +46,7 @@ public class FragmentNew extends Fragment {
 	private LoadingDialog dialog;
 	private SelfAllGiftResBean resbean;
 	private SharedPreferences preferences;
-	private int TYPE = 0;
+	private int loadType = 0;
 	/**
 	 * This handler is set outside this class. When my_flag is "yes" it gets what=1 messages
 	 * carrying the adapter's msg.obj.
@@ -69,9 +69,9 @@ public class FragmentNew extends Fragment {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 1:
-					// Setting TYPE to 1 before the reload suppresses the dialog for this
+					// Setting loadType to 1 before the reload suppresses the dialog for this
 					// adapter-triggered refresh.
-					TYPE = 1;
+					loadType = 1;
 					getNewGiftData();
 					if (preferences.getString("my_flag", "").equals("yes")) {
 						Message newmsg = Message.obtain();
@@ -99,7 +99,7 @@ public class FragmentNew extends Fragment {
 		giftReqBean.setBusinessCode(108);
 		giftReqBean.setType("new");
 
-		if (TYPE == 0) {
+		if (loadType == 0) {
 			dialog.show();
 		}
 		try {
@@ -121,7 +121,7 @@ public class FragmentNew extends Fragment {
 						if (response != null) {
 							resbean = JsonUtils.fromJson(response.toString(),
 									SelfAllGiftResBean.class);
-							TYPE = 0;
+							loadType = 0;
 							List<GiftDetailResBean> list = resbean.getList();
 							if (list.size() == 0) {
 								AppUtils.showInfo(getActivity(), "暂时还有没礼品哦");
