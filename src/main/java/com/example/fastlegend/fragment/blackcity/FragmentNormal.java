@@ -51,7 +51,7 @@ public class FragmentNormal extends Fragment implements OnItemClickListener {
 	private List<GiftTypeResBean> typelist = new ArrayList<GiftTypeResBean>();
 	private int flag1;
 	private GiftDetailAdapter giftDetailAdapter;
-	private List<GiftDetailResBean> hotAndNewList = new ArrayList<GiftDetailResBean>();
+	private List<GiftDetailResBean> typeGiftList = new ArrayList<GiftDetailResBean>();
 	private LoadingDialog dialog;
 	private SelfAllGiftResBean resbean;
 	/**
@@ -66,7 +66,7 @@ public class FragmentNormal extends Fragment implements OnItemClickListener {
 		super.onCreateView(inflater, container, savedInstanceState);
 		View view = inflater.inflate(R.layout.fragment_normal, null);
 		dialog = new LoadingDialog(getActivity(), "加载中...");
-		getOffricGiftData();
+		getOfficialGiftData();
 		findViewById(view);
 		initViews();
 		return view;
@@ -80,7 +80,7 @@ public class FragmentNormal extends Fragment implements OnItemClickListener {
 	}
 	
 	@SuppressWarnings("unchecked")
-	private void getOffricGiftData() {
+	private void getOfficialGiftData() {
 		HotAndNewGiftReqBean giftReqBean = new HotAndNewGiftReqBean();
 		giftReqBean.setBusinessCode(108);
 		giftReqBean.setType("authority");
@@ -119,7 +119,7 @@ public class FragmentNormal extends Fragment implements OnItemClickListener {
 						AppUtils.showInfo(getActivity(), "暂时没有官方礼品");
 					} else if (giftlist.size() == 0) {
 						AppUtils.showInfo(getActivity(), "此分类暂时没有礼品");
-						hotAndNewList.clear();
+						typeGiftList.clear();
 						giftDetailAdapter.notifyDataSetChanged();
 					} else {
 						dialog.dismiss();
@@ -130,18 +130,18 @@ public class FragmentNormal extends Fragment implements OnItemClickListener {
 						}else {
 							// The list is cleared and refilled, so the grid shows only the
 							// selected type's gifts.
-							hotAndNewList.clear();
-							hotAndNewList.addAll(giftlist);
+							typeGiftList.clear();
+							typeGiftList.addAll(giftlist);
 							giftDetailAdapter.notifyDataSetChanged();
 							// The type list is filled only on the first good response. Later
 							// responses for other types leave it as it is.
-							if (flag) {
+							if (isFirstLoad) {
 								typelist.addAll(list);
-								// The map entry shares the live hotAndNewList, so later clears and
+								// The selfmap entry shares the live typeGiftList, so later clears and
 								// refills change its contents too.
-								selfmap.put(typelist.get(0).getGiftTypeId(), hotAndNewList);
+								selfmap.put(typelist.get(0).getGiftTypeId(), typeGiftList);
 								adapter.notifyDataSetChanged();
-								flag = false;
+								isFirstLoad = false;
 							}
 						}
 					}
@@ -151,36 +151,36 @@ public class FragmentNormal extends Fragment implements OnItemClickListener {
 	}
 	
 	protected void initViews() {
-		// flag is still true here because the first response only arrives later. Position 0 is
+		// isFirstLoad is still true here because the first response only arrives later. Position 0 is
 		// marked checked up front to match the initial typeId of 0.
-		if (flag) {
-			map.put(0, 100);
+		if (isFirstLoad) {
+			checkedPositions.put(0, 100);
 			adapter = new RadioAdapter(getActivity(), typelist);
 			lv_office_different_type.setAdapter(adapter);
 			lv_office_different_type.setOnItemClickListener(this);
 		}
-		giftDetailAdapter = new GiftDetailAdapter(hotAndNewList,
+		giftDetailAdapter = new GiftDetailAdapter(typeGiftList,
 				getActivity(), gv_office_different_gift);
 		gv_office_different_gift.setAdapter(giftDetailAdapter);
 	}
 	
 	// positions whose radio button is checked
-	private HashMap<Integer, Integer> map = new HashMap<Integer, Integer>();
-	private boolean flag = true;
+	private HashMap<Integer, Integer> checkedPositions = new HashMap<Integer, Integer>();
+	private boolean isFirstLoad = true;
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// A throwaway holder around the clicked row checks it at once. notifyDataSetChanged then
-		// redraws every row from map.
+		// redraws every row from checkedPositions.
 		RadioHolder holder = new RadioHolder(view);
 		holder.radio.setChecked(true);
 		// Clearing before put keeps at most one checked position.
-		map.clear();
-		map.put(position, 100);
+		checkedPositions.clear();
+		checkedPositions.put(position, 100);
 		adapter.notifyDataSetChanged();
 		typeId = typelist.get(position).getGiftTypeId();
-		getOffricGiftData();
+		getOfficialGiftData();
 	}
 	
 	List<HashMap<Long, List<GiftDetailResBean>>> list = new ArrayList<HashMap<Long, List<GiftDetailResBean>>>();
@@ -221,8 +221,8 @@ public class FragmentNormal extends Fragment implements OnItemClickListener {
 			}else {
 				holder = (RadioHolder) convertView.getTag();
 			}
-			// A row is checked only when its position is a key in map.
-			holder.radio.setChecked(map.get(position)!=null);
+			// A row is checked only when its position is a key in checkedPositions.
+			holder.radio.setChecked(checkedPositions.get(position)!=null);
 			holder.radio.setText(list.get(position).getName());
 			return convertView;
 		}
