@@ -44,7 +44,7 @@ public class FragmentCaiFu extends Fragment implements View.OnClickListener, Pul
 	 * Shared with slideAdapter. Every load appends here, and refresh or a nearby-search result
 	 * clears it first, so the adapter must be notified after each change.
 	 */
-	private List<UserBean> mMessageItems = new ArrayList<UserBean>();
+	private List<UserBean> userList = new ArrayList<UserBean>();
 	boolean flag = true;
 	int page = 1;
 	/**
@@ -85,7 +85,7 @@ public class FragmentCaiFu extends Fragment implements View.OnClickListener, Pul
 		btn_man_choose           = (Button) caifu_top.findViewById(R.id.btn_man_choose);
 		btn_man_choose.setOnClickListener(this);
 		xListView.addHeaderView(caifu_top);
-		slideAdapter = new SlideAdapter(getActivity(), mMessageItems);
+		slideAdapter = new SlideAdapter(getActivity(), userList);
 		xListView.setAdapter(slideAdapter);
 	}
 
@@ -123,7 +123,7 @@ public class FragmentCaiFu extends Fragment implements View.OnClickListener, Pul
 					List<UserBean> beanList = resbean.getUserList();
 					// New results are appended, so page n follows pages 1 to n-1. Replacing the
 					// list relies on it being cleared before the request.
-					mMessageItems.addAll(beanList);
+					userList.addAll(beanList);
 					slideAdapter.notifyDataSetChanged();
 				}
 			}
@@ -135,12 +135,12 @@ public class FragmentCaiFu extends Fragment implements View.OnClickListener, Pul
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_man_choose:
-			Intent btn_to_nearby = new Intent(getActivity(),
+			Intent chooseIntent = new Intent(getActivity(),
 					ChooseNearbyPerson.class);
 			// This extra tells ChooseNearbyPerson that the wealth list opened it.
-			btn_to_nearby.putExtra("caifu", "caifu");
+			chooseIntent.putExtra("caifu", "caifu");
 			// onActivityResult checks only the result code 10086, not this request code 1000.
-			startActivityForResult(btn_to_nearby, 1000);
+			startActivityForResult(chooseIntent, 1000);
 			break;
 		}
 	}
@@ -160,8 +160,8 @@ public class FragmentCaiFu extends Fragment implements View.OnClickListener, Pul
 			if(beanList.size()==0){
 				AppUtils.showInfo(getActivity(), "没有搜索到相应的用户");
 			}else{
-				mMessageItems.clear();
-				mMessageItems.addAll(beanList);
+				userList.clear();
+				userList.addAll(beanList);
 				slideAdapter.notifyDataSetChanged();
 			}
 		}
@@ -177,7 +177,7 @@ public class FragmentCaiFu extends Fragment implements View.OnClickListener, Pul
 				isfirst=1;
 				// The list is cleared before the request so that page 1 replaces the list instead
 				// of being appended.
-				mMessageItems.clear();
+				userList.clear();
 				slideAdapter.notifyDataSetChanged();
 				page = 1;
 				try {
@@ -215,12 +215,12 @@ public class FragmentCaiFu extends Fragment implements View.OnClickListener, Pul
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			Intent intent = new Intent();
-			// position is used directly as an index into mMessageItems.
-			Long photoID = mMessageItems.get(position).getUserId();
+			// position is used directly as an index into userList.
+			Long photoID = userList.get(position).getUserId();
 			intent.setClass(getActivity(), PersonalHomePageActivity.class);
 			/** 把参数添加在跳转so的Intent里 */
 			intent.putExtra("photoID", photoID);
-			intent.putExtra("username", mMessageItems.get(position).getUserName());
+			intent.putExtra("username", userList.get(position).getUserName());
 			startActivity(intent);
 		}
 	};
