@@ -134,11 +134,11 @@ public class FragmentZuiXin extends Fragment implements PullToRefreshLayout.OnRe
 					int position, long id) {
 				// position is used directly as an index into list, and the signUpId is passed on
 				// as "hotid".
-				Long star_id = list.get(position).getSignUpId();
+				Long signUpId = list.get(position).getSignUpId();
 				intent.setClass(getActivity(), LookActivity.class);
 				/** 把参数添加在跳转so的Intent里 */
 				intent.putExtra("flag", "manhot");
-				intent.putExtra("hotid", star_id);
+				intent.putExtra("hotid", signUpId);
 				/** 启动Activity */
 				startActivity(intent);
 			}
