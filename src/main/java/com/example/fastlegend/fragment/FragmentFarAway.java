@@ -321,7 +321,7 @@ public class FragmentFarAway extends Fragment implements View.OnClickListener,Pu
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				pullToRefreshLayout.refreshFinish(0);
+				pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 			}
 		}, 800);
 	}
@@ -341,7 +341,7 @@ public class FragmentFarAway extends Fragment implements View.OnClickListener,Pu
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-						pullToRefreshLayout.loadmoreFinish(0);
+						pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 					}
 				}, 800);
 	}

@@ -306,7 +306,7 @@ public class FragmentFind extends Fragment implements PullToRefreshLayout.OnRefr
 				{
 					e.printStackTrace();
 				}
-				pullToRefreshLayout.refreshFinish(0);
+				pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 			}
 		}, 500);
 	}
@@ -330,7 +330,7 @@ public class FragmentFind extends Fragment implements PullToRefreshLayout.OnRefr
 				{
 					e.printStackTrace();
 				}
-				pullToRefreshLayout.loadmoreFinish(0);
+				pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 			}
 		}, 500);
 	}

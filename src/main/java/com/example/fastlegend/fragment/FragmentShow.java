@@ -219,7 +219,7 @@ public class FragmentShow extends Fragment implements OnItemClickListener,
 				}
 				// The refresh indicator is finished right after the request is sent, not when the
 				// response arrives.
-				pullToRefreshLayout.refreshFinish(0);
+				pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 			}
 		}, 1000);
 	}
@@ -238,7 +238,7 @@ public class FragmentShow extends Fragment implements OnItemClickListener,
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				pullToRefreshLayout.loadmoreFinish(0);
+				pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 			}
 		}, 1000);
 	}

@@ -185,7 +185,7 @@ public class FragmentCaiFu extends Fragment implements View.OnClickListener, Pul
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				mPullToRefreshView.refreshFinish(0);
+				mPullToRefreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
 			}
 		}, 1000);
 	}
@@ -205,7 +205,7 @@ public class FragmentCaiFu extends Fragment implements View.OnClickListener, Pul
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				mPullToRefreshView.loadmoreFinish(0);
+				mPullToRefreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 			}
 		}, 1000);
 	}

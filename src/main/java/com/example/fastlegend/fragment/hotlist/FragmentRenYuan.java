@@ -170,7 +170,7 @@ public class FragmentRenYuan extends Fragment implements AdapterView.OnItemClick
 				}
 				// The reload runs after a 1000 ms delay. The refresh indicator closes once the
 				// request is sent, not when data arrives.
-				pullToRefreshLayout.refreshFinish(0);
+				pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 			}
 		}, 1000);
 	}
@@ -188,7 +188,7 @@ public class FragmentRenYuan extends Fragment implements AdapterView.OnItemClick
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				pullToRefreshLayout.loadmoreFinish(0);
+				pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 			}
 		}, 1000);
 	}

@@ -162,7 +162,7 @@ public class FragmentZuiXin extends Fragment implements PullToRefreshLayout.OnRe
 				}
 				// The refresh indicator closes as soon as the request is sent, not when data
 				// arrives.
-				pullToRefreshLayout.refreshFinish(0);
+				pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 			}
 		}, 1000);
 	}
@@ -176,7 +176,7 @@ public class FragmentZuiXin extends Fragment implements PullToRefreshLayout.OnRe
 				// Load-more never makes a request. After the 1000 ms delay it always reports that
 				// there is nothing more.
 				AppUtils.showInfo(getActivity(), "没有更多了");
-				pullToRefreshLayout.loadmoreFinish(0);
+				pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 			}
 		}, 1000);
 	}
