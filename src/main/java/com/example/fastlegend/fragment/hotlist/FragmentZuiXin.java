@@ -134,11 +134,11 @@ public class FragmentZuiXin extends Fragment implements PullToRefreshLayout.OnRe
 					int position, long id) {
 				// position is used directly as an index into list, and the signUpId is passed on
 				// as "hotid".
-				Long star_id = list.get(position).getSignUpId();
+				Long signUpId = list.get(position).getSignUpId();
 				intent.setClass(getActivity(), LookActivity.class);
 				/** 把参数添加在跳转so的Intent里 */
 				intent.putExtra("flag", "manhot");
-				intent.putExtra("hotid", star_id);
+				intent.putExtra("hotid", signUpId);
 				/** 启动Activity */
 				startActivity(intent);
 			}
@@ -162,7 +162,7 @@ public class FragmentZuiXin extends Fragment implements PullToRefreshLayout.OnRe
 				}
 				// The refresh indicator closes as soon as the request is sent, not when data
 				// arrives.
-				pullToRefreshLayout.refreshFinish(0);
+				pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 			}
 		}, 1000);
 	}
@@ -176,7 +176,7 @@ public class FragmentZuiXin extends Fragment implements PullToRefreshLayout.OnRe
 				// Load-more never makes a request. After the 1000 ms delay it always reports that
 				// there is nothing more.
 				AppUtils.showInfo(getActivity(), "没有更多了");
-				pullToRefreshLayout.loadmoreFinish(0);
+				pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 			}
 		}, 1000);
 	}
