@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The main screen, the Find tab, star search, looking at a photo and posting one (issue 5). */
+/** The main screen, the Find tab, star search, looking at a photo and posting one. */
 @Config(qualifiers = "w360dp-h2400dp")
 public class FindJobsTest extends ServerTest {
 
