@@ -327,9 +327,9 @@ public interface UserInterface {
     public ResponseBean changeNearbySprint(ChangeNearbySprint changeNearbySprint);
 
     /**
-     * Business code 165. The parameter type is SendNewMsgReqBean, despite the parameter name.
+     * Business code 165. Takes SendNewMsgReqBean.
      */
-    public ResponseBean selfChangeOver(SendNewMsgReqBean messageCheckedReqBean);
+    public ResponseBean selfChangeOver(SendNewMsgReqBean sendNewMsgReqBean);
 
     //查看服务器是否有新的聊天消息回来 ，显示小红点
     public ResponseBean searchYNmsg(RequestBean reqBean);
