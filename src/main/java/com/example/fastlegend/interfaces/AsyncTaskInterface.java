@@ -15,10 +15,10 @@ public interface AsyncTaskInterface {
 	public void requestData(RequestBean bean, ICallBack call);
 
 	// 启动Activity，从当前界面启动到下个界面
-	public void startActivity(final Context context, final Class<?> c,final BaseBean bb, Bundle bundle);
+	public void startActivity(final Context context, final Class<?> activityClass,final BaseBean bean, Bundle bundle);
 
 	// 简单界面启动
-	public void startActivity(final Context context, final Class<?> c);
+	public void startActivity(final Context context, final Class<?> activityClass);
 
 
 }

@@ -55,23 +55,23 @@ public class AsyncTaskUtil implements
     }
 
     @Override
-    public void startActivity(Context context, Class<?> c, BaseBean bb,
+    public void startActivity(Context context, Class<?> activityClass, BaseBean bean,
                               Bundle bundle) {
     }
 
 
-    //点击跳转到下一个界面的方法，从context到c
+    //点击跳转到下一个界面的方法，从context到activityClass
     @Override
-    public void startActivity(Context context, Class<?> c) {
+    public void startActivity(Context context, Class<?> activityClass) {
         // Starts from the passed context, not the stored one. A non-Activity context would need
         // FLAG_ACTIVITY_NEW_TASK.
-        intent = new Intent(context, c);
+        intent = new Intent(context, activityClass);
         context.startActivity(intent);
     }
 
 
     //获取数据的异步任务，
-    //requestBean,mcallBack在创建时传入。
+    //requestBean,iCallBack在创建时传入。
     public class GetDataTask extends AsyncTask<RequestBean, Integer, Integer> {
 
         private ResponseBean responseBean = null;
