@@ -24,16 +24,16 @@ public class AppUtils {
     }
 
     /** 整数不带 ".0" */
-    public static String doubleTrans(double d) {
-        if (d == Math.rint(d)) {
-            return String.valueOf((long) d);
+    public static String doubleTrans(double value) {
+        if (value == Math.rint(value)) {
+            return String.valueOf((long) value);
         }
-        return String.valueOf(d);
+        return String.valueOf(value);
     }
 
     /** 中国大陆的11位手机号 */
-    public static boolean isMobileNO(String mobiles) {
-        return mobiles.matches("^1[3-9]\\d{9}$");
+    public static boolean isMobileNO(String mobile) {
+        return mobile.matches("^1[3-9]\\d{9}$");
     }
 
     /** 登录密码只存加盐的PBKDF2散列"盐:散列"；salt为空时取新的随机盐 */
