@@ -228,7 +228,7 @@ public class ViewCache {
 	/**
 	 * Returns item_iv_find_everypic, the picture in the find list row.
 	 */
-	public ImageView getImageView() {
+	public ImageView getFindListPic() {
 		if (item_iv_find_everypic == null) {
 			item_iv_find_everypic = (ImageView) baseView.findViewById(R.id.item_iv_find_everypic);
 		}
