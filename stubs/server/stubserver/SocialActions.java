@@ -112,9 +112,9 @@ class SocialActions {
         });
 
         s.on("doDeleteInbox", request -> {
-            long one = longOf(request, "userId");
+            long me = longOf(request, "userId");
             boolean removed = s.table("messages").asList()
-                    .removeIf(row -> peer(row.getAsJsonObject(), one) == longOf(request, "deleteUserId"));
+                    .removeIf(row -> peer(row.getAsJsonObject(), me) == longOf(request, "deleteUserId"));
             return result(removed, removed ? "200" : "没有消息");
         });
 
