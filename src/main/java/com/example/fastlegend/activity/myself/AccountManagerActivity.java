@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -51,8 +52,8 @@ public class AccountManagerActivity extends Activity implements OnClickListener 
 	 * Static, so the value survives across instances. It holds the last location request, "1" for
 	 * close and "0" for open, read by openAndCloseLocation.
 	 */
-	private static String req;
-	private String flag;
+	private static String locationReq;
+	private String locationState;
 
 	/**
 	 * Static and shared with Msgcallback, which reads it when the response arrives.
@@ -132,8 +133,7 @@ public class AccountManagerActivity extends Activity implements OnClickListener 
 			setFocusable(true);
 			// A fully transparent background drawable is what lets a PopupWindow react to touches
 			// outside its content and to the back key.
-			ColorDrawable dw = new ColorDrawable(0x00);
-			setBackgroundDrawable(dw);
+			setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			setOutsideTouchable(true);
 			setContentView(view);
 			showAtLocation(parent, Gravity.BOTTOM, 0, 0);
@@ -223,8 +223,7 @@ public class AccountManagerActivity extends Activity implements OnClickListener 
 			setWidth(LayoutParams.FILL_PARENT);
 			setHeight(LayoutParams.FILL_PARENT);
 			setFocusable(true);
-			ColorDrawable dw = new ColorDrawable(0x00);
-			setBackgroundDrawable(dw);
+			setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			setOutsideTouchable(true);
 			setContentView(view);
 			showAtLocation(parent, Gravity.BOTTOM, 0, 0);
@@ -326,8 +325,7 @@ public class AccountManagerActivity extends Activity implements OnClickListener 
 					}
 
 				} else {
-					boolean isNetWorkError = resultBean.isNetWorkError;
-					AppUtils.showInfo(AccountManagerActivity.this, isNetWorkError ? "服务器异常" : "设置失败");
+					AppUtils.showInfo(AccountManagerActivity.this, resultBean.isNetWorkError ? "服务器异常" : "设置失败");
 				}
 			}
 		}
@@ -340,7 +338,7 @@ public class AccountManagerActivity extends Activity implements OnClickListener 
 		public PopLocation(Context mContext, View parent) {
 			// The location state lives under key "0" and defaults to "open" when nothing has been
 			// stored, so the first close request is allowed and the first open request is refused.
-			flag = preferences.getString("0", "open");
+			locationState = preferences.getString("0", "open");
 			View view = View.inflate(mContext, R.layout.item_account_location,
 					null);
 			view.startAnimation(AnimationUtils.loadAnimation(mContext,
@@ -348,8 +346,7 @@ public class AccountManagerActivity extends Activity implements OnClickListener 
 			setWidth(LayoutParams.FILL_PARENT);
 			setHeight(LayoutParams.FILL_PARENT);
 			setFocusable(true);
-			ColorDrawable dw = new ColorDrawable(0x00);
-			setBackgroundDrawable(dw);
+			setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			setOutsideTouchable(true);
 			setContentView(view);
 			showAtLocation(parent, Gravity.BOTTOM, 0, 0);
@@ -376,8 +373,8 @@ public class AccountManagerActivity extends Activity implements OnClickListener 
 				public void onClick(View v) {
 					// A close request ("1") is sent only when the stored state is "open";
 					// otherwise the user is just told it is already closed.
-					if (flag.equals("open")) {
-						req = "1";
+					if (locationState.equals("open")) {
+						locationReq = "1";
 						openAndCloseLocation();
 					} else {
 						AppUtils.showInfo(AccountManagerActivity.this,
@@ -390,8 +387,8 @@ public class AccountManagerActivity extends Activity implements OnClickListener 
 				@Override
 				public void onClick(View v) {
 					// An open request ("0") is sent only when the stored state is "close".
-					if (flag.equals("close")) {
-						req = "0";
+					if (locationState.equals("close")) {
+						locationReq = "0";
 						openAndCloseLocation();
 					} else {
 						AppUtils.showInfo(AccountManagerActivity.this,
@@ -411,7 +408,7 @@ public class AccountManagerActivity extends Activity implements OnClickListener 
 		OpenAndCloseLocationReqBean bean = new OpenAndCloseLocationReqBean();
 		bean.setBusinessCode(128);
 		bean.setUserId(preferences.getLong("userid", 0));
-		bean.setReqLocation(req);
+		bean.setReqLocation(locationReq);
 		dialog.show();
 		AsyncTaskUtil.getInstance(this).requestData(bean, callback);
 	}
@@ -440,8 +437,7 @@ public class AccountManagerActivity extends Activity implements OnClickListener 
 						AppUtils.showInfo(AccountManagerActivity.this, "关闭成功");
 					}
 				} else {
-					boolean isNetWorkError = resultBean.isNetWorkError;
-					AppUtils.showInfo(AccountManagerActivity.this, isNetWorkError ? "服务器异常" : "设置失败");
+					AppUtils.showInfo(AccountManagerActivity.this, resultBean.isNetWorkError ? "服务器异常" : "设置失败");
 				}
 			}
 		}
