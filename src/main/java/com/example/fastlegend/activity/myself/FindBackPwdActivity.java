@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -63,7 +64,7 @@ public class FindBackPwdActivity extends Activity {
 
 	
 	private LoadingDialog dialog;//加载
-	private LoadingDialog dialog1;//加载
+	private LoadingDialog changePwdDialog;//加载
 	private Dialog serverDialog;
 
 	private String phoneNumber;
@@ -89,7 +90,7 @@ public class FindBackPwdActivity extends Activity {
 		setContentView(R.layout.activity_findback_pwd);
 		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE); // 获取键盘控制
 		dialog = new LoadingDialog(this,"\u6b63\u5728\u6838\u5bf9\u60a8\u7684\u4fe1\u606f...");
-		dialog1 = new LoadingDialog(this,"\u66f4\u6539\u4e2d...");
+		changePwdDialog = new LoadingDialog(this,"\u66f4\u6539\u4e2d...");
 		findViewById();
 		initListener();
 
@@ -238,8 +239,7 @@ public class FindBackPwdActivity extends Activity {
 			setWidth(WindowManager.LayoutParams.MATCH_PARENT); //控件宽高   
 			setHeight(WindowManager.LayoutParams.MATCH_PARENT);   
 			setFocusable(true);   
-			ColorDrawable dw = new ColorDrawable(0x00);   
-			setBackgroundDrawable(dw);   
+			setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));   
 			setOutsideTouchable(true);   
 			//解决遮挡键盘的问题   
 			this.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);   
@@ -273,9 +273,8 @@ public class FindBackPwdActivity extends Activity {
 				@Override
 				public void onClick(View v) {
 					newPwd = et_dialog_first_pwd.getText().toString().trim();
-					String check = et_dialog_second_pwd.getText().toString().trim();
 
-					if (newPwd.equals(check)) {
+					if (newPwd.equals(et_dialog_second_pwd.getText().toString().trim())) {
 						sendNewPwdToServer();
 						dismiss();
 					}else{
@@ -300,9 +299,7 @@ public class FindBackPwdActivity extends Activity {
 
 			if (resultBean != null) {
 				if(resultBean.getSuccess()){
-					SearchStarResBean bean = (SearchStarResBean) resultBean;
-
-					userId = bean.getUserId();
+					userId = ((SearchStarResBean) resultBean).getUserId();
 					new showSetNewPwd(FindBackPwdActivity.this,findbacklayout);
 				}else{
 					// 操作失败
@@ -322,7 +319,7 @@ public class FindBackPwdActivity extends Activity {
 		bean.setUserId(userId);
 		bean.setPassword(newPwd);
 
-		dialog1.show();
+		changePwdDialog.show();
 		//使用自定义的AsyncTask请求数据
 		AsyncTaskUtil.getInstance(FindBackPwdActivity.this).requestData(bean, newPwdCallback);
 
@@ -336,8 +333,8 @@ public class FindBackPwdActivity extends Activity {
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode,
 								boolean isConnection) {
-			if(dialog1 != null && dialog1.isShowing()){
-				dialog1.dismiss();
+			if(changePwdDialog != null && changePwdDialog.isShowing()){
+				changePwdDialog.dismiss();
 			}
 
 			if (resultBean != null) {
@@ -364,8 +361,7 @@ public class FindBackPwdActivity extends Activity {
 			setWidth(WindowManager.LayoutParams.MATCH_PARENT); //控件宽高   
 			setHeight(WindowManager.LayoutParams.MATCH_PARENT);   
 			setFocusable(true);   
-			ColorDrawable dw = new ColorDrawable(0x00);   
-			setBackgroundDrawable(dw);   
+			setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));   
 			setOutsideTouchable(true);   
 			setContentView(view);   
 			showAtLocation(parent, Gravity.BOTTOM, 0, 0);   
@@ -384,19 +380,18 @@ public class FindBackPwdActivity extends Activity {
 			});  
 
 			update(); 
-			Button  bt1           = (Button) view.findViewById(R.id.btn_call_kefu); 
+			Button btn_call_kefu = (Button) view.findViewById(R.id.btn_call_kefu); 
 
 			//获取客服电话号码
 			Button tel_number = (Button) view.findViewById(R.id.btn_tel_number);
 			tel_number.setText("400 000 0000");
 
-			bt1.setOnClickListener(new OnClickListener() {
+			btn_call_kefu.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					Intent intent = new Intent(
-							Intent.ACTION_CALL, Uri.parse("tel:4000000000"));
-					startActivity(intent);
+					startActivity(new Intent(
+							Intent.ACTION_CALL, Uri.parse("tel:4000000000")));
 
 					dismiss();
 				}
