@@ -31,9 +31,9 @@ public class FriendDetailActivity extends FragmentActivity implements OnClickLis
 	private RadioGroup rg_myself_friends;
 	private ArrayList<Fragment> friend_fragmentlist;
 	private ViewPager vp_self_friend_detail;
-	Fragment mF1;
-	Fragment mF2;
-	Fragment mF3;
+	Fragment friendsFragment;
+	Fragment followsFragment;
+	Fragment visitorsFragment;
 	private FragmentManager manager ;
 	String checkId ;
 	private Intent intent = new Intent();
@@ -63,9 +63,9 @@ public class FriendDetailActivity extends FragmentActivity implements OnClickLis
 	 */
 	private void initData(){
 		manager = getSupportFragmentManager();
-		mF1 = new FragmentFriends();
-		mF2 = new FragmentGunzhu();
-		mF3 = new FragmentFangKe();
+		friendsFragment = new FragmentFriends();
+		followsFragment = new FragmentGunzhu();
+		visitorsFragment = new FragmentFangKe();
 	}
 
 	private void findViewById(){
@@ -78,15 +78,15 @@ public class FriendDetailActivity extends FragmentActivity implements OnClickLis
 		FragmentTransaction transaction = manager.beginTransaction();//开启transaction
 		if(checkId.equals("2")){
 			rg_myself_friends.check(R.id.rbtn_self_guanzhu);
-			transaction.replace(R.id.ll_friend_detail, mF2);//容器，fragment
+			transaction.replace(R.id.ll_friend_detail, followsFragment);//容器，fragment
 			transaction.commit();
 		}else if(checkId.equals("3")){
 			rg_myself_friends.check(R.id.rbtn_self_fangke);
-			transaction.replace(R.id.ll_friend_detail, mF3);//容器，fragment
+			transaction.replace(R.id.ll_friend_detail, visitorsFragment);//容器，fragment
 			transaction.commit();
 		}else{
 			rg_myself_friends.check(R.id.rbtn_self_friends);
-			transaction.replace(R.id.ll_friend_detail, mF1);//容器，fragment
+			transaction.replace(R.id.ll_friend_detail, friendsFragment);//容器，fragment
 			transaction.commit();
 		}
 		tv_title.setText("\u5708\u5b50");
@@ -115,16 +115,16 @@ public class FriendDetailActivity extends FragmentActivity implements OnClickLis
 		switch (checkedId) {
 		case R.id.rbtn_self_friends:
 			rg_myself_friends.check(R.id.rbtn_self_friends);
-			transaction.replace(R.id.ll_friend_detail, mF1);//容器，fragment
+			transaction.replace(R.id.ll_friend_detail, friendsFragment);//容器，fragment
 			
 			break;
 		case R.id.rbtn_self_guanzhu:
 			rg_myself_friends.check(R.id.rbtn_self_guanzhu);
-			transaction.replace(R.id.ll_friend_detail, mF2);//容器，fragment
+			transaction.replace(R.id.ll_friend_detail, followsFragment);//容器，fragment
 			break;
 		case R.id.rbtn_self_fangke:
 			rg_myself_friends.check(R.id.rbtn_self_fangke);
-			transaction.replace(R.id.ll_friend_detail, mF3);//容器，fragment
+			transaction.replace(R.id.ll_friend_detail, visitorsFragment);//容器，fragment
 
 			break;
 		}
