@@ -34,9 +34,9 @@ public class GiftManagerActivity extends Activity implements OnClickListener{
 	private TextView rbtn_sell;//已售
 	private TextView rbtn_gift_home;//礼品屋
 	private SharedPreferences preferences;
-	private FragmentDaiShou f1;
-	private FragmentYiShou f2;
-	private FragmentGiftHome f3;
+	private FragmentDaiShou daiShouFragment;
+	private FragmentYiShou yiShouFragment;
+	private FragmentGiftHome giftHomeFragment;
 	private FragmentManager fm;
 	private Intent intent =new Intent();
 	private String flag="null";//记录进入页面时radio值
@@ -83,12 +83,12 @@ public class GiftManagerActivity extends Activity implements OnClickListener{
 	private void initListener(){
 		btn_left.setOnClickListener(this);//返回键监听
 
-		rbtn_wait_sell.setOnClickListener(self_listener);
-		rbtn_sell.setOnClickListener(self_listener);
-		rbtn_gift_home.setOnClickListener(self_listener);
+		rbtn_wait_sell.setOnClickListener(tab_listener);
+		rbtn_sell.setOnClickListener(tab_listener);
+		rbtn_gift_home.setOnClickListener(tab_listener);
 	}
 
-	private OnClickListener self_listener=new OnClickListener() {//三个tab键的监听
+	private OnClickListener tab_listener=new OnClickListener() {//三个tab键的监听
 
 		@Override
 		public void onClick(View v) {
@@ -119,14 +119,14 @@ public class GiftManagerActivity extends Activity implements OnClickListener{
 
 	@SuppressLint("NewApi")
 	public void hideFragments(FragmentTransaction ft) {
-		if (f1!= null) {
-			ft.hide(f1);
+		if (daiShouFragment!= null) {
+			ft.hide(daiShouFragment);
 		}
-		if (f2!= null) {
-			ft.hide(f2);
+		if (yiShouFragment!= null) {
+			ft.hide(yiShouFragment);
 		}
-		if (f3!= null) {
-			ft.hide(f3);
+		if (giftHomeFragment!= null) {
+			ft.hide(giftHomeFragment);
 		}
 	}
 
@@ -135,32 +135,32 @@ public class GiftManagerActivity extends Activity implements OnClickListener{
 		hideFragments(ft);
 		switch (index) {
 		case 1:
-			if (f1 != null) {
-				ft.show(f1);
+			if (daiShouFragment != null) {
+				ft.show(daiShouFragment);
 			} else {
 				//如果fragment为空，就新建一个实例，并将它添加到activity中去
-				f1 = new FragmentDaiShou();
-				ft.add(R.id.ll_gift_manager_detail, f1);
+				daiShouFragment = new FragmentDaiShou();
+				ft.add(R.id.ll_gift_manager_detail, daiShouFragment);
 			}
 			break;
 
 		case 2:
 
-			if (f2 != null) {
-				ft.show(f2);
+			if (yiShouFragment != null) {
+				ft.show(yiShouFragment);
 			} else {
-				f2 = new FragmentYiShou();
-				ft.add(R.id.ll_gift_manager_detail, f2);
+				yiShouFragment = new FragmentYiShou();
+				ft.add(R.id.ll_gift_manager_detail, yiShouFragment);
 			}
 			break;
 
 		case 3:
 
-			if (f3 != null) {
-				ft.show(f3);
+			if (giftHomeFragment != null) {
+				ft.show(giftHomeFragment);
 			} else {
-				f3 = new FragmentGiftHome();
-				ft.add(R.id.ll_gift_manager_detail, f3);
+				giftHomeFragment = new FragmentGiftHome();
+				ft.add(R.id.ll_gift_manager_detail, giftHomeFragment);
 			}
 			break;
 		}
