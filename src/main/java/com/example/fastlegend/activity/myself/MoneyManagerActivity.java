@@ -34,7 +34,7 @@ public class MoneyManagerActivity extends Activity implements View.OnClickListen
 	private LinearLayout ll_only_woman;
 	String sex;
 	private Intent intent = new Intent();
-	private int TYPE = 0;
+	private int refreshType = 0;
 	private LoadingDialog dialog;
 	private MoneyManagerResBean resbean;
 	private SharedPreferences preferences;
@@ -56,9 +56,9 @@ public class MoneyManagerActivity extends Activity implements View.OnClickListen
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 1:
-					// TYPE 1 marks a background refresh after a recharge, so the loading dialog is
-					// not shown.
-					TYPE = 1;
+					// refreshType 1 marks a background refresh after a recharge, so the loading
+					// dialog is not shown.
+					refreshType = 1;
 					getThisPageData();
 					break;
 				}
@@ -74,9 +74,9 @@ public class MoneyManagerActivity extends Activity implements View.OnClickListen
 		bean.setBusinessCode(126);
 		bean.setUserId(preferences.getLong("userid", 0l));
 		
-		// The dialog appears only for the normal load, when TYPE is 0. The callback resets TYPE to
-		// 0 after every reply.
-		if (TYPE == 0) {
+		// The dialog appears only for the normal load, when refreshType is 0. The callback resets
+		// refreshType to 0 after every reply.
+		if (refreshType == 0) {
 			dialog.show();
 		}
 		
@@ -89,7 +89,7 @@ public class MoneyManagerActivity extends Activity implements View.OnClickListen
 			if (dialog != null && dialog.isShowing()) {
 				dialog.dismiss();
 			}
-			TYPE = 0;
+			refreshType = 0;
 			if (resultBean != null) {
 				if (resultBean.getSuccess()) {
 					resbean = (MoneyManagerResBean) resultBean;
@@ -203,22 +203,22 @@ public class MoneyManagerActivity extends Activity implements View.OnClickListen
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag = true;
+		boolean handled = true;
 		// Only the key-down of Back is handled here, so the result is set once before finishing.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			intent.putExtra("money", tv_rmb.getText().toString());
 			setResult(999, intent);
 			finish();
 		} else {
-			flag = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return flag;
+		return handled;
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 998) {
-			TYPE = 1;
+			refreshType = 1;
 			getThisPageData();
 		}
 	}
