@@ -159,10 +159,10 @@ public class MyAttentionActivity extends Activity implements View.OnClickListene
 			public void onDismiss(int[] reverseSortedPositions) {
 				super.onDismiss(reverseSortedPositions);
 				// Positions come highest first, so removing them in order keeps the remaining
-				// indexes valid. Only the last user id visited is kept in id and sent to the
-				// server.
+				// indexes valid. Only the last user id visited is kept in deleteUserId and sent to
+				// the server.
 				for (int position : reverseSortedPositions) {
-					id = attentionList.get(position).getUserId();
+					deleteUserId = attentionList.get(position).getUserId();
 					attentionList.remove(position);
 				}
 				adapter.notifyDataSetChanged();
@@ -176,14 +176,14 @@ public class MyAttentionActivity extends Activity implements View.OnClickListene
 	/**
 	 * 取消关注
 	 */
-	private Long id;
+	private Long deleteUserId;
 	protected void delAttentionPerson() {
 		TwoPersonReqIdBean bean = new TwoPersonReqIdBean();
 		bean.setBusinessCode(143);
 		bean.setUserId(preferences.getLong("userid", 0l));
 		// The unfollow request takes the id captured in onDismiss, so onDismiss must set it before
 		// this runs.
-		bean.setDeleteUserId(id);
+		bean.setDeleteUserId(deleteUserId);
 		AsyncTaskUtil.getInstance(this).requestData(bean, delAttentionCallback);
 	}
 	
@@ -234,8 +234,8 @@ public class MyAttentionActivity extends Activity implements View.OnClickListene
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		Long userId = attentionList.get(arg2).getUserId();
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Long userId = attentionList.get(position).getUserId();
 		intent.setClass(this, PersonalHomePageActivity.class);
 		intent.putExtra("photoID", userId);
 		startActivity(intent);
