@@ -45,7 +45,7 @@ public class MyEndorsementActivity extends Activity implements View.OnClickListe
     private MyEndorsementResBean resbean;
     SearchShowADVResBean ADVresbean;
 	private BannerView bannerView;
-	private List<FindAdvertisementBean> AdvBean;
+	private List<FindAdvertisementBean> advList;
 	
 	
 	@Override
@@ -79,12 +79,12 @@ public class MyEndorsementActivity extends Activity implements View.OnClickListe
     public final ICallBack ADVcallback=new ICallBack()
 	{
 		@Override
-		public void updateUI(ResponseBean objResp, int mSuccess, boolean dialog)
+		public void updateUI(ResponseBean objResp, int bussinessCode, boolean isConnection)
 		{
 			if(objResp!=null&&objResp.getSuccess()){
 				ADVresbean=(SearchShowADVResBean) objResp;
-	            AdvBean=ADVresbean.getRepList();
-	            bannerView.setBannerList(AdvBean);
+	            advList=ADVresbean.getRepList();
+	            bannerView.setBannerList(advList);
 			}
 		}
 	};
@@ -118,7 +118,7 @@ public class MyEndorsementActivity extends Activity implements View.OnClickListe
     public final ICallBack callback=new ICallBack()
    	{
    		@Override
-   		public void updateUI(ResponseBean objResp, int mSuccess, boolean dialog)
+   		public void updateUI(ResponseBean objResp, int bussinessCode, boolean isConnection)
    		{
    			// The loading dialog is closed on every callback, including failures and null
    			// responses, so it never stays on screen.
@@ -136,8 +136,7 @@ public class MyEndorsementActivity extends Activity implements View.OnClickListe
 				}
      			setData();
 				} else {
-					boolean isNetWorkError = objResp.isNetWorkError;
-					AppUtils.showInfo(MyEndorsementActivity.this, isNetWorkError ? "服务器异常" : "获取数据失败");
+					AppUtils.showInfo(MyEndorsementActivity.this, objResp.isNetWorkError ? "服务器异常" : "获取数据失败");
 				}
 			} 
    		}
