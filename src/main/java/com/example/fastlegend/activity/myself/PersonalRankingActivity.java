@@ -86,7 +86,7 @@ public class PersonalRankingActivity extends Activity implements View.OnClickLis
     public final ICallBack callback=new ICallBack()
    	{
 		@Override
-		public void updateUI(ResponseBean objResp, int mSuccess, boolean dialog)
+		public void updateUI(ResponseBean objResp, int bussinessCode, boolean isConnection)
    		{
 			// The dialog is dismissed before the response is checked, so a failed request still
 			// clears the spinner and leaves the views unfilled.
@@ -98,8 +98,6 @@ public class PersonalRankingActivity extends Activity implements View.OnClickLis
 					rankbean = (UserRankingResBean) objResp; 
 					ranklist = rankbean.getUserBeanList();
 					initViews();
-				} else {
-					boolean isNetWorkError = objResp.isNetWorkError;
 				}
 			} 
    		}
@@ -109,7 +107,7 @@ public class PersonalRankingActivity extends Activity implements View.OnClickLis
 	 * Alternative path that posts the rank request to "findUserRank" directly; the dialog is only
 	 * dismissed when a non-null response arrives.
 	 */
-	public void sendTheQuestion() throws JSONException {
+	public void findUserRank() throws JSONException {
 		RequestBean bean=new RequestBean();
 		bean.setUserId(preferences.getLong("userid", 0));
 		dialog.show();
@@ -161,9 +159,8 @@ public class PersonalRankingActivity extends Activity implements View.OnClickLis
         tv_ranking_in_all.setText("NO."+rankbean.getRankNumber());
         // The head image path arrives with "_" in place of "/", so it is turned back into a usable
         // URL before loading.
-        String head_url = rankbean.getUserHeadImg().replace("_","/");
         ImageLoader.getInstance().displayImage(
-				head_url, iv_self_paiming,
+				rankbean.getUserHeadImg().replace("_","/"), iv_self_paiming,
 				ImageLoaderOptionUtil.getImageDisplayOption(0, 2));
     }
 
