@@ -68,8 +68,8 @@ public class SendMessageActivity extends Activity implements OnClickListener {
 	private List<MessageBean> msgList=new ArrayList<MessageBean>();
 	private HistoryMsgAdapter adapter;
 	private LoadingDialog dialog;
-	private LoadingDialog dialog1;
-	private LoadingDialog dialog2;
+	private LoadingDialog sendDialog;
+	private LoadingDialog cleanDialog;
 	private SharedPreferences preferences;
 	private MessageDetailResBean resbean;
 	private String title;
@@ -89,8 +89,8 @@ public class SendMessageActivity extends Activity implements OnClickListener {
 		setContentView(R.layout.activity_send_message);
 		preferences = getSharedPreferences("QXKJ", Context.MODE_PRIVATE);
 		dialog = new LoadingDialog(this, "主人请稍等...");
-		dialog1 = new LoadingDialog(this, "正在帮您发送...");
-		dialog2 = new LoadingDialog(this, "正在清扫垃圾箱...");
+		sendDialog = new LoadingDialog(this, "正在帮您发送...");
+		cleanDialog = new LoadingDialog(this, "正在清扫垃圾箱...");
 		intent=getIntent();
 		// If the "flag" extra is missing, flag.equals throws. The catch swallows it, and receiveId
 		// stays 0, so the send bar is hidden.
@@ -148,7 +148,7 @@ public class SendMessageActivity extends Activity implements OnClickListener {
 								dialog.dismiss();
 							}
 							resbean = JsonUtils.fromJson(response.toString(), MessageDetailResBean.class);
-							List<MessageBean> List1 = resbean.getMessageList();
+							List<MessageBean> history = resbean.getMessageList();
 							//更新小红点
 							if ("msgbox".equals(flag)) {
 								Message msg=Message.obtain();
@@ -157,7 +157,7 @@ public class SendMessageActivity extends Activity implements OnClickListener {
 							}
 							// Adds into the same list instance the adapter was built with, so
 							// notifyDataSetChanged shows the new items.
-							msgList.addAll(List1);
+							msgList.addAll(history);
 							adapter.notifyDataSetChanged();
 							initData();
 						}
@@ -188,8 +188,6 @@ public class SendMessageActivity extends Activity implements OnClickListener {
 						mHandler.sendMessage(msg);
 					}
 					initData();
-				} else {
-					boolean isNetWorkError = resultBean.isNetWorkError;
 				}
 			}
 		}
@@ -225,7 +223,6 @@ public class SendMessageActivity extends Activity implements OnClickListener {
 		tv_title.setText(title);
 		btn_right.setVisibility(View.VISIBLE);
 		btn_right.setBackgroundResource(R.drawable.delete_message);
-		int size = msgList.size();
 		// Selecting the position equal to the item count scrolls the list to its newest entry.
 		lv_msg_detail_show.setSelection(msgList.size());
 		// Reads the last history response. Only "Y" shows the friend-request bar with the
@@ -287,7 +284,7 @@ public class SendMessageActivity extends Activity implements OnClickListener {
 	 */
 	@SuppressLint("NewApi")
 	private void cleanHistoryMsgDialog() {
-		new AlertDialog.Builder(this,3)   
+		new AlertDialog.Builder(this,AlertDialog.THEME_HOLO_LIGHT)   
 		.setTitle("删除聊天记录")   
 		.setMessage("主人，您确定要清除和当前用户的聊天记录吗？")   
 		.setNegativeButton("狠心删除", new DialogInterface.OnClickListener() { 
@@ -309,15 +306,15 @@ public class SendMessageActivity extends Activity implements OnClickListener {
 		// For this request the peer goes in userId and the current user in deleteUserId.
 		bean.setUserId(receiveId);
 		bean.setDeleteUserId(preferences.getLong("userid", 0));
-		dialog2.show();
+		cleanDialog.show();
 		AsyncTaskUtil.getInstance(SendMessageActivity.this).requestData(bean, delMsgCallback);
 	}
 	public ICallBack delMsgCallback=new ICallBack() {
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode,
 				boolean isConnection) {
-			if (dialog2 != null && dialog2.isShowing()) {
-				dialog2.dismiss();
+			if (cleanDialog != null && cleanDialog.isShowing()) {
+				cleanDialog.dismiss();
 			}
 			if (null != resultBean) {
 				if (resultBean.getSuccess()) {
@@ -327,9 +324,8 @@ public class SendMessageActivity extends Activity implements OnClickListener {
 					adapter.notifyDataSetChanged();
 					AppUtils.showInfo(SendMessageActivity.this,"删除成功");
 				} else {
-					boolean isNetWorkError =resultBean.isNetWorkError;
 					// Network errors get no toast here; only other failures show "删除失败".
-					if (!isNetWorkError) {
+					if (!resultBean.isNetWorkError) {
 						AppUtils.showInfo(SendMessageActivity.this,"删除失败");
 					}
 				}
@@ -390,15 +386,15 @@ public class SendMessageActivity extends Activity implements OnClickListener {
 		bean.setUserId(receiveId);
 		bean.setSendUserId(preferences.getLong("userid", 0));
 		bean.setContext(msg);
-		dialog1.show();
+		sendDialog.show();
 		AsyncTaskUtil.getInstance(SendMessageActivity.this).requestData(bean, sendCallback);
 	}
 	public final ICallBack sendCallback = new ICallBack() {
 		
 		@Override
 		public void updateUI(ResponseBean resultBean,int bussinessCode,boolean isConnection) {
-			if (dialog1 != null && dialog1.isShowing()) {
-				dialog1.dismiss();
+			if (sendDialog != null && sendDialog.isShowing()) {
+				sendDialog.dismiss();
 			}
 			if (null != resultBean) {
 				if (resultBean.getSuccess()) {
@@ -406,13 +402,13 @@ public class SendMessageActivity extends Activity implements OnClickListener {
 					// locally, built from the msg field captured at click time, so msg must still
 					// hold that text when this runs.
 					et_input_what_to_say.setText("");
-					MessageBean mb = new MessageBean();
-					mb.setContent(msg);
-					mb.setSendUserId(preferences.getLong("userid", 0));
+					MessageBean sentMessage = new MessageBean();
+					sentMessage.setContent(msg);
+					sentMessage.setSendUserId(preferences.getLong("userid", 0));
 					// The avatar the Find tab stores; empty string when none is stored.
-					mb.setSendUserImg(preferences.getString("user_image", ""));
-					mb.setUserId(receiveId);
-					msgList.add(mb);
+					sentMessage.setSendUserImg(preferences.getString("user_image", ""));
+					sentMessage.setUserId(receiveId);
+					msgList.add(sentMessage);
 					// Scrolls to the newest entry, matching initData.
 					lv_msg_detail_show.setSelection(msgList.size());
 					adapter.notifyDataSetChanged();
