@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -86,12 +87,12 @@ public class PersonalHomePageActivity extends Activity implements
 
     private MyHomePageResBean resbean;// 响应的bean，从这个里面去值
     Long photoId;// 进入这个界面携带进来的userid
-    private Long receiveId1;// 举报的人的userId
+    private Long reportedUserId;// 举报的人的userId
     Long signUpId; // 活动id 赠送礼物要携带
     private List<GiftDetailResBean> list_gift;// 个人礼物的列表
     private ShowGiftAdapter mShowGiftAdapter;// 礼物展示的适配器
     private HorizontalListView list_gift_show;// 展示个人礼物的listview
-    private List<SendGiftBean> sendbean;
+    private List<SendGiftBean> sendGiftList;
     String sex;// 男女的判断
     private PersonHomePageAdapter mGridAdapter;// 网格的适配器
     String ways;// 请求主页数据的接口名
@@ -123,8 +124,8 @@ public class PersonalHomePageActivity extends Activity implements
     private Button btn_buy_from_blackcity;
     private RelativeLayout rl_not_have_gift;
     private SelfAllGiftResBean giftbean;
-    private HashMap<Integer, Boolean> map;
-    private LoadingDialog dialog, dialog1, dialog2;
+    private HashMap<Integer, Boolean> selectedMap;
+    private LoadingDialog dialog, applyDialog, submitDialog;
     private LinearLayout ll_find_dialog_title;
     private LinearLayout linearLayout1;
     private SharedPreferences preferences;
@@ -137,8 +138,8 @@ public class PersonalHomePageActivity extends Activity implements
         // 对变量的初始化
         preferences = getSharedPreferences("QXKJ", Activity.MODE_PRIVATE);
         dialog = new LoadingDialog(this, "正在帮您查找主页内容...");
-        dialog1 = new LoadingDialog(this, "申请提交中...");
-        dialog2 = new LoadingDialog(this, "提交中，请稍候...");
+        applyDialog = new LoadingDialog(this, "申请提交中...");
+        submitDialog = new LoadingDialog(this, "提交中，请稍候...");
         homepage_pull_refresh_view = (PullToRefreshLayout) findViewById(R.id.homepage_pull_refresh_view);
         homepage_pull_refresh_view.setOnRefreshListener(this);
         intent = getIntent();
@@ -306,9 +307,8 @@ public class PersonalHomePageActivity extends Activity implements
         tv_homepage_starid.setText(resbean.getStarNo().toString());
         // Underscores in the image path are turned into slashes before the path is used as a URL.
         // Example: "a_b.jpg" becomes "a/b.jpg".
-        String url =resbean.getImage().replace("_", "/");
         ImageLoader.getInstance().displayImage(
-                url,
+                resbean.getImage().replace("_", "/"),
                 iv_selfphoto_in_homepage,
                 ImageLoaderOptionUtil.getImageDisplayOption(10, 2));
         tv_homepage_nickname.setText(resbean.getUserName());
@@ -361,7 +361,6 @@ public class PersonalHomePageActivity extends Activity implements
         tv_homepage_jifen.setText(resbean.getUserIntegral().toString());
         tv_homepage_zan.setText(resbean.getAdmireNumber() + "");
         tv_homepage_paiming.setText(resbean.getRanking().toString());
-        resbean.getIsFriend();
         if (resbean.getIsFriend().equals("Y")) {
             // 好友
             tv_howmuch_add_friend.setVisibility(View.GONE);
@@ -395,8 +394,8 @@ public class PersonalHomePageActivity extends Activity implements
         btn_jubao.setOnClickListener(this);
         gv_self_show.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // The shared intent field is reused for every navigation, so extras set by earlier
                 // clicks (for example "xqId" or "flag") stay on it and travel to this screen too.
                 intent.setClass(PersonalHomePageActivity.this, LookActivity.class);
@@ -404,9 +403,9 @@ public class PersonalHomePageActivity extends Activity implements
                 // The grid has a header view, so adapter positions are shifted; subtracting 2 maps
                 // a tapped cell to its index in list. Example: position 2 is list.get(0).
                 // Positions below 2 are the header cells and open nothing.
-                int p = arg2 - 2;
-                if (p >= 0) {
-                    intent.putExtra("xqId", list.get(p).getId());
+                int index = position - 2;
+                if (index >= 0) {
+                    intent.putExtra("xqId", list.get(index).getId());
                     startActivity(intent);
                 }
             }
@@ -415,8 +414,8 @@ public class PersonalHomePageActivity extends Activity implements
         list_gift_show.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // The target screen depends on the viewer's stored sex, not on whose page this is.
                 // If no sex is stored, the default "F" sends the viewer to GiftManagerActivity.
                 if (preferences.getString("sex", "F").equals("M")) {
@@ -449,16 +448,16 @@ public class PersonalHomePageActivity extends Activity implements
                 break;
             case R.id.tv_to_send_message:
                 // 发消息
-                Long p = resbean.getUserId();
+                Long userId = resbean.getUserId();
                 // Sending a message is blocked when the profile belongs to the logged-in user. The
                 // id comes from the loaded response, so tapping before the data arrives throws
                 // NullPointerException.
-                if (!p.equals(preferences.getLong("userid", 0))) {
+                if (!userId.equals(preferences.getLong("userid", 0))) {
                     String username = resbean.getUserName();
                     intent.setClass(PersonalHomePageActivity.this,
                             SendMessageActivity.class);
                     intent.putExtra("flag", "personhomepage");
-                    intent.putExtra("otherReceiveId", p);
+                    intent.putExtra("otherReceiveId", userId);
                     intent.putExtra("username", username);
                     startActivity(intent);
                 }
@@ -488,10 +487,10 @@ public class PersonalHomePageActivity extends Activity implements
                 break;
 
             case R.id.btn_jubao:
-                receiveId1 = resbean.getUserId();
-                // Reporting is allowed only for another user. receiveId1 is kept so that
+                reportedUserId = resbean.getUserId();
+                // Reporting is allowed only for another user. reportedUserId is kept so that
                 // reportThisPerson can read it later.
-                if (!receiveId1.equals(preferences.getLong("userid", 0))) {
+                if (!reportedUserId.equals(preferences.getLong("userid", 0))) {
                     new WhyReportThisPerson(PersonalHomePageActivity.this,
                             btn_jubao);
                 }
@@ -513,7 +512,7 @@ public class PersonalHomePageActivity extends Activity implements
         bean.setUserId(preferences.getLong("userid", 0));
         bean.setDeleteUserId(photoId);
 
-        dialog1.show();
+        applyDialog.show();
         RequestParams params = new RequestParams();
         params.add("jsonParam", JsonUtils.toJson(bean).toString());
         HttpUtil.post("doApplyFriendAdd", params,
@@ -523,15 +522,15 @@ public class PersonalHomePageActivity extends Activity implements
                                           JSONObject response) {
                         if (response != null) {
 
-                            if ((dialog1 != null) && dialog1.isShowing()) {
-                                dialog1.dismiss();
+                            if ((applyDialog != null) && applyDialog.isShowing()) {
+                                applyDialog.dismiss();
                             }
-                            ResponseBean resbean = JsonUtils.fromJson(
+                            ResponseBean resultBean = JsonUtils.fromJson(
                                     response.toString(), ResponseBean.class);
                             // A "201" reply opens the gift dialog and shows no message.
-                            if (resbean.getMsg().equals("201")) {
+                            if (resultBean.getMsg().equals("201")) {
                                 sendGiftView();
-                            } else if (resbean.getMsg().equals("202")) {
+                            } else if (resultBean.getMsg().equals("202")) {
                                 AppUtils.showInfo(PersonalHomePageActivity.this,
                                         "已经申请过了，请耐心等待");
                             } else {
@@ -559,9 +558,9 @@ public class PersonalHomePageActivity extends Activity implements
         bean.setUserId(preferences.getLong("userid", 0));
         // The reported user's id goes in the delete-user field of the shared two-person request
         // bean.
-        bean.setDeleteUserId(receiveId1);
+        bean.setDeleteUserId(reportedUserId);
         bean.setDescription(whyReportPerson);
-        dialog2.show();
+        submitDialog.show();
         AsyncTaskUtil.getInstance(this).requestData(bean, reportCallback);
     }
 
@@ -569,17 +568,13 @@ public class PersonalHomePageActivity extends Activity implements
         @Override
         public void updateUI(ResponseBean resultBean, int bussinessCode,
                              boolean isConnection) {
-            if ((dialog2 != null) && dialog2.isShowing()) {
-                dialog2.dismiss();
+            if ((submitDialog != null) && submitDialog.isShowing()) {
+                submitDialog.dismiss();
             }
             if (resultBean != null) {
                 if (resultBean.getSuccess()) {
                     AppUtils.showInfo(PersonalHomePageActivity.this, "主人，您已经成功的举报了介个人O(∩_∩)O");
 
-                } else {
-                    // A failed report result is read into a local variable and nothing else is
-                    // done with it, so the user sees no message.
-                    boolean isNetWorkError = resultBean.isNetWorkError;
                 }
             }
         }
@@ -603,7 +598,7 @@ public class PersonalHomePageActivity extends Activity implements
         SendNumberReqBean bean = new SendNumberReqBean();
         bean.setUserId(preferences.getLong("userid", 0));
         bean.setNumber(Integer.parseInt(howMuchCount));
-        dialog2.show();
+        submitDialog.show();
         RequestParams params = new RequestParams();
         params.add("jsonParam", JsonUtils.toJson(bean).toString());
         HttpUtil.post("doLimitLevel", params, new MyJsonHttpResponseHandler(
@@ -612,8 +607,8 @@ public class PersonalHomePageActivity extends Activity implements
             public void onSuccess(int statusCode, Header[] headers,
                                   JSONObject response) {
                 if (response != null) {
-                    if ((dialog2 != null) && dialog2.isShowing()) {
-                        dialog2.dismiss();
+                    if ((submitDialog != null) && submitDialog.isShowing()) {
+                        submitDialog.dismiss();
                     }
 
                     // The label shows the text that was typed, not a value returned by the server.
@@ -642,8 +637,7 @@ public class PersonalHomePageActivity extends Activity implements
             setWidth(LayoutParams.MATCH_PARENT);
             setHeight(LayoutParams.MATCH_PARENT);
             setFocusable(true);
-            ColorDrawable dw = new ColorDrawable(0);
-            setBackgroundDrawable(dw);
+            setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             setOutsideTouchable(true);
             // The second call to setSoftInputMode replaces the first, so only ADJUST_RESIZE takes
             // effect.
@@ -671,9 +665,9 @@ public class PersonalHomePageActivity extends Activity implements
 
             et_howmuch_to_add = (EditText) view
                     .findViewById(R.id.et_howmuch_to_add);
-            Button btn1 = (Button) view
+            Button btn_ensure_this_number = (Button) view
                     .findViewById(R.id.btn_ensure_this_number);
-            btn1.setOnClickListener(new OnClickListener() {
+            btn_ensure_this_number.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -703,8 +697,7 @@ public class PersonalHomePageActivity extends Activity implements
             setWidth(LayoutParams.MATCH_PARENT);
             setHeight(LayoutParams.MATCH_PARENT);
             setFocusable(true);
-            ColorDrawable dw = new ColorDrawable(0);
-            setBackgroundDrawable(dw);
+            setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             setOutsideTouchable(true);
             setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
             setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -780,14 +773,14 @@ public class PersonalHomePageActivity extends Activity implements
         linearLayout1 = (LinearLayout) myView.findViewById(R.id.linearLayout1);
         btn_to_chongzhi = (Button) myView.findViewById(R.id.btn_to_chongzhi);// 去充值的按钮
         btn_gift_dialog_send.setVisibility(View.GONE);
-        // The request is started before dialog2 is shown. Its response dismisses dialog2, which
-        // works because the callback runs later on the main thread.
+        // The request is started before submitDialog is shown. Its response dismisses submitDialog,
+        // which works because the callback runs later on the main thread.
         try {
             getSelfGiftCount();
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        dialog2.show();
+        submitDialog.show();
 
         btn_gift_dialog_close.setOnClickListener(new OnClickListener() {
             @Override
@@ -805,12 +798,12 @@ public class PersonalHomePageActivity extends Activity implements
 
             @SuppressWarnings("unchecked")
             private void mygift() {
-                sendbean = new ArrayList<SendGiftBean>();
+                sendGiftList = new ArrayList<SendGiftBean>();
                 allnumber = 0;
-                map = ListEditorAdapter.getIsSelected();
-                Set<Integer> keySet = map.keySet();
+                selectedMap = ListEditorAdapter.getIsSelected();
+                Set<Integer> keySet = selectedMap.keySet();
                 for (int index : keySet) {
-                    if (map.get(index)) {
+                    if (selectedMap.get(index)) {
                         SendGiftBean bean = new SendGiftBean();
                         // index is a position in both the server list and mData. Both are rebuilt
                         // in the same order in getSelfGiftCount, so the two must stay aligned.
@@ -827,22 +820,21 @@ public class PersonalHomePageActivity extends Activity implements
                         // allnumber starts at 0 on each press, so a press that selects nothing
                         // sends nothing.
                         allnumber = allnumber + number;
-                        int p = giftList.get(index).getNumber();// 该礼物拥有的数量
-                        int q = Integer.parseInt(mapgift
+                        int ownedCount = giftList.get(index).getNumber();// 该礼物拥有的数量
+                        int inputCount = Integer.parseInt(mapgift
                                 .get("list_item_inputvalue"));// 该礼物输入的数量
 
                         // The selected amount is checked against the owned count only after it has
                         // been added to allnumber. A rejected press returns early and sends nothing.
-                        if (q > p) {
+                        if (inputCount > ownedCount) {
                             AppUtils.showInfo(PersonalHomePageActivity.this,
                                     "主人您的可用礼品没有那么多哦");
                             return;
                         }
-                        sendbean.add(bean);
+                        sendGiftList.add(bean);
                     }
                 }
 
-                ListEditorAdapter.getIsSelected().get("");
                 try {
                     if (allnumber > 0) {
                         sendGift();
@@ -898,8 +890,8 @@ public class PersonalHomePageActivity extends Activity implements
                     public void onSuccess(int statusCode, Header[] headers,
                                           JSONObject response) {
                         if (response != null) {
-                            if ((dialog2 != null) && dialog2.isShowing()) {
-                                dialog2.dismiss();
+                            if ((submitDialog != null) && submitDialog.isShowing()) {
+                                submitDialog.dismiss();
                             }
                             giftbean = JsonUtils.fromJson(response.toString(),
                                     SelfAllGiftResBean.class);
@@ -967,8 +959,8 @@ public class PersonalHomePageActivity extends Activity implements
 
                                 }
                             }
-                            // This dismisses dialog1, not dialog2, which this dialog showed.
-                            dialog1.dismiss();
+                            // This dismisses applyDialog, not submitDialog, which this dialog showed.
+                            applyDialog.dismiss();
                         }
 
                     }
@@ -990,7 +982,7 @@ public class PersonalHomePageActivity extends Activity implements
         // opened without a "singUpid" extra.
         bean.setUserId(photoId);
         bean.setSignUpId(signUpId);
-        bean.setGiftList(sendbean);
+        bean.setGiftList(sendGiftList);
         popWin.dismiss();
 
         RequestParams params = new RequestParams();
@@ -1006,16 +998,16 @@ public class PersonalHomePageActivity extends Activity implements
                             mData.clear();
                             // Clearing the key set also clears the selection map shared with
                             // ListEditorAdapter, so earlier selections are not sent again.
-                            map.keySet().clear();
-                            String[] s = resultBean.getMsg().split(",");
+                            selectedMap.keySet().clear();
+                            String[] msgParts = resultBean.getMsg().split(",");
 
                             dialogGiftAdapter.notifyDataSetChanged();
                             // The reply message is split on commas and its second part is read as
                             // the new add-friend score. A message with no comma throws
                             // ArrayIndexOutOfBoundsException, and a non-numeric second part throws
                             // NumberFormatException.
-                            if (Integer.parseInt(s[1]) > 0) {
-                                tv_howmuch_add_friend.setText(s[1] + "分加好友");
+                            if (Integer.parseInt(msgParts[1]) > 0) {
+                                tv_howmuch_add_friend.setText(msgParts[1] + "分加好友");
                             } else {
                                 tv_howmuch_add_friend.setText("加好友");
                             }
@@ -1037,7 +1029,7 @@ public class PersonalHomePageActivity extends Activity implements
             @Override
             public void run() {
                 // 告诉控件刷新完毕
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             }
         }, 1000);
     }
@@ -1053,7 +1045,7 @@ public class PersonalHomePageActivity extends Activity implements
             @Override
             public void run() {
                 // 告诉控件加载完毕
-                pullToRefreshLayout.loadmoreFinish(0);
+                pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         }, 1000);
     }
