@@ -57,8 +57,8 @@ public class MyEndorsementActivity extends Activity implements View.OnClickListe
         preferences=getSharedPreferences("QXKJ", MODE_PRIVATE);
         
 		findViewById();
-		// The endorsement request starts before the listeners are set, so a tap can only arrive
-		// after the callback has filled the list.
+		// The grid gets its adapter only in the callback, once the list is filled, so no cell can
+		// be tapped before then.
 		getMySelfShow();
 		initViews();
 		initListener();
