@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -609,7 +610,7 @@ public class RegisteredActivity extends Activity implements View.OnClickListener
 			setWidth(LayoutParams.MATCH_PARENT);
 			setHeight(LayoutParams.MATCH_PARENT);
 			setFocusable(true);
-			setBackgroundDrawable(new ColorDrawable(0x00));
+			setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			setOutsideTouchable(true);
 			setContentView(view);
 			
