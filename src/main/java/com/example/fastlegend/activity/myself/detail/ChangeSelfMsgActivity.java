@@ -79,7 +79,6 @@ public class ChangeSelfMsgActivity extends Activity
 	private int CUT_IMAGE = 200;//跳转到系统剪切界面的值
 	private int CAMERA_IMAGE = 300;//调用拍照请求到的值
 	private Uri outPutUri;//两个方法的公共的uri，跳转到系统裁剪空间的时候，outPutUri=data.getData();执行调用拍照的时候OutPutUri=Uri.fromFile(tempFile);
-	int i=10000;
 	private boolean flag;
 	private SelfDataResBean resbean;
 	private static final File PHOTO_DIR = new File(Environment.getExternalStorageDirectory()
@@ -87,11 +86,9 @@ public class ChangeSelfMsgActivity extends Activity
 	InputMethodManager imm;
 	private Intent intent = new Intent();
 	public SelectBirthday birth;
-	String[] p;
+	String[] tagParts;
 	Bitmap bitmap;
 	Bitmap bitmap1;
-	Bitmap pic1;
-	Bitmap pic2;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
 	{
@@ -122,11 +119,10 @@ public class ChangeSelfMsgActivity extends Activity
 			public void handleMessage(android.os.Message msg) {
 				switch (msg.what) {
 				case 1:
-					String sss =msg.obj.toString();
-					// The message is expected as "tags:display"; p[0] is later sent as the tag
-					// string, and p[1] is shown.
-					p=sss.split(":");
-					tv_change_self_market.setText(p[1]);
+					// The message is expected as "tags:display"; tagParts[0] is later sent as the tag
+					// string, and tagParts[1] is shown.
+					tagParts=msg.obj.toString().split(":");
+					tv_change_self_market.setText(tagParts[1]);
 					break;
 
 				default:
@@ -319,10 +315,10 @@ public class ChangeSelfMsgActivity extends Activity
 		bean.setBackgroundPic(str_pic1);
 		// The sent text is the shown date ("yyyy-MM-dd") followed by " 00:00:00".
 		bean.setBirthday(tv_change_birthday.getText().toString()+" 00:00:00");
-		// Tags are sent only after ModifySlefMarker has replied, since p is filled only by that
+		// Tags are sent only after ModifySlefMarker has replied, since tagParts is filled only by that
 		// handler; otherwise the label still shows its prompt text.
 		if (!tv_change_self_market.getText().toString().trim().equals("点击修改标签")) {
-			bean.setTagStr(p[0].toString());
+			bean.setTagStr(tagParts[0]);
 		}
 		
 		dialog1.show();
