@@ -72,14 +72,14 @@ public class ChangeSelfMsgActivity extends Activity
 	private TextView tv_change_self_market;//标签列表的控件
 	private LinearLayout layout_change_birthday;//点击生日改变的控件的最外面的布局
 	private LinearLayout root1;//最外面的布局
-	private String str_pic="empty";// 保存图片的字符串
-	private String str_pic1="empty1";//保存背景图片的字符串
+	private String str_icon="empty";// 保存图片的字符串
+	private String str_background="empty1";//保存背景图片的字符串
 	private File tempFile;//前期是为了裁剪的时候调用系统裁剪空间，因此图片放在sd卡上
 	private int PICK_IMAGE = 100;//调用图库请求到的值
 	private int CUT_IMAGE = 200;//跳转到系统剪切界面的值
 	private int CAMERA_IMAGE = 300;//调用拍照请求到的值
 	private Uri outPutUri;//两个方法的公共的uri，跳转到系统裁剪空间的时候，outPutUri=data.getData();执行调用拍照的时候OutPutUri=Uri.fromFile(tempFile);
-	private boolean flag;
+	private boolean cropUnavailable;
 	private SelfDataResBean resbean;
 	private static final File PHOTO_DIR = new File(Environment.getExternalStorageDirectory()
 			+ "/DCIM/Camera");
@@ -87,8 +87,8 @@ public class ChangeSelfMsgActivity extends Activity
 	private Intent intent = new Intent();
 	public SelectBirthday birth;
 	String[] tagParts;
-	Bitmap bitmap;
-	Bitmap bitmap1;
+	Bitmap iconBitmap;
+	Bitmap backgroundBitmap;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
 	{
@@ -310,9 +310,9 @@ public class ChangeSelfMsgActivity extends Activity
 		bean.setBusinessCode(165);
 		bean.setUserId(preferences.getLong("userid", 0));
 		bean.setUserName(et_change_nickname.getText().toString());
-		// str_pic and str_pic1 keep their default text unless a new image was chosen.
-		bean.setUserIcon(str_pic);
-		bean.setBackgroundPic(str_pic1);
+		// str_icon and str_background keep their default text unless a new image was chosen.
+		bean.setUserIcon(str_icon);
+		bean.setBackgroundPic(str_background);
 		// The sent text is the shown date ("yyyy-MM-dd") followed by " 00:00:00".
 		bean.setBirthday(tv_change_birthday.getText().toString()+" 00:00:00");
 		// Tags are sent only after ModifySlefMarker has replied, since tagParts is filled only by that
@@ -394,11 +394,11 @@ public class ChangeSelfMsgActivity extends Activity
 			
 		}else if (requestCode == CUT_IMAGE && resultCode == RESULT_OK)// 跳转到系统裁剪界面的回调
 		{
-			// An empty crop result reopens the gallery unless flag shows the crop activity was
+			// An empty crop result reopens the gallery unless cropUnavailable shows the crop activity was
 			// missing.
 			if (data == null) 
 			{
-				if (!flag) 
+				if (!cropUnavailable) 
 				{
 					selectImage();// 再次调用
 				}
@@ -408,14 +408,14 @@ public class ChangeSelfMsgActivity extends Activity
 				// static and is set when the popup opens.
 				if (flagPic==1) 
 				{
-					bitmap = getBitmapFromBigImagByUri(outPutUri);
-					iv_change_selfphoto.setImageBitmap(bitmap);
-					str_pic = AppUtils.BitmapToString(bitmap);
+					iconBitmap = getBitmapFromBigImagByUri(outPutUri);
+					iv_change_selfphoto.setImageBitmap(iconBitmap);
+					str_icon = AppUtils.BitmapToString(iconBitmap);
 				}else if (flagPic==2) 
 				{
-					bitmap1 = getBitmapFromBigImagByUri(outPutUri);
-					iv_change_background.setImageBitmap(bitmap1);
-					str_pic1 = AppUtils.BitmapToString(bitmap1);
+					backgroundBitmap = getBitmapFromBigImagByUri(outPutUri);
+					iv_change_background.setImageBitmap(backgroundBitmap);
+					str_background = AppUtils.BitmapToString(backgroundBitmap);
 				}
 				if (tempFile != null && tempFile.exists()) 
 				{
@@ -477,7 +477,7 @@ public class ChangeSelfMsgActivity extends Activity
 				startActivityForResult(intent, CUT_IMAGE);
 			} catch (ActivityNotFoundException e) 
 			{
-				flag = true;
+				cropUnavailable = true;
 
 				if (tempFile != null && tempFile.exists()) 
 				{
@@ -488,11 +488,11 @@ public class ChangeSelfMsgActivity extends Activity
 				if (flagPic==1) 
 				{
 					iv_change_selfphoto.setImageBitmap(bitmap);
-					str_pic = AppUtils.BitmapToString(bitmap);
+					str_icon = AppUtils.BitmapToString(bitmap);
 				}else if (flagPic==2) 
 				{
 					iv_change_background.setImageBitmap(bitmap);
-					str_pic1 = AppUtils.BitmapToString(bitmap);
+					str_background = AppUtils.BitmapToString(bitmap);
 				}
 			}
 		}
