@@ -99,7 +99,7 @@ public class ChangeSelfMsgActivity extends Activity
 		
 		preferences =getSharedPreferences("QXKJ", MODE_PRIVATE);
 		
-		dialog1=new LoadingDialog(this, "保存中...");
+		saveDialog=new LoadingDialog(this, "保存中...");
 		imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 		// Static handlers are replaced on every onCreate, so updates go to the newest instance of
 		// this screen.
@@ -146,7 +146,7 @@ public class ChangeSelfMsgActivity extends Activity
 		selfdata.setBusinessCode(109);
 		// A missing user id is sent as 0.
 		selfdata.setUserId(preferences.getLong("userid", 0));
-		AsyncTaskUtil.getInstance(this).requestData(selfdata, callback);
+		AsyncTaskUtil.getInstance(this).requestData(selfdata, selfDataCallback);
 	}
 
 	private void findViewById() 
@@ -269,7 +269,7 @@ public class ChangeSelfMsgActivity extends Activity
 	};
 	
 
-	private final ICallBack callback = new ICallBack() 
+	private final ICallBack selfDataCallback = new ICallBack() 
 	{
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode,
@@ -321,8 +321,8 @@ public class ChangeSelfMsgActivity extends Activity
 			bean.setTagStr(tagParts[0]);
 		}
 		
-		dialog1.show();
-		AsyncTaskUtil.getInstance(this).requestData(bean, callback1);
+		saveDialog.show();
+		AsyncTaskUtil.getInstance(this).requestData(bean, saveCallback);
 		
 	}
 	
@@ -646,8 +646,8 @@ public class ChangeSelfMsgActivity extends Activity
 	/**
 	 * 个人资料保存到服务器返回的回调
 	 * **/
-	private LoadingDialog dialog1;
-	public ICallBack callback1 = new ICallBack()
+	private LoadingDialog saveDialog;
+	public ICallBack saveCallback = new ICallBack()
 	{
 		
 		@Override
@@ -656,9 +656,9 @@ public class ChangeSelfMsgActivity extends Activity
 		{
 			// The dialog is dismissed before the result is checked, so it closes on both success
 			// and failure.
-			if (dialog1 != null && dialog1.isShowing()) 
+			if (saveDialog != null && saveDialog.isShowing()) 
 			{
-				dialog1.dismiss();
+				saveDialog.dismiss();
 			}
 			
 			if (resultBean != null) 
