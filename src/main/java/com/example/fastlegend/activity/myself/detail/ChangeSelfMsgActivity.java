@@ -500,66 +500,65 @@ public class ChangeSelfMsgActivity extends Activity
 	
 	private File getTempFile()
 	{
-		File file = new File(Environment.getExternalStorageDirectory()
+		return new File(Environment.getExternalStorageDirectory()
 				.getAbsolutePath() + "/test_crop_image.jpg");
-		return file;
 	}
 	
 	
 	public Bitmap getBitmapFromBigImagByUri(Uri uri) 
 	{
-		Bitmap bit = null;
-		InputStream is = null;
-		InputStream is_1 = null;
+		Bitmap bitmap = null;
+		InputStream boundsStream = null;
+		InputStream imageStream = null;
 		try {
-			is = getContentResolver().openInputStream(uri);
+			boundsStream = getContentResolver().openInputStream(uri);
 			// The bounds pass below consumes the first stream, so a second stream on the same uri
 			// is opened for the real decode.
-			is_1 = getContentResolver().openInputStream(uri);
-			Options opts = new Options();
-			opts.inJustDecodeBounds = true;
+			imageStream = getContentResolver().openInputStream(uri);
+			Options boundsOpts = new Options();
+			boundsOpts.inJustDecodeBounds = true;
 
-			BitmapFactory.decodeStream(is, null, opts);
+			BitmapFactory.decodeStream(boundsStream, null, boundsOpts);
 
-			int w = opts.outWidth;
-			int h = opts.outHeight;
+			int w = boundsOpts.outWidth;
+			int h = boundsOpts.outHeight;
 
 			// Sample factor from integer division, e.g. 1920x1280 gives max(4, 4) = 4, decoding
 			// about 480x320. Images under 480 wide and 320 high give 0, which BitmapFactory treats
 			// as 1.
 			int scale = Math.max(w/480, h/320);
-			Options opts_1 = new Options();
-			opts_1.inSampleSize = scale;
-			opts_1.inPurgeable=true;
-			opts_1.inJustDecodeBounds=false;
-			// Returns null when decoding fails or any exception is swallowed above; callers then
+			Options decodeOpts = new Options();
+			decodeOpts.inSampleSize = scale;
+			decodeOpts.inPurgeable=true;
+			decodeOpts.inJustDecodeBounds=false;
+			// Returns null when decoding fails or an exception is swallowed below; callers then
 			// set a null bitmap and pass it to BitmapToString.
-			bit = BitmapFactory.decodeStream(is_1, null, opts_1);
+			bitmap = BitmapFactory.decodeStream(imageStream, null, decodeOpts);
 		} catch (Exception e) 
 		{
 
 		} finally 
 		{
-			if (is != null) 
+			if (boundsStream != null) 
 			{
 				try {
-					is.close();
+					boundsStream.close();
 				} catch (IOException e) 
 				{
 				}
 			}
 
-			if (is_1 != null) 
+			if (imageStream != null) 
 			{
 				try {
-					is_1.close();
+					imageStream.close();
 				} catch (IOException e) 
 				{
 				}
 			}
 
 		}
-		return bit;
+		return bitmap;
 
 	}
 	
@@ -579,8 +578,7 @@ public class ChangeSelfMsgActivity extends Activity
 			setHeight(LayoutParams.MATCH_PARENT);
 			setFocusable(true);
 			// The transparent background lets the popup take outside touches and close on them.
-			ColorDrawable dw = new ColorDrawable(0x00000000);
-			setBackgroundDrawable(dw);
+			setBackgroundDrawable(new ColorDrawable(0x00000000));
 			setOutsideTouchable(true);
 			setContentView(view);
 			showAtLocation(parent, Gravity.BOTTOM, 0, 0);
@@ -604,14 +602,14 @@ public class ChangeSelfMsgActivity extends Activity
 			
 			update();
 			
-			Button bt1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
-			Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_Photo);
-			Button bt3 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
+			Button btn_camera = (Button) view.findViewById(R.id.item_popupwindows_camera);
+			Button btn_photo = (Button) view.findViewById(R.id.item_popupwindows_Photo);
+			Button btn_cancel = (Button) view.findViewById(R.id.item_popupwindows_cancel);
 			
 	/*
 	 * 以下是弹出对话的具体实现
 	 * */
-			bt1.setOnClickListener(new OnClickListener() {
+			btn_camera.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v)
 				{
@@ -619,7 +617,7 @@ public class ChangeSelfMsgActivity extends Activity
 					dismiss();
 				}
 			});
-			bt2.setOnClickListener(new OnClickListener() {
+			btn_photo.setOnClickListener(new OnClickListener() {
 				
 				@Override
 				public void onClick(View v) 
@@ -629,7 +627,7 @@ public class ChangeSelfMsgActivity extends Activity
 					
 				}
 			});
-			bt3.setOnClickListener(new OnClickListener() {
+			btn_cancel.setOnClickListener(new OnClickListener() {
 				
 				@Override
 				public void onClick(View v) 
