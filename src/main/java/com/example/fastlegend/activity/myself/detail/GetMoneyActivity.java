@@ -18,7 +18,6 @@ import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
-import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -33,9 +32,6 @@ import com.example.fastlegend.interfaces.ICallBack;
 import com.example.fastlegend.util.AppUtils;
 import com.example.fastlegend.util.AsyncTaskUtil;
 import com.example.fastlegend.util.LoadingDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @SuppressLint("NewApi")
 public class GetMoneyActivity  extends Activity implements OnClickListener{
@@ -84,10 +80,6 @@ public class GetMoneyActivity  extends Activity implements OnClickListener{
 		tv_get_money_ways = (TextView) findViewById(R.id.tv_get_money_ways);
 		if(preferences.getString("account", "").equals("")){
 			tv_save_change.setText("保存");
-			 ArrayAdapter adapter = new ArrayAdapter<>(GetMoneyActivity.this, R.layout.item_getmoney, arr);
-		        List<String> data = new ArrayList<>();
-		        data.add("1");
-		        data.add("0");
 		}else{
 			tv_save_change.setText("修改");
 			et_user_name.setEnabled(false);
@@ -124,7 +116,6 @@ public class GetMoneyActivity  extends Activity implements OnClickListener{
 			    	 setResult(998, intent);
 			    	 finish();
 			    	}else{
-					boolean isNetWorkError = resultBean.isNetWorkError;
 
 				}
 			}
@@ -142,7 +133,7 @@ public class GetMoneyActivity  extends Activity implements OnClickListener{
 		case R.id.tv_save_change:
 			if(tv_save_change.getText().toString().equals("修改")){
 				isGet = false;
-				PopupWindows popupWindow = new PopupWindows(GetMoneyActivity.this, tv_save_change);
+				new PopupWindows(GetMoneyActivity.this, tv_save_change);
 			}else if(tv_save_change.getText().toString().equals("保存")){
 				if(et_user_name.getText().toString()!= null  && !et_user_name.getText().toString().isEmpty() && !et_user_name.getText().toString().equals("")){
 					if(et_user_zhuanghu.getText().toString()!= null && !et_user_zhuanghu.getText().toString().isEmpty() && !et_user_zhuanghu.getText().toString().equals("")){
@@ -157,7 +148,7 @@ public class GetMoneyActivity  extends Activity implements OnClickListener{
 			}
 			break;
 		case R.id.tv_get_money_ways:
-			WaysWindow waysWindow = new WaysWindow(GetMoneyActivity.this, tv_get_money_ways);
+			new WaysWindow(GetMoneyActivity.this, tv_get_money_ways);
 			break;
 		case R.id.btn_ensuer:
 			if(et_user_zhuanghu.getText().toString()!= null && !et_user_zhuanghu.getText().toString().equals("")){
@@ -169,7 +160,7 @@ public class GetMoneyActivity  extends Activity implements OnClickListener{
 							if(Double.parseDouble(preferences.getString("", "")) >= Double.parseDouble(et_tixian_howmuch.getText().toString())){
 								if(Double.parseDouble(et_tixian_howmuch.getText().toString().trim()) >= 10){
 									isGet = true;
-									PopupWindows popupWindow2 = new PopupWindows(GetMoneyActivity.this, tv_save_change);
+									new PopupWindows(GetMoneyActivity.this, tv_save_change);
 								}else{
 									AppUtils.showInfo(GetMoneyActivity.this, "提现的金额不能少于10元");
 								}
@@ -238,8 +229,7 @@ public class GetMoneyActivity  extends Activity implements OnClickListener{
 			setWidth(LayoutParams.FILL_PARENT);
 			setHeight(LayoutParams.FILL_PARENT);
 			setFocusable(true);
-			ColorDrawable dw = new ColorDrawable(0000000000);
-			setBackgroundDrawable(dw);
+			setBackgroundDrawable(new ColorDrawable(0000000000));
 			setOutsideTouchable(true);
 			setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
 			setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -308,8 +298,7 @@ public class GetMoneyActivity  extends Activity implements OnClickListener{
 			setWidth(LayoutParams.FILL_PARENT);
 			setHeight(LayoutParams.FILL_PARENT);
 			setFocusable(true);
-			ColorDrawable dw = new ColorDrawable(0000000000);
-			setBackgroundDrawable(dw);
+			setBackgroundDrawable(new ColorDrawable(0000000000));
 			setOutsideTouchable(true);
 			setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
 			setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
