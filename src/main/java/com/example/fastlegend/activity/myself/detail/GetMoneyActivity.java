@@ -45,7 +45,7 @@ public class GetMoneyActivity  extends Activity implements OnClickListener{
 	private EditText et_user_name,et_user_zhuanghu,et_tixian_howmuch;
 	private Button btn_ensure,btn_get_captcha;
 	private TextView tv_save_change;
-	private LoadingDialog dialog,dialog1,dialog2,dialog3;
+	private LoadingDialog dialog,waitDialog,verifyDialog,saveDialog;
 	private MessageCheckedResBean msg_checked;
 	private Dialog checkDialog;
     private String s_account ;
@@ -60,9 +60,9 @@ public class GetMoneyActivity  extends Activity implements OnClickListener{
 		setContentView(R.layout.activity_get_money);
 		preferences = getSharedPreferences("QXKJ", MODE_PRIVATE);
 		dialog = new LoadingDialog(GetMoneyActivity.this, "提交中，请稍等...");
-		dialog1 = new LoadingDialog(GetMoneyActivity.this, "请稍等...");
-		dialog2 = new LoadingDialog(GetMoneyActivity.this, "验证中...");
-		dialog3 = new LoadingDialog(GetMoneyActivity.this, "保存中...");
+		waitDialog = new LoadingDialog(GetMoneyActivity.this, "请稍等...");
+		verifyDialog = new LoadingDialog(GetMoneyActivity.this, "验证中...");
+		saveDialog = new LoadingDialog(GetMoneyActivity.this, "保存中...");
 		findViewById();
 		initListener();
 		preferences.getInt("type", 100);
