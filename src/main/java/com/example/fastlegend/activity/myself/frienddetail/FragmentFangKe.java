@@ -44,15 +44,15 @@ import org.json.JSONObject;
  */
 public class FragmentFangKe extends Fragment{
 
-	private List<UserBean> attentionList=new ArrayList<UserBean>();
+	private List<UserBean> visitorList=new ArrayList<UserBean>();
 	private MyAttentionResBean resbean;
 	private LoadingDialog dialog;
 	private SwipeListViewAdapter adapter;
 	private SwipeListView mSwipeListView;
-	private int removeId;
+	private int removePosition;
 	private Intent intent=new Intent();
 	private SharedPreferences preferences;
-	private Long id;
+	private Long deleteUserId;
 	boolean isFirst=true;
 	
 	@Override
@@ -122,11 +122,11 @@ public class FragmentFangKe extends Fragment{
 							// Clear and addAll keep the adapter's list reference valid; assigning a
 							// new list would leave the adapter showing stale data. An empty result
 							// clears the old rows too.
-							attentionList.clear();
+							visitorList.clear();
 							if (userList.size() == 0) {
 								AppUtils.showInfo(getActivity(), "您还没有访客");
 							} else {
-								attentionList.addAll(userList);
+								visitorList.addAll(userList);
 							}
 							adapter.notifyDataSetChanged();
 						}
@@ -134,14 +134,14 @@ public class FragmentFangKe extends Fragment{
 				});
 	}
 	protected void setDatas() {
-		adapter = new SwipeListViewAdapter(getActivity(),mSwipeListView,attentionList);
+		adapter = new SwipeListViewAdapter(getActivity(),mSwipeListView,visitorList);
 		mSwipeListView.setAdapter(adapter);
 		mSwipeListView.setSwipeListViewListener(new BaseSwipeListViewListener(){
 			@Override
 			public void onClickFrontView(int position) {
 				super.onClickFrontView(position);
 				mSwipeListView.closeOpenedItems();
-				Long userId = attentionList.get(position).getUserId();
+				Long userId = visitorList.get(position).getUserId();
 				intent.setClass(getActivity(), PersonalHomePageActivity.class);
 				intent.putExtra("photoID", userId);
 				startActivity(intent);
@@ -153,9 +153,9 @@ public class FragmentFangKe extends Fragment{
 				// Positions arrive highest first, so removing each in turn does not shift the
 				// indexes still to be removed.
 				for (int position : reverseSortedPositions) {
-						removeId = position;
-					id = attentionList.get(removeId).getUserId();
-					attentionList.remove(removeId);
+						removePosition = position;
+					deleteUserId = visitorList.get(removePosition).getUserId();
+					visitorList.remove(removePosition);
 					delFangke();
 				}
 				adapter.notifyDataSetChanged();
@@ -171,10 +171,9 @@ public class FragmentFangKe extends Fragment{
 		TwoPersonReqIdBean reqBean = new TwoPersonReqIdBean();
 		reqBean.setBusinessCode(148);
 		reqBean.setUserId(preferences.getLong("userid", 0L));
-		// id is the visitor onDismiss has just removed.
-		reqBean.setDeleteUserId(id);
-		AsyncTaskUtil util = AsyncTaskUtil.getInstance(getActivity());
-		util.requestData(reqBean, delFangkeCallback);
+		// deleteUserId is the visitor onDismiss has just removed.
+		reqBean.setDeleteUserId(deleteUserId);
+		AsyncTaskUtil.getInstance(getActivity()).requestData(reqBean, delFangkeCallback);
 	}
 
 	/**
@@ -195,8 +194,7 @@ public class FragmentFangKe extends Fragment{
 					}
 				} else {
 					// The message is shown only when isNetWorkError is false.
-					boolean networkError = resultBean.isNetWorkError;
-					if(!networkError){
+					if(!resultBean.isNetWorkError){
 						AppUtils.showInfo(getActivity(), "删除失败");
 					}
 					// the reload brings the row that onDismiss removed back
