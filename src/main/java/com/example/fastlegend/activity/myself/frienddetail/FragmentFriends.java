@@ -43,14 +43,14 @@ import org.json.JSONObject;
  */
 public class FragmentFriends extends Fragment{
 
-	private List<UserBean> attentionList=new ArrayList<UserBean>();
+	private List<UserBean> friendList=new ArrayList<UserBean>();
 	private MyAttentionResBean resbean;
 	private LoadingDialog dialog;
 	private SwipeListViewAdapter adapter;
 	private SwipeListView mSwipeListView;
 	private Intent intent=new Intent();
 	private SharedPreferences preferences;
-	private Long id;
+	private Long deleteUserId;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -95,12 +95,12 @@ public class FragmentFriends extends Fragment{
 							List<UserBean> userList = resbean.getUserList();
 							// The list is updated in place because the adapter holds this exact
 							// instance; with no friends it is left empty.
-							attentionList.clear();
+							friendList.clear();
 							if (userList.size() == 0) {
 								Toast.makeText(getActivity().getApplication(), "您还没有好友",
 										Toast.LENGTH_SHORT).show();
 							} else {
-								attentionList.addAll(userList);
+								friendList.addAll(userList);
 							}
 							adapter.notifyDataSetChanged();
 						}
@@ -116,14 +116,14 @@ public class FragmentFriends extends Fragment{
 		
 	}
 	protected void setDatas() {
-		adapter = new SwipeListViewAdapter(getActivity(),mSwipeListView,attentionList);
+		adapter = new SwipeListViewAdapter(getActivity(),mSwipeListView,friendList);
 		mSwipeListView.setAdapter(adapter);
 		mSwipeListView.setSwipeListViewListener(new BaseSwipeListViewListener(){
 			@Override
 			public void onClickFrontView(int position) {
 				super.onClickFrontView(position);
 				mSwipeListView.closeOpenedItems();
-				Long userId = attentionList.get(position).getUserId();
+				Long userId = friendList.get(position).getUserId();
 				intent.setClass(getActivity(), PersonalHomePageActivity.class);
 				intent.putExtra("photoID", userId);
 				startActivity(intent);
@@ -135,8 +135,8 @@ public class FragmentFriends extends Fragment{
 				// Positions arrive highest first, so earlier removals do not shift later ones. Each
 				// removed friend is sent for deletion.
 				for (int position : reverseSortedPositions) {
-					id = attentionList.get(position).getUserId();
-					attentionList.remove(position);
+					deleteUserId = friendList.get(position).getUserId();
+					friendList.remove(position);
 					delFriend();
 				}
 				adapter.notifyDataSetChanged();
@@ -153,9 +153,8 @@ public class FragmentFriends extends Fragment{
 		// use 148 and 143.
 		reqBean.setBusinessCode(145);
 		reqBean.setUserId(preferences.getLong("userid", 0L));
-		reqBean.setDeleteUserId(id);
-		AsyncTaskUtil util = AsyncTaskUtil.getInstance(getActivity());
-		util.requestData(reqBean, delFriendCallback);
+		reqBean.setDeleteUserId(deleteUserId);
+		AsyncTaskUtil.getInstance(getActivity()).requestData(reqBean, delFriendCallback);
 	}
 
 	/**
@@ -170,7 +169,6 @@ public class FragmentFriends extends Fragment{
 				if (resultBean.getSuccess()) {
 					AppUtils.showInfo(getActivity(), "删除好友成功");
 				} else {
-					boolean networkError = resultBean.isNetWorkError;
 					AppUtils.showInfo(getActivity(), "删除失败");
 					try {
 						reqFriendsData();
@@ -192,14 +190,13 @@ public class FragmentFriends extends Fragment{
 			if (resultBean != null) {
 				if (resultBean.getSuccess()) {
 					resbean = (MyAttentionResBean) resultBean;
-					// Assigning a new list here would detach attentionList from the list the
+					// Assigning a new list here would detach friendList from the list the
 					// adapter was built with.
-					attentionList = resbean.getUserList();
-					if (attentionList.size() == 0) {
+					friendList = resbean.getUserList();
+					if (friendList.size() == 0) {
 						AppUtils.showInfo(getActivity(), "您还没有好友");
 					}
 				} else {
-					boolean networkError = resultBean.isNetWorkError;
 					
 				}
 			}
