@@ -47,10 +47,10 @@ public class FragmentGunzhu extends Fragment{
 	private MyAttentionResBean resbean;
 	private LoadingDialog dialog;
 	private PersonListAdapter adapter;
-	private ListView mSwipeListView;
+	private ListView mListView;
 	private Intent intent=new Intent();
 	private SharedPreferences preferences;
-	private Long id;
+	private Long deleteUserId;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -109,11 +109,11 @@ public class FragmentGunzhu extends Fragment{
 	
 	private void initViews(View view){
 
-		mSwipeListView = (ListView) view
+		mListView = (ListView) view
 				.findViewById(R.id.lv_frienddetail_guanzhu);
-		adapter = new PersonListAdapter(attentionList, getActivity() , mSwipeListView);
-		mSwipeListView.setAdapter(adapter);		
-		mSwipeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		adapter = new PersonListAdapter(attentionList, getActivity() , mListView);
+		mListView.setAdapter(adapter);		
+		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Long userId = attentionList.get(position).getUserId();
@@ -131,21 +131,18 @@ public class FragmentGunzhu extends Fragment{
 	 */
 	protected void delAttention() {
 		TwoPersonReqIdBean reqBean = new TwoPersonReqIdBean();
-		// Business code 143 selects the follow delete operation; id is never assigned in this
-		// class.
+		// Business code 143 selects the follow delete operation; deleteUserId is never assigned in
+		// this class.
 		reqBean.setBusinessCode(143);
 		reqBean.setUserId(preferences.getLong("userid", 0L));
-		reqBean.setDeleteUserId(id);
-		AsyncTaskUtil util = AsyncTaskUtil.getInstance(getActivity());
-		// The callback is named after friends, but it is this class's own instance and reports the
-		// follow deletion.
-		util.requestData(reqBean, delFriendCallback);
+		reqBean.setDeleteUserId(deleteUserId);
+		AsyncTaskUtil.getInstance(getActivity()).requestData(reqBean, delAttentionCallback);
 	}
 
 	/**
 	 * 删除关注回调
 	 */
-	public final ICallBack delFriendCallback = new ICallBack() {
+	public final ICallBack delAttentionCallback = new ICallBack() {
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode,
 				boolean isConnection) {
@@ -153,7 +150,6 @@ public class FragmentGunzhu extends Fragment{
 				if (resultBean.getSuccess()) {
 					AppUtils.showInfo(getActivity(), "删除关注成功");
 				} else {
-					boolean networkError = resultBean.isNetWorkError;
 				}
 			}
 		}
