@@ -72,7 +72,7 @@ public class FragmentYiShou extends Fragment {
 	 * 通过HTTP获取售出礼品列表
 	 * @throws JSONException 
 	 */
-	public void getDaiShouList() throws JSONException{
+	public void getSoldDataByHttp() throws JSONException{
 		GiftManagerReqBean bean = new GiftManagerReqBean();
 		bean.setUserId(preferences.getLong("userid", 0));
 		bean.setType(1);
@@ -120,7 +120,6 @@ public class FragmentYiShou extends Fragment {
 						adapter.notifyDataSetChanged();
 					}
 				} else {
-					boolean networkerror = resultBean.isNetWorkError;
 					AppUtils.showInfo(getActivity(), "查询失败");
 				}
 			}
