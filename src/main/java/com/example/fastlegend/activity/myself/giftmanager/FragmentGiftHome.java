@@ -52,8 +52,8 @@ public class FragmentGiftHome extends Fragment {
 		
 		try {
 			getSelfGiftCount();
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		
 		lv_gift_home = (ListView) view.findViewById(R.id.lv_gift_home);
