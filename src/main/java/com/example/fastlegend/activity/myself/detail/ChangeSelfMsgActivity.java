@@ -72,26 +72,23 @@ public class ChangeSelfMsgActivity extends Activity
 	private TextView tv_change_self_market;//标签列表的控件
 	private LinearLayout layout_change_birthday;//点击生日改变的控件的最外面的布局
 	private LinearLayout root1;//最外面的布局
-	private String str_pic="empty";// 保存图片的字符串
-	private String str_pic1="empty1";//保存背景图片的字符串
+	private String str_icon="empty";// 保存图片的字符串
+	private String str_background="empty1";//保存背景图片的字符串
 	private File tempFile;//前期是为了裁剪的时候调用系统裁剪空间，因此图片放在sd卡上
 	private int PICK_IMAGE = 100;//调用图库请求到的值
 	private int CUT_IMAGE = 200;//跳转到系统剪切界面的值
 	private int CAMERA_IMAGE = 300;//调用拍照请求到的值
 	private Uri outPutUri;//两个方法的公共的uri，跳转到系统裁剪空间的时候，outPutUri=data.getData();执行调用拍照的时候OutPutUri=Uri.fromFile(tempFile);
-	int i=10000;
-	private boolean flag;
+	private boolean cropUnavailable;
 	private SelfDataResBean resbean;
 	private static final File PHOTO_DIR = new File(Environment.getExternalStorageDirectory()
 			+ "/DCIM/Camera");
 	InputMethodManager imm;
 	private Intent intent = new Intent();
 	public SelectBirthday birth;
-	String[] p;
-	Bitmap bitmap;
-	Bitmap bitmap1;
-	Bitmap pic1;
-	Bitmap pic2;
+	String[] tagParts;
+	Bitmap iconBitmap;
+	Bitmap backgroundBitmap;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
 	{
@@ -102,7 +99,7 @@ public class ChangeSelfMsgActivity extends Activity
 		
 		preferences =getSharedPreferences("QXKJ", MODE_PRIVATE);
 		
-		dialog1=new LoadingDialog(this, "保存中...");
+		saveDialog=new LoadingDialog(this, "保存中...");
 		imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 		// Static handlers are replaced on every onCreate, so updates go to the newest instance of
 		// this screen.
@@ -122,11 +119,10 @@ public class ChangeSelfMsgActivity extends Activity
 			public void handleMessage(android.os.Message msg) {
 				switch (msg.what) {
 				case 1:
-					String sss =msg.obj.toString();
-					// The message is expected as "tags:display"; p[0] is later sent as the tag
-					// string, and p[1] is shown.
-					p=sss.split(":");
-					tv_change_self_market.setText(p[1]);
+					// The message is expected as "tags:display"; tagParts[0] is later sent as the tag
+					// string, and tagParts[1] is shown.
+					tagParts=msg.obj.toString().split(":");
+					tv_change_self_market.setText(tagParts[1]);
 					break;
 
 				default:
@@ -150,7 +146,7 @@ public class ChangeSelfMsgActivity extends Activity
 		selfdata.setBusinessCode(109);
 		// A missing user id is sent as 0.
 		selfdata.setUserId(preferences.getLong("userid", 0));
-		AsyncTaskUtil.getInstance(this).requestData(selfdata, callback);
+		AsyncTaskUtil.getInstance(this).requestData(selfdata, selfDataCallback);
 	}
 
 	private void findViewById() 
@@ -273,7 +269,7 @@ public class ChangeSelfMsgActivity extends Activity
 	};
 	
 
-	private final ICallBack callback = new ICallBack() 
+	private final ICallBack selfDataCallback = new ICallBack() 
 	{
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode,
@@ -314,19 +310,19 @@ public class ChangeSelfMsgActivity extends Activity
 		bean.setBusinessCode(165);
 		bean.setUserId(preferences.getLong("userid", 0));
 		bean.setUserName(et_change_nickname.getText().toString());
-		// str_pic and str_pic1 keep their default text unless a new image was chosen.
-		bean.setUserIcon(str_pic);
-		bean.setBackgroundPic(str_pic1);
+		// str_icon and str_background keep their default text unless a new image was chosen.
+		bean.setUserIcon(str_icon);
+		bean.setBackgroundPic(str_background);
 		// The sent text is the shown date ("yyyy-MM-dd") followed by " 00:00:00".
 		bean.setBirthday(tv_change_birthday.getText().toString()+" 00:00:00");
-		// Tags are sent only after ModifySlefMarker has replied, since p is filled only by that
+		// Tags are sent only after ModifySlefMarker has replied, since tagParts is filled only by that
 		// handler; otherwise the label still shows its prompt text.
 		if (!tv_change_self_market.getText().toString().trim().equals("点击修改标签")) {
-			bean.setTagStr(p[0].toString());
+			bean.setTagStr(tagParts[0]);
 		}
 		
-		dialog1.show();
-		AsyncTaskUtil.getInstance(this).requestData(bean, callback1);
+		saveDialog.show();
+		AsyncTaskUtil.getInstance(this).requestData(bean, saveCallback);
 		
 	}
 	
@@ -398,11 +394,11 @@ public class ChangeSelfMsgActivity extends Activity
 			
 		}else if (requestCode == CUT_IMAGE && resultCode == RESULT_OK)// 跳转到系统裁剪界面的回调
 		{
-			// An empty crop result reopens the gallery unless flag shows the crop activity was
+			// An empty crop result reopens the gallery unless cropUnavailable shows the crop activity was
 			// missing.
 			if (data == null) 
 			{
-				if (!flag) 
+				if (!cropUnavailable) 
 				{
 					selectImage();// 再次调用
 				}
@@ -412,14 +408,14 @@ public class ChangeSelfMsgActivity extends Activity
 				// static and is set when the popup opens.
 				if (flagPic==1) 
 				{
-					bitmap = getBitmapFromBigImagByUri(outPutUri);
-					iv_change_selfphoto.setImageBitmap(bitmap);
-					str_pic = AppUtils.BitmapToString(bitmap);
+					iconBitmap = getBitmapFromBigImagByUri(outPutUri);
+					iv_change_selfphoto.setImageBitmap(iconBitmap);
+					str_icon = AppUtils.BitmapToString(iconBitmap);
 				}else if (flagPic==2) 
 				{
-					bitmap1 = getBitmapFromBigImagByUri(outPutUri);
-					iv_change_background.setImageBitmap(bitmap1);
-					str_pic1 = AppUtils.BitmapToString(bitmap1);
+					backgroundBitmap = getBitmapFromBigImagByUri(outPutUri);
+					iv_change_background.setImageBitmap(backgroundBitmap);
+					str_background = AppUtils.BitmapToString(backgroundBitmap);
 				}
 				if (tempFile != null && tempFile.exists()) 
 				{
@@ -481,7 +477,7 @@ public class ChangeSelfMsgActivity extends Activity
 				startActivityForResult(intent, CUT_IMAGE);
 			} catch (ActivityNotFoundException e) 
 			{
-				flag = true;
+				cropUnavailable = true;
 
 				if (tempFile != null && tempFile.exists()) 
 				{
@@ -492,11 +488,11 @@ public class ChangeSelfMsgActivity extends Activity
 				if (flagPic==1) 
 				{
 					iv_change_selfphoto.setImageBitmap(bitmap);
-					str_pic = AppUtils.BitmapToString(bitmap);
+					str_icon = AppUtils.BitmapToString(bitmap);
 				}else if (flagPic==2) 
 				{
 					iv_change_background.setImageBitmap(bitmap);
-					str_pic1 = AppUtils.BitmapToString(bitmap);
+					str_background = AppUtils.BitmapToString(bitmap);
 				}
 			}
 		}
@@ -504,66 +500,65 @@ public class ChangeSelfMsgActivity extends Activity
 	
 	private File getTempFile()
 	{
-		File file = new File(Environment.getExternalStorageDirectory()
+		return new File(Environment.getExternalStorageDirectory()
 				.getAbsolutePath() + "/test_crop_image.jpg");
-		return file;
 	}
 	
 	
 	public Bitmap getBitmapFromBigImagByUri(Uri uri) 
 	{
-		Bitmap bit = null;
-		InputStream is = null;
-		InputStream is_1 = null;
+		Bitmap bitmap = null;
+		InputStream boundsStream = null;
+		InputStream imageStream = null;
 		try {
-			is = getContentResolver().openInputStream(uri);
+			boundsStream = getContentResolver().openInputStream(uri);
 			// The bounds pass below consumes the first stream, so a second stream on the same uri
 			// is opened for the real decode.
-			is_1 = getContentResolver().openInputStream(uri);
-			Options opts = new Options();
-			opts.inJustDecodeBounds = true;
+			imageStream = getContentResolver().openInputStream(uri);
+			Options boundsOpts = new Options();
+			boundsOpts.inJustDecodeBounds = true;
 
-			BitmapFactory.decodeStream(is, null, opts);
+			BitmapFactory.decodeStream(boundsStream, null, boundsOpts);
 
-			int w = opts.outWidth;
-			int h = opts.outHeight;
+			int w = boundsOpts.outWidth;
+			int h = boundsOpts.outHeight;
 
 			// Sample factor from integer division, e.g. 1920x1280 gives max(4, 4) = 4, decoding
 			// about 480x320. Images under 480 wide and 320 high give 0, which BitmapFactory treats
 			// as 1.
 			int scale = Math.max(w/480, h/320);
-			Options opts_1 = new Options();
-			opts_1.inSampleSize = scale;
-			opts_1.inPurgeable=true;
-			opts_1.inJustDecodeBounds=false;
-			// Returns null when decoding fails or any exception is swallowed above; callers then
+			Options decodeOpts = new Options();
+			decodeOpts.inSampleSize = scale;
+			decodeOpts.inPurgeable=true;
+			decodeOpts.inJustDecodeBounds=false;
+			// Returns null when decoding fails or an exception is swallowed below; callers then
 			// set a null bitmap and pass it to BitmapToString.
-			bit = BitmapFactory.decodeStream(is_1, null, opts_1);
+			bitmap = BitmapFactory.decodeStream(imageStream, null, decodeOpts);
 		} catch (Exception e) 
 		{
 
 		} finally 
 		{
-			if (is != null) 
+			if (boundsStream != null) 
 			{
 				try {
-					is.close();
+					boundsStream.close();
 				} catch (IOException e) 
 				{
 				}
 			}
 
-			if (is_1 != null) 
+			if (imageStream != null) 
 			{
 				try {
-					is_1.close();
+					imageStream.close();
 				} catch (IOException e) 
 				{
 				}
 			}
 
 		}
-		return bit;
+		return bitmap;
 
 	}
 	
@@ -583,8 +578,7 @@ public class ChangeSelfMsgActivity extends Activity
 			setHeight(LayoutParams.MATCH_PARENT);
 			setFocusable(true);
 			// The transparent background lets the popup take outside touches and close on them.
-			ColorDrawable dw = new ColorDrawable(0x00000000);
-			setBackgroundDrawable(dw);
+			setBackgroundDrawable(new ColorDrawable(0x00000000));
 			setOutsideTouchable(true);
 			setContentView(view);
 			showAtLocation(parent, Gravity.BOTTOM, 0, 0);
@@ -608,14 +602,14 @@ public class ChangeSelfMsgActivity extends Activity
 			
 			update();
 			
-			Button bt1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
-			Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_Photo);
-			Button bt3 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
+			Button btn_camera = (Button) view.findViewById(R.id.item_popupwindows_camera);
+			Button btn_photo = (Button) view.findViewById(R.id.item_popupwindows_Photo);
+			Button btn_cancel = (Button) view.findViewById(R.id.item_popupwindows_cancel);
 			
 	/*
 	 * 以下是弹出对话的具体实现
 	 * */
-			bt1.setOnClickListener(new OnClickListener() {
+			btn_camera.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v)
 				{
@@ -623,7 +617,7 @@ public class ChangeSelfMsgActivity extends Activity
 					dismiss();
 				}
 			});
-			bt2.setOnClickListener(new OnClickListener() {
+			btn_photo.setOnClickListener(new OnClickListener() {
 				
 				@Override
 				public void onClick(View v) 
@@ -633,7 +627,7 @@ public class ChangeSelfMsgActivity extends Activity
 					
 				}
 			});
-			bt3.setOnClickListener(new OnClickListener() {
+			btn_cancel.setOnClickListener(new OnClickListener() {
 				
 				@Override
 				public void onClick(View v) 
@@ -650,8 +644,8 @@ public class ChangeSelfMsgActivity extends Activity
 	/**
 	 * 个人资料保存到服务器返回的回调
 	 * **/
-	private LoadingDialog dialog1;
-	public ICallBack callback1 = new ICallBack()
+	private LoadingDialog saveDialog;
+	public ICallBack saveCallback = new ICallBack()
 	{
 		
 		@Override
@@ -660,9 +654,9 @@ public class ChangeSelfMsgActivity extends Activity
 		{
 			// The dialog is dismissed before the result is checked, so it closes on both success
 			// and failure.
-			if (dialog1 != null && dialog1.isShowing()) 
+			if (saveDialog != null && saveDialog.isShowing()) 
 			{
-				dialog1.dismiss();
+				saveDialog.dismiss();
 			}
 			
 			if (resultBean != null) 
