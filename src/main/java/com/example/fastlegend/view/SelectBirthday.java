@@ -1,6 +1,7 @@
 package com.example.fastlegend.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -26,7 +27,7 @@ public class SelectBirthday extends PopupWindow {
 		super(LayoutInflater.from(activity).inflate(R.layout.select_birthday, null),
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		setFocusable(true);
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		final DatePicker picker = (DatePicker) getContentView().findViewById(R.id.dp_select_birthday);
 		getContentView().findViewById(R.id.btn_select_birthday_ok).setOnClickListener(new View.OnClickListener() {
 			@Override

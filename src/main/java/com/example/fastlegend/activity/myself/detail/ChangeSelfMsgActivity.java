@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapFactory.Options;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -578,7 +579,7 @@ public class ChangeSelfMsgActivity extends Activity
 			setHeight(LayoutParams.MATCH_PARENT);
 			setFocusable(true);
 			// The transparent background lets the popup take outside touches and close on them.
-			setBackgroundDrawable(new ColorDrawable(0x00000000));
+			setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			setOutsideTouchable(true);
 			setContentView(view);
 			showAtLocation(parent, Gravity.BOTTOM, 0, 0);

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -229,7 +230,7 @@ public class GetMoneyActivity  extends Activity implements OnClickListener{
 			setWidth(LayoutParams.FILL_PARENT);
 			setHeight(LayoutParams.FILL_PARENT);
 			setFocusable(true);
-			setBackgroundDrawable(new ColorDrawable(0000000000));
+			setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			setOutsideTouchable(true);
 			setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
 			setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -298,7 +299,7 @@ public class GetMoneyActivity  extends Activity implements OnClickListener{
 			setWidth(LayoutParams.FILL_PARENT);
 			setHeight(LayoutParams.FILL_PARENT);
 			setFocusable(true);
-			setBackgroundDrawable(new ColorDrawable(0000000000));
+			setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			setOutsideTouchable(true);
 			setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
 			setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
