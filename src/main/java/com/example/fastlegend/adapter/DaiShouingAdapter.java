@@ -53,11 +53,11 @@ public class DaiShouingAdapter extends BaseAdapter {
 	ImageView iv_daishou_self;// 商品图片
 	Button btn_daishou_do; // 收回代售
 	private Context context; // 上下文环境
-	private Button btn1; // 弹出框 ”+“ 字符
-	private Button btn2;// 弹出框 ”-“ 字符	
-	private Button btn3;// 弹出框 收回
-	private Button btn4;// 弹出框 取消
-	private ImageView iv;
+	private Button btnPlus; // 弹出框 ”+“ 字符
+	private Button btnMinus;// 弹出框 ”-“ 字符	
+	private Button btnConfirm;// 弹出框 收回
+	private Button btnCancel;// 弹出框 取消
+	private ImageView ivGift;
 	private TextView tvTitle;
 	private EditText etNumber; // 输入收回礼品的数量
 	private int number; // 转换的商品数量
@@ -79,7 +79,7 @@ public class DaiShouingAdapter extends BaseAdapter {
 	public static Handler mHandler;
 	int historyNumber; // 代售的商品总数
 	int thisNumber; // 这次收回的商品数
-	int position1; // 标记待代收的是哪一件
+	int recallPosition; // 标记待代收的是哪一件
 	private TextView tv_fenlei_different; // 弹出框提示文字
 	public DaiShouingAdapter(List<GiftManageBean> list, Activity context,ListView lv_daishou_gift) {
 		this.context = context;
@@ -174,11 +174,11 @@ public class DaiShouingAdapter extends BaseAdapter {
 			// the anchor only supplies the window token.
 			popWin.showAtLocation(btn_daishou_do, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
-			btn1 = (Button) view.findViewById(R.id.btn_blackcity_dialog_to_plus);
-			btn2 = (Button) view.findViewById(R.id.btn_blackcity_dialog_to_min);
-			btn3 = (Button) view.findViewById(R.id.btn_blackcity_dialog_to_buy);
-			btn4 = (Button) view.findViewById(R.id.btn_blackcity_dialog_dismiss);
-			iv = (ImageView) view.findViewById(R.id.iv_blackcity_dialog_show);
+			btnPlus = (Button) view.findViewById(R.id.btn_blackcity_dialog_to_plus);
+			btnMinus = (Button) view.findViewById(R.id.btn_blackcity_dialog_to_min);
+			btnConfirm = (Button) view.findViewById(R.id.btn_blackcity_dialog_to_buy);
+			btnCancel = (Button) view.findViewById(R.id.btn_blackcity_dialog_dismiss);
+			ivGift = (ImageView) view.findViewById(R.id.iv_blackcity_dialog_show);
 			tvTitle = (TextView) view.findViewById(R.id.tv_blackcity_dialog_gift_name);
 			etNumber = (EditText) view.findViewById(R.id.et_blackcity_input_gift_number);
 			
@@ -197,16 +197,15 @@ public class DaiShouingAdapter extends BaseAdapter {
 	}
 
 	private void setListenerForPopupWindow(final int position) {
-		btn3.setText("收回");
+		btnConfirm.setText("收回");
 		String url = list.get(position).getImage().replace("_", "/");
-		DownSmallPic dsp = new DownSmallPic(iv);
-		dsp.execute(url);
+		new DownSmallPic(ivGift).execute(url);
 		tvTitle.setText(list.get(position).getName());
 		// The gift id is captured here, when the popup opens, and backSelfGift sends it, so it
 		// always belongs to the row whose popup is open.
 		giftid = list.get(position).getGiftId();
 
-		btn1.setOnClickListener(new View.OnClickListener() {
+		btnPlus.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				int count;
@@ -223,7 +222,7 @@ public class DaiShouingAdapter extends BaseAdapter {
 			}
 		});
 
-		btn2.setOnClickListener(new View.OnClickListener() {
+		btnMinus.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
@@ -240,7 +239,7 @@ public class DaiShouingAdapter extends BaseAdapter {
 			}
 		});
 
-		btn3.setOnClickListener(new View.OnClickListener() {
+		btnConfirm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
@@ -249,7 +248,7 @@ public class DaiShouingAdapter extends BaseAdapter {
 				} else if (list.get(position).getNumber() >= Integer.parseInt(etNumber.getText().toString())) {
 					historyNumber = list.get(position).getNumber();
 					thisNumber = Integer.parseInt(etNumber.getText().toString());
-					position1 = position;
+					recallPosition = position;
 					if (etNumber.getText().toString() != null && etNumber.getText().toString() != "") {
 						backSelfGift();
 					} else {
@@ -262,7 +261,7 @@ public class DaiShouingAdapter extends BaseAdapter {
 			}
 		});
 
-		btn4.setOnClickListener(new View.OnClickListener() {
+		btnCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				popWin.dismiss();

@@ -64,9 +64,9 @@ public class GiftToSellAdapter extends BaseAdapter {
 	ImageView iv_tosell_image;
 	ViewCache viewCache;
 	private ListView lv_gift_home;
-	private Button btn1, btn2, btn3, btn4;
+	private Button btnPlus, btnMinus, btnConfirm, btnCancel;
 	private EditText etNumber;
-	ImageView iv;
+	ImageView ivGift;
 	TextView tvTitle;
 	Double blackmarkPrice;
 	private int number;
@@ -181,11 +181,11 @@ public class GiftToSellAdapter extends BaseAdapter {
 			// This call replaces the mode set just above, so only adjust-resize takes effect.
 			popWin.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 			popWin.showAtLocation(btn_to_sell_self_gift, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-			btn1 = (Button) view.findViewById(R.id.btn_blackcity_dialog_to_plus);
-			btn2 = (Button) view.findViewById(R.id.btn_blackcity_dialog_to_min);
-			btn3 = (Button) view.findViewById(R.id.btn_blackcity_dialog_to_buy);
-			btn4 = (Button) view.findViewById(R.id.btn_blackcity_dialog_dismiss);
-			iv = (ImageView) view.findViewById(R.id.iv_blackcity_dialog_show);
+			btnPlus = (Button) view.findViewById(R.id.btn_blackcity_dialog_to_plus);
+			btnMinus = (Button) view.findViewById(R.id.btn_blackcity_dialog_to_min);
+			btnConfirm = (Button) view.findViewById(R.id.btn_blackcity_dialog_to_buy);
+			btnCancel = (Button) view.findViewById(R.id.btn_blackcity_dialog_dismiss);
+			ivGift = (ImageView) view.findViewById(R.id.iv_blackcity_dialog_show);
 			tvTitle = (TextView) view.findViewById(R.id.tv_blackcity_dialog_gift_name);
 			etNumber = (EditText) view.findViewById(R.id.et_blackcity_input_gift_number);
 			tv_fenlei_different = (TextView) view.findViewById(R.id.tv_fenlei_different);
@@ -207,18 +207,17 @@ public class GiftToSellAdapter extends BaseAdapter {
 	 * sell request.
 	 */
 	private void setListenerForPopupWindow(final int position) {
-		btn3.setText("代售");
+		btnConfirm.setText("代售");
 
 		String url = list.get(position).getImage().replace("_", "/");
-		DownSmallPic dsp = new DownSmallPic(iv);
-		dsp.execute(url);
+		new DownSmallPic(ivGift).execute(url);
 		giftid = list.get(position).getGiftId();
 		blackmarkPrice = list.get(position).getBlackmarkPrice();
 		tv_pop_how_gold.setText(AppUtils.doubleTrans(blackmarkPrice));
 		tvTitle.setText(list.get(position).getName());
 
 		tv_pop_how_gold.setText(AppUtils.doubleTrans(list.get(position).getBlackmarkPrice()));
-		btn1.setOnClickListener(new View.OnClickListener() {
+		btnPlus.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -233,7 +232,7 @@ public class GiftToSellAdapter extends BaseAdapter {
 				etNumber.setText(count + "");
 			}
 		});
-		btn2.setOnClickListener(new View.OnClickListener() {
+		btnMinus.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				int count;
@@ -249,7 +248,7 @@ public class GiftToSellAdapter extends BaseAdapter {
 				}
 			}
 		});
-		btn3.setOnClickListener(new View.OnClickListener() {
+		btnConfirm.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) { 
@@ -307,7 +306,7 @@ public class GiftToSellAdapter extends BaseAdapter {
 		});
 
 		// Closes the popup without sending anything.
-		btn4.setOnClickListener(new View.OnClickListener() {
+		btnCancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
