@@ -48,7 +48,7 @@ public class GiftDetailAdapter extends BaseAdapter {
 	private SharedPreferences preferences;
 	private PopupWindow popWin;
 	private EditText etNumber;
-	private TextView tv3, tv4;
+	private TextView tvOwned, tvPay;
 	private Long giftid;
 	/** 由FragmentMyself设置, 收到 what=1, obj=本次花费 */
 	public static Handler norHandler;
@@ -61,10 +61,10 @@ public class GiftDetailAdapter extends BaseAdapter {
 			if (resultBean != null) {
 				if (resultBean.getSuccess()) {
 					AppUtils.showInfo(context, "购买成功");
-					double pay = Double.parseDouble(tv4.getText().toString());
-					double other = Double.parseDouble(tv3.getText().toString());
+					double pay = Double.parseDouble(tvPay.getText().toString());
+					double owned = Double.parseDouble(tvOwned.getText().toString());
 					preferences.edit()
-							.putString("self_image", AppUtils.doubleTrans(other - pay)).commit();
+							.putString("self_image", AppUtils.doubleTrans(owned - pay)).commit();
 					// "我的"页面打开过(my_flag为yes)才有norHandler, 与FragmentHot/FragmentNew一样
 					if (preferences.getString("my_flag", "").equals("yes")) {
 						Message msg = Message.obtain();
@@ -141,22 +141,22 @@ public class GiftDetailAdapter extends BaseAdapter {
 		popWin.setFocusable(true);
 		popWin.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		popWin.showAtLocation(gridView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-		Button btn1 = (Button) view.findViewById(R.id.btn_blackcity_dialog_to_plus);
-		Button btn2 = (Button) view.findViewById(R.id.btn_blackcity_dialog_to_min);
-		Button btn3 = (Button) view.findViewById(R.id.btn_blackcity_dialog_to_buy);
-		Button btn4 = (Button) view.findViewById(R.id.btn_blackcity_dialog_dismiss);
-		ImageView iv = (ImageView) view.findViewById(R.id.iv_blackcity_dialog_show);
+		Button btnPlus = (Button) view.findViewById(R.id.btn_blackcity_dialog_to_plus);
+		Button btnMinus = (Button) view.findViewById(R.id.btn_blackcity_dialog_to_min);
+		Button btnConfirm = (Button) view.findViewById(R.id.btn_blackcity_dialog_to_buy);
+		Button btnCancel = (Button) view.findViewById(R.id.btn_blackcity_dialog_dismiss);
+		ImageView ivGift = (ImageView) view.findViewById(R.id.iv_blackcity_dialog_show);
 		etNumber = (EditText) view.findViewById(R.id.et_blackcity_input_gift_number);
-		tv3 = (TextView) view.findViewById(R.id.tv_pop_how_self_have);
-		tv4 = (TextView) view.findViewById(R.id.tv_pop_how_pay);
+		tvOwned = (TextView) view.findViewById(R.id.tv_pop_how_self_have);
+		tvPay = (TextView) view.findViewById(R.id.tv_pop_how_pay);
 
 		((TextView) view.findViewById(R.id.tv_blackcity_dialog_gift_name)).setText(bean.getName());
 		((TextView) view.findViewById(R.id.tv_pop_how_gold)).setText(AppUtils.doubleTrans(price));
 		((TextView) view.findViewById(R.id.tv_pop_how_meili)).setText("积分+" + AppUtils.doubleTrans(price));
-		tv3.setText(preferences.getString("self_image", "0"));
-		tv4.setText("0");
-		btn3.setText("购买");
-		ImageLoader.getInstance().displayImage(bean.getImage().replace("_", "/"), iv,
+		tvOwned.setText(preferences.getString("self_image", "0"));
+		tvPay.setText("0");
+		btnConfirm.setText("购买");
+		ImageLoader.getInstance().displayImage(bean.getImage().replace("_", "/"), ivGift,
 				ImageLoaderOptionUtil.getImageDisplayOption(10, 3));
 		giftid = bean.getGiftId();
 
@@ -172,15 +172,15 @@ public class GiftDetailAdapter extends BaseAdapter {
 			@Override
 			public void afterTextChanged(Editable s) {
 				if (etNumber.getText().toString().equals("")) {
-					tv4.setText("0");
+					tvPay.setText("0");
 				} else {
 					int count = Integer.parseInt(etNumber.getText().toString());
-					tv4.setText(AppUtils.doubleTrans(count * price));
+					tvPay.setText(AppUtils.doubleTrans(count * price));
 				}
 			}
 		});
 		// 增加按钮
-		btn1.setOnClickListener(new OnClickListener() {
+		btnPlus.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				int count = etNumber.getText().toString().equals("") ? 1
@@ -189,7 +189,7 @@ public class GiftDetailAdapter extends BaseAdapter {
 			}
 		});
 		// 减少按钮
-		btn2.setOnClickListener(new OnClickListener() {
+		btnMinus.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (etNumber.getText().toString().equals("")) {
@@ -202,7 +202,7 @@ public class GiftDetailAdapter extends BaseAdapter {
 			}
 		});
 		// 购买按钮
-		btn3.setOnClickListener(new OnClickListener() {
+		btnConfirm.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (etNumber.getText().toString().equals("")) {
@@ -215,7 +215,7 @@ public class GiftDetailAdapter extends BaseAdapter {
 			}
 		});
 		// 关闭按钮
-		btn4.setOnClickListener(new OnClickListener() {
+		btnCancel.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				popWin.dismiss();

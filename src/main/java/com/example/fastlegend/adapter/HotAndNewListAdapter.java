@@ -59,9 +59,9 @@ public class HotAndNewListAdapter extends BaseAdapter {
 	private PopupWindow popWin;
 	private Dialog buyDialog;
 	private EditText etNumber;
-	private ImageView iv;
-	private TextView tvTitle, tv1, tv2, tv3, tv4;
-	private Button btn1, btn2, btn3, btn4;
+	private ImageView ivGift;
+	private TextView tvTitle, tvPrice, tvCharm, tvOwned, tvPay;
+	private Button btnPlus, btnMinus, btnConfirm, btnCancel;
 	private SharedPreferences preferences;
 	Double blackmarkPrice;
 	// one per list: FragmentHot and FragmentNew each set their own adapter's handler
@@ -75,13 +75,12 @@ public class HotAndNewListAdapter extends BaseAdapter {
 			if (resultBean != null) {
 				if (resultBean.getSuccess()) {
 					AppUtils.showInfo(context, "购买成功");
-					double pay = Double.parseDouble(tv4.getText().toString());
-					double other = Double
-							.parseDouble(tv3.getText().toString());
-					double balance = other - pay;
+					double pay = Double.parseDouble(tvPay.getText().toString());
+					double owned = Double
+							.parseDouble(tvOwned.getText().toString());
 					preferences.edit()
 							.putString("self_image",
-									AppUtils.doubleTrans(balance)).commit();
+									AppUtils.doubleTrans(owned - pay)).commit();
 					Message msg = Message.obtain();
 					msg.what = 1;
 					msg.obj = pay;
@@ -182,21 +181,21 @@ public class HotAndNewListAdapter extends BaseAdapter {
 			popWin.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 			popWin.showAtLocation(btn_buy_how_many_this_gift,
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-			btn1 = (Button) view.findViewById(R.id.btn_blackcity_dialog_to_plus);
-			btn2 = (Button) view.findViewById(R.id.btn_blackcity_dialog_to_min);
-			btn3 = (Button) view.findViewById(R.id.btn_blackcity_dialog_to_buy);
-			btn4 = (Button) view
+			btnPlus = (Button) view.findViewById(R.id.btn_blackcity_dialog_to_plus);
+			btnMinus = (Button) view.findViewById(R.id.btn_blackcity_dialog_to_min);
+			btnConfirm = (Button) view.findViewById(R.id.btn_blackcity_dialog_to_buy);
+			btnCancel = (Button) view
 					.findViewById(R.id.btn_blackcity_dialog_dismiss);
-			iv = (ImageView) view
+			ivGift = (ImageView) view
 					.findViewById(R.id.iv_blackcity_dialog_show);
 			tvTitle = (TextView) view
 					.findViewById(R.id.tv_blackcity_dialog_gift_name);
 			etNumber = (EditText) view
 					.findViewById(R.id.et_blackcity_input_gift_number);
-			tv1 = (TextView) view.findViewById(R.id.tv_pop_how_gold);
-			tv2 = (TextView) view.findViewById(R.id.tv_pop_how_meili);
-			tv3 = (TextView) view.findViewById(R.id.tv_pop_how_self_have);
-			tv4 = (TextView) view.findViewById(R.id.tv_pop_how_pay);
+			tvPrice = (TextView) view.findViewById(R.id.tv_pop_how_gold);
+			tvCharm = (TextView) view.findViewById(R.id.tv_pop_how_meili);
+			tvOwned = (TextView) view.findViewById(R.id.tv_pop_how_self_have);
+			tvPay = (TextView) view.findViewById(R.id.tv_pop_how_pay);
 			etNumber.addTextChangedListener(new TextWatcher() {
 				@Override
 				public void onTextChanged(CharSequence s, int start,
@@ -212,13 +211,13 @@ public class HotAndNewListAdapter extends BaseAdapter {
 				public void afterTextChanged(Editable s) {
 					etNumber.setSelection(etNumber.getText().length());
 					if (etNumber.getText().toString().equals("")) {
-						tv4.setText("0");
+						tvPay.setText("0");
 
 					} else {
 						double price = list.get(position).getBlackmarkPrice();
 						int count = Integer.parseInt(etNumber.getText()
 								.toString());
-						tv4.setText(AppUtils.doubleTrans(count * price));
+						tvPay.setText(AppUtils.doubleTrans(count * price));
 					}
 				}
 			});
@@ -228,36 +227,36 @@ public class HotAndNewListAdapter extends BaseAdapter {
 
 	private void setListenerForPopupWindow(final int position) {
 
-		btn3.setText("购买");
-		tv1.setText(AppUtils.doubleTrans(list.get(position)
+		btnConfirm.setText("购买");
+		tvPrice.setText(AppUtils.doubleTrans(list.get(position)
 				.getBlackmarkPrice()));
-		tv2.setText("魅力值+"
+		tvCharm.setText("魅力值+"
 				+ AppUtils.doubleTrans(list.get(position)
 						.getBlackmarkPrice()));
-		tv3.setText(preferences.getString("self_image", "0"));
+		tvOwned.setText(preferences.getString("self_image", "0"));
 		String url = list.get(position).getImage().replace("_", "/");
-		ImageLoader.getInstance().displayImage(url, iv,
+		ImageLoader.getInstance().displayImage(url, ivGift,
 				ImageLoaderOptionUtil.getImageDisplayOption(10, 3));
 		
 		tvTitle.setText(list.get(position).getName());
 		giftid = list.get(position).getGiftId();
 		blackmarkPrice = list.get(position).getBlackmarkPrice();
 		// 增加按钮
-		btn1.setOnClickListener(new OnClickListener() {
+		btnPlus.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				int btn1;
+				int count;
 				if (etNumber.getText().toString().equals("")) {
-					btn1 = 1;
+					count = 1;
 				} else {
-					btn1 = Integer.parseInt(etNumber.getText().toString()) + 1;
+					count = Integer.parseInt(etNumber.getText().toString()) + 1;
 				}
-				etNumber.setText(btn1 + "");
+				etNumber.setText(count + "");
 			}
 		});
 		// 减少按钮
-		btn2.setOnClickListener(new OnClickListener() {
+		btnMinus.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -266,17 +265,17 @@ public class HotAndNewListAdapter extends BaseAdapter {
 					AppUtils.showInfo(context, "数量不能少于0");
 				} else {
 					if (Integer.parseInt(etNumber.getText().toString()) > 1) {
-						int btn2 = Integer
+						int count = Integer
 								.parseInt(etNumber.getText().toString()) - 1;
-						etNumber.setText(btn2 + "");
+						etNumber.setText(count + "");
 					} else if (Integer.parseInt(etNumber.getText().toString()) == 1) {
 						etNumber.setText("");
-						tv4.setText("0");
+						tvPay.setText("0");
 					}
 				}
 			}
 		});
-		btn3.setOnClickListener(new OnClickListener() {
+		btnConfirm.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (etNumber.getText().toString().equals("")) {
@@ -296,7 +295,7 @@ public class HotAndNewListAdapter extends BaseAdapter {
 			}
 		});
 		// 关闭按钮
-		btn4.setOnClickListener(new OnClickListener() {
+		btnCancel.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				popWin.dismiss();
