@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.example.fastlegend.R;
 import com.example.fastlegend.asyncdownloadpic.AsyncImageLoader;
 import com.example.fastlegend.asyncdownloadpic.ViewCache;
-import com.example.fastlegend.bean.LabelResBean;
 import com.example.fastlegend.bean.MyMessageBean;
 import com.example.fastlegend.util.ImageLoaderOptionUtil;
 import com.fortysevendeg.swipelistview.SwipeListView;
@@ -94,15 +93,11 @@ public class MyAttentionAdapter extends BaseAdapter {
 
 		msgbean = datas.get(position);
 
-		// Turns '-' into '+' and '_' into '/'. Only url1, with just the underscore change, is
-		// loaded.
-		String url = msgbean.getUserImage().replace("-", "+").replace("_", "/");
-
-		String url1 = msgbean.getUserImage().replace("_", "/");
+		String url = msgbean.getUserImage().replace("_", "/");
 
 		iv_item_msgbox_userphoto = viewCache.getMessageBoxPic();
 		// Passes 10 and 2 as display options for the avatar.
-		ImageLoader.getInstance().displayImage(url1, iv_item_msgbox_userphoto, ImageLoaderOptionUtil.getImageDisplayOption(10, 2));
+		ImageLoader.getInstance().displayImage(url, iv_item_msgbox_userphoto, ImageLoaderOptionUtil.getImageDisplayOption(10, 2));
 
 		tv_item_msgbox_say.setText(msgbean.getDescription());
 
@@ -120,9 +115,9 @@ public class MyAttentionAdapter extends BaseAdapter {
 				tv_item_msgbox_market1.setVisibility(View.VISIBLE);
 				tv_item_msgbox_market2.setVisibility(View.VISIBLE);
 				tv_item_msgbox_market3.setVisibility(View.VISIBLE);
-				tv_item_msgbox_market1.setText(((LabelResBean) msgbean.getTagList().get(0)).getName());
-				tv_item_msgbox_market2.setText(((LabelResBean) msgbean.getTagList().get(1)).getName());
-				tv_item_msgbox_market3.setText(((LabelResBean) msgbean.getTagList().get(2)).getName());
+				tv_item_msgbox_market1.setText(msgbean.getTagList().get(0).getName());
+				tv_item_msgbox_market2.setText(msgbean.getTagList().get(1).getName());
+				tv_item_msgbox_market3.setText(msgbean.getTagList().get(2).getName());
 			} else {
 				tv_item_msgbox_market1.setVisibility(View.INVISIBLE);
 				tv_item_msgbox_market2.setVisibility(View.INVISIBLE);

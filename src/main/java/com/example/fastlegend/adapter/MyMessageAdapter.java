@@ -18,7 +18,6 @@ import com.example.fastlegend.R;
 import com.example.fastlegend.asyncdownloadpic.AsyncImageLoader;
 import com.example.fastlegend.asyncdownloadpic.ViewCache;
 import com.example.fastlegend.base.ResponseBean;
-import com.example.fastlegend.bean.LabelResBean;
 import com.example.fastlegend.bean.MyMessageBean;
 import com.example.fastlegend.bean.TwoPersonReqIdBean;
 import com.example.fastlegend.interfaces.ICallBack;
@@ -99,9 +98,9 @@ public class MyMessageAdapter extends BaseAdapter {
 		tv_item_msgbox_say = (TextView) view.findViewById(R.id.tv_item_msgbox_say);
 		delete = (Button) view.findViewById(R.id.btn_msg_delete);
 		msgbean = datas.get(position);
-		String url1 = msgbean.getUserImage().replace("_", "/");
+		String url = msgbean.getUserImage().replace("_", "/");
 		iv_item_msgbox_userphoto = viewCache.getMessageBoxPic();
-		ImageLoader.getInstance().displayImage(url1, iv_item_msgbox_userphoto, ImageLoaderOptionUtil.getImageDisplayOption(10, 2));
+		ImageLoader.getInstance().displayImage(url, iv_item_msgbox_userphoto, ImageLoaderOptionUtil.getImageDisplayOption(10, 2));
 
 		tv_item_msgbox_say.setText(msgbean.getDescription());
 		// The message count view comes from the row's ViewCache on every bind, not from the
@@ -121,9 +120,9 @@ public class MyMessageAdapter extends BaseAdapter {
 				tv_item_msgbox_market1.setVisibility(View.VISIBLE);
 				tv_item_msgbox_market2.setVisibility(View.VISIBLE);
 				tv_item_msgbox_market3.setVisibility(View.VISIBLE);
-				tv_item_msgbox_market1.setText(((LabelResBean) msgbean.getTagList().get(0)).getName());
-				tv_item_msgbox_market2.setText(((LabelResBean) msgbean.getTagList().get(1)).getName());
-				tv_item_msgbox_market3.setText(((LabelResBean) msgbean.getTagList().get(2)).getName());
+				tv_item_msgbox_market1.setText(msgbean.getTagList().get(0).getName());
+				tv_item_msgbox_market2.setText(msgbean.getTagList().get(1).getName());
+				tv_item_msgbox_market3.setText(msgbean.getTagList().get(2).getName());
 			} else {
 				tv_item_msgbox_market1.setVisibility(View.INVISIBLE);
 				tv_item_msgbox_market2.setVisibility(View.INVISIBLE);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.example.fastlegend.R;
 import com.example.fastlegend.activity.myself.PersonalHomePageActivity;
 import com.example.fastlegend.activity.myself.SendMessageActivity;
-import com.example.fastlegend.bean.LabelResBean;
 import com.example.fastlegend.bean.UserBean;
 import com.example.fastlegend.util.ImageLoaderOptionUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -93,11 +92,9 @@ public class SlideAdapter extends BaseAdapter {
 		// Tags are written only when there are at least three; with fewer, they are cleared so a
 		// recycled row does not show the tags of the user it last displayed.
 		if (item.getTagList().size() >= 3) {
-			// The tag list is cast element by element, so it must hold LabelResBean objects or
-			// this throws ClassCastException.
-			holder.tv_market1.setText(((LabelResBean) item.getTagList().get(0)).getName());
-			holder.tv_market2.setText(((LabelResBean) item.getTagList().get(1)).getName());
-			holder.tv_market3.setText(((LabelResBean) item.getTagList().get(2)).getName());
+			holder.tv_market1.setText(item.getTagList().get(0).getName());
+			holder.tv_market2.setText(item.getTagList().get(1).getName());
+			holder.tv_market3.setText(item.getTagList().get(2).getName());
 		} else {
 			holder.tv_market1.setText("");
 			holder.tv_market2.setText("");

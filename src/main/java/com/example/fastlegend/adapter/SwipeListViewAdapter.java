@@ -20,7 +20,6 @@ import com.example.fastlegend.activity.myself.SendMessageActivity;
 import com.example.fastlegend.asyncdownloadpic.AsyncImageLoader;
 import com.example.fastlegend.asyncdownloadpic.ViewCache;
 import com.example.fastlegend.base.ResponseBean;
-import com.example.fastlegend.bean.LabelResBean;
 import com.example.fastlegend.bean.TwoPersonReqIdBean;
 import com.example.fastlegend.bean.UserBean;
 import com.example.fastlegend.interfaces.ICallBack;
@@ -121,7 +120,7 @@ public class SwipeListViewAdapter extends BaseAdapter {
 
 			// The row widgets are held in fields shared across rows; listeners below capture
 			// position, not these fields.
-			td = (UserBean) datas.get(position);
+			td = datas.get(position);
 
 			String url = td.getUserImage().replace("_", "/");
 			user_photo = viewCache.getFriendListPic();
@@ -149,9 +148,9 @@ public class SwipeListViewAdapter extends BaseAdapter {
 				tv_market1.setVisibility(View.VISIBLE);
 				tv_market2.setVisibility(View.VISIBLE);
 				tv_market3.setVisibility(View.VISIBLE);
-				tv_market1.setText(((LabelResBean) td.getTagList().get(0)).getName());
-				tv_market2.setText(((LabelResBean) td.getTagList().get(1)).getName());
-				tv_market3.setText(((LabelResBean) td.getTagList().get(2)).getName());
+				tv_market1.setText(td.getTagList().get(0).getName());
+				tv_market2.setText(td.getTagList().get(1).getName());
+				tv_market3.setText(td.getTagList().get(2).getName());
 			}else{
 				
 				tv_market1.setVisibility(View.GONE);
