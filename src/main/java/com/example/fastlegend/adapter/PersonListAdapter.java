@@ -40,16 +40,16 @@ public class PersonListAdapter extends BaseAdapter {
 	ViewCache viewCache;
 	String sex = "";
 	private LayoutInflater inflater;
-	private List<UserBean> ubean;
-	private List<LabelResBean> labelBean;
-	private UserBean s;
+	private List<UserBean> userList;
+	private List<LabelResBean> tagList;
+	private UserBean user;
 	private Context context;
 	private SharedPreferences preferences;
 	private ListView lv_faraway;
 	private AsyncImageLoader asyncImageLoader;
 
 	public PersonListAdapter(List<UserBean> mUserBean, Activity activity, ListView lv_faraway) {
-		ubean = mUserBean;
+		userList = mUserBean;
 		this.context = activity;
 		this.lv_faraway = lv_faraway;
 		preferences = context.getSharedPreferences("QXKJ", Context.MODE_PRIVATE);
@@ -60,17 +60,17 @@ public class PersonListAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// A null list counts as empty, so getCount returns 0 and getItem returns null.
-		return ubean != null ? ubean.size() : 0;
+		return userList != null ? userList.size() : 0;
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return ubean != null ? ubean.get(arg0) : null;
+	public Object getItem(int position) {
+		return userList != null ? userList.get(position) : null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
@@ -96,12 +96,12 @@ public class PersonListAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) rowView.getTag();
 		}
 
-		// s and sex are fields. addMessage reads them, so they must be set before it is called.
-		s = ubean.get(position);
+		// user and sex are fields. addMessage reads them, so they must be set before it is called.
+		user = userList.get(position);
 
 		// Any value other than "F" gets the ♂ sign and the second background. getSex must not
 		// return null.
-		if (s.getSex().equals("F")) {
+		if (user.getSex().equals("F")) {
 			sex = "♀";
 			viewHolder.tv_nearby_age.setBackgroundResource(R.drawable.sexbackground);
 		} else {
@@ -109,18 +109,18 @@ public class PersonListAdapter extends BaseAdapter {
 			viewHolder.tv_nearby_age.setBackgroundResource(R.drawable.biaoqian2);
 		}
 		
-		// labelBean is replaced only when this user has at least three tags. Otherwise it keeps
+		// tagList is replaced only when this user has at least three tags. Otherwise it keeps
 		// the previous user's list, but those tags are hidden in that case.
-		if(s.getTagList().size()>=3)
+		if(user.getTagList().size()>=3)
 		{
-			labelBean = s.getTagList();
+			tagList = user.getTagList();
 		}
 
 		addMessage(viewHolder);
 		
 		// Underscores become slashes to form the photo URL. For example, "u_1.png" becomes
 		// "u/1.png".
-		String url = s.getUserImage().replace("_", "/");
+		String url = user.getUserImage().replace("_", "/");
 		
 		ImageLoader.getInstance().displayImage(url, viewHolder.iv_item_user_photo,
 				ImageLoaderOptionUtil.getImageDisplayOption(10, 4));
@@ -129,7 +129,7 @@ public class PersonListAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				Long photoID = ubean.get(position).getUserId();
+				Long photoID = userList.get(position).getUserId();
 				Intent intent = new Intent();
 				intent.setClass(context, PersonalHomePageActivity.class);
 				intent.putExtra("photoID", photoID);
@@ -142,8 +142,8 @@ public class PersonListAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				Long userId = ubean.get(position).getUserId();
-				String username = ubean.get(position).getUserName();
+				Long userId = userList.get(position).getUserId();
+				String username = userList.get(position).getUserName();
 				intent.setClass(context, SendMessageActivity.class);
 				intent.putExtra("flag", "faraway");
 				intent.putExtra("userId", userId);
@@ -155,27 +155,27 @@ public class PersonListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Fills the row's text views from s and sex.
+	 * Fills the row's text views from user and sex.
 	 */
 	private void addMessage(ViewHolder viewHolder) {
-		viewHolder.tv_nearby_age.setText(sex + " " + s.getAge());
-		viewHolder.tv_nearby_say.setText(s.getDescription());
+		viewHolder.tv_nearby_age.setText(sex + " " + user.getAge());
+		viewHolder.tv_nearby_say.setText(user.getDescription());
 		// A distance of 0 (unknown) clears the text, so a recycled row does not keep its old value.
 		// Integer division by 1000 turns 2500 into "2km".
-		if (s.getDistance() != 0) {
-			viewHolder.tv_nearby_faraway.setText(s.getDistance() / 1000 + "km");
+		if (user.getDistance() != 0) {
+			viewHolder.tv_nearby_faraway.setText(user.getDistance() / 1000 + "km");
 		} else {
 			viewHolder.tv_nearby_faraway.setText("");
 		}
 		// Exactly the first three tags are shown. Any tags beyond the third are ignored.
-		if(s.getTagList().size()>=3)
+		if(user.getTagList().size()>=3)
 		{
 			viewHolder.tv_nearby_market1.setVisibility(View.VISIBLE);
 			viewHolder.tv_nearby_market2.setVisibility(View.VISIBLE);
 			viewHolder.tv_nearby_market3.setVisibility(View.VISIBLE);
-			viewHolder.tv_nearby_market1.setText(labelBean.get(0).getName());
-			viewHolder.tv_nearby_market2.setText(labelBean.get(1).getName());
-			viewHolder.tv_nearby_market3.setText(labelBean.get(2).getName());
+			viewHolder.tv_nearby_market1.setText(tagList.get(0).getName());
+			viewHolder.tv_nearby_market2.setText(tagList.get(1).getName());
+			viewHolder.tv_nearby_market3.setText(tagList.get(2).getName());
 		}
 		else
 		{
@@ -183,8 +183,8 @@ public class PersonListAdapter extends BaseAdapter {
 			viewHolder.tv_nearby_market2.setVisibility(View.GONE);
 			viewHolder.tv_nearby_market3.setVisibility(View.GONE);
 		}	
-		viewHolder.tv_nearby_nickname.setText(s.getUserName());
-		viewHolder.tv_nearby_starid.setText("(星代码：" + s.getStarNo() + ")");
+		viewHolder.tv_nearby_nickname.setText(user.getUserName());
+		viewHolder.tv_nearby_starid.setText("(星代码：" + user.getStarNo() + ")");
 	}
 
 	class ViewHolder {

@@ -27,19 +27,19 @@ public class SlideAdapter extends BaseAdapter {
 
 	private Context context;
 	private LayoutInflater mInflater = null;
-	private List<UserBean> mMessageItems;
-	public SlideAdapter(Context context, List<UserBean> mMessageItems) {
+	private List<UserBean> mUsers;
+	public SlideAdapter(Context context, List<UserBean> mUsers) {
 		this.context = context;
-		this.mMessageItems = mMessageItems;
+		this.mUsers = mUsers;
 		mInflater = LayoutInflater.from(context);
 	}
 
 	public int getCount() {
-		return mMessageItems.size();
+		return mUsers.size();
 	}
 
 	public Object getItem(int position) {
-		return mMessageItems.get(position);
+		return mUsers.get(position);
 	}
 	public long getItemId(int position) {
 		return position;
@@ -77,7 +77,7 @@ public class SlideAdapter extends BaseAdapter {
 		}
 		// The holder is reused across positions, so every field set below must be set on each bind
 		// or a recycled row keeps the previous user's values.
-		UserBean item = mMessageItems.get(position);
+		UserBean item = mUsers.get(position);
 
 		// Every underscore in the stored image path becomes a slash, e.g. "a_b_c.jpg" becomes
 		// "a/b/c.jpg".
@@ -111,8 +111,8 @@ public class SlideAdapter extends BaseAdapter {
 				intent.putExtra("flag", "caifu");
 				// The listener reads the list again at click time, so a list changed since binding
 				// yields the user now at this position.
-				intent.putExtra("man_id", mMessageItems.get(position).getUserId());
-				intent.putExtra("username", mMessageItems.get(position).getUserName());
+				intent.putExtra("man_id", mUsers.get(position).getUserId());
+				intent.putExtra("username", mUsers.get(position).getUserName());
 				v.getContext().startActivity(intent);
 			}
 
@@ -123,12 +123,12 @@ public class SlideAdapter extends BaseAdapter {
 			public void onClick(View v) {
 
 				Intent intent = new Intent();
-				Long photoID =mMessageItems.get(position).getUserId();
+				Long photoID =mUsers.get(position).getUserId();
 
 				intent.setClass(context,
 						PersonalHomePageActivity.class);
 				intent.putExtra("photoID", photoID);
-				intent.putExtra("username", mMessageItems.get(position).getUserName());
+				intent.putExtra("username", mUsers.get(position).getUserName());
 				v.getContext().startActivity(intent);
 
 			}
@@ -140,12 +140,12 @@ public class SlideAdapter extends BaseAdapter {
 			public void onClick(View v) {
 
 				Intent intent = new Intent();
-				Long photoID =mMessageItems.get(position).getUserId();
+				Long photoID =mUsers.get(position).getUserId();
 
 				intent.setClass(context,
 						PersonalHomePageActivity.class);
 				intent.putExtra("photoID", photoID);
-				intent.putExtra("username", mMessageItems.get(position).getUserName());
+				intent.putExtra("username", mUsers.get(position).getUserName());
 				v.getContext().startActivity(intent);
 
 			}

@@ -72,7 +72,7 @@ public class SwipeListViewAdapter extends BaseAdapter {
 	 * overwritten.
 	 */
 	private Intent intent = new Intent();
-	UserBean td;
+	UserBean user;
 	private SharedPreferences preferences;
 
 	public SwipeListViewAdapter(Context context, SwipeListView mSwipeListView,
@@ -120,9 +120,9 @@ public class SwipeListViewAdapter extends BaseAdapter {
 
 			// The row widgets are held in fields shared across rows; listeners below capture
 			// position, not these fields.
-			td = datas.get(position);
+			user = datas.get(position);
 
-			String url = td.getUserImage().replace("_", "/");
+			String url = user.getUserImage().replace("_", "/");
 			user_photo = viewCache.getFriendListPic();
 
 			ImageLoader.getInstance().displayImage(url, user_photo,
@@ -139,18 +139,18 @@ public class SwipeListViewAdapter extends BaseAdapter {
 			tv_nickname = viewCache.gettv_nickname();
 			delete = viewCache.getdelete();
 
-			tv_age.setText(td.getAge() + "");
-			tv_say.setText(td.getDescription());
+			tv_age.setText(user.getAge() + "");
+			tv_say.setText(user.getDescription());
 
 			// With fewer than three tags all three tag views are hidden, so recycled rows never
 			// show stale tags.
-			if (td.getTagList().size() >= 3) {
+			if (user.getTagList().size() >= 3) {
 				tv_market1.setVisibility(View.VISIBLE);
 				tv_market2.setVisibility(View.VISIBLE);
 				tv_market3.setVisibility(View.VISIBLE);
-				tv_market1.setText(td.getTagList().get(0).getName());
-				tv_market2.setText(td.getTagList().get(1).getName());
-				tv_market3.setText(td.getTagList().get(2).getName());
+				tv_market1.setText(user.getTagList().get(0).getName());
+				tv_market2.setText(user.getTagList().get(1).getName());
+				tv_market3.setText(user.getTagList().get(2).getName());
 			}else{
 				
 				tv_market1.setVisibility(View.GONE);
@@ -158,13 +158,11 @@ public class SwipeListViewAdapter extends BaseAdapter {
 				tv_market3.setVisibility(View.GONE);
 			}
 
-			tv_nickname.setText(td.getUserName());
+			tv_nickname.setText(user.getUserName());
 
 			// Width is a third of the screen, e.g. 360 px on a 1080 px wide display.
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(context.getResources()
-					.getDisplayMetrics().widthPixels / 3, RelativeLayout.LayoutParams.MATCH_PARENT);
-
-			delete.setLayoutParams(params);
+			delete.setLayoutParams(new RelativeLayout.LayoutParams(context.getResources()
+					.getDisplayMetrics().widthPixels / 3, RelativeLayout.LayoutParams.MATCH_PARENT));
 
 			delete.setOnClickListener(new View.OnClickListener() {
 
