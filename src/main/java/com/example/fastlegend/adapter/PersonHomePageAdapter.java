@@ -40,13 +40,13 @@ public class PersonHomePageAdapter extends BaseAdapter {
 	private static int URLCOUNT = 0;
 	private LayoutInflater inflater = null;
 	private Context context;
-	private List<FindMoodBean> lablebean;
+	private List<FindMoodBean> moodList;
 	private TextView btn_hoempage_delete;
 	private GridView gridview;
 	private LoadingDialog dialog;
 	public ImageView item_iv_homepage_everypic, item_iv_home_page_voice;
 	public TextView item_tv_homepage_heart, item_tv_homepage_star, item_tv_homepage_discription;
-	private int del;
+	private int deletePosition;
 	private AsyncImageLoader asyncImageLoader;
 	private String flag;
 	FindMoodBean fmBean;
@@ -57,7 +57,7 @@ public class PersonHomePageAdapter extends BaseAdapter {
 	 */
 	public PersonHomePageAdapter(List<FindMoodBean> list, Activity activity, GridView gridview, String flag) {
 		this.context = activity;
-		this.lablebean = list;
+		this.moodList = list;
 		this.gridview = gridview;
 		this.flag = flag;
 		inflater = LayoutInflater.from(context);
@@ -69,12 +69,12 @@ public class PersonHomePageAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return lablebean.size();
+		return moodList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return lablebean.get(position);
+		return moodList.get(position);
 	}
 
 	@Override
@@ -104,9 +104,9 @@ public class PersonHomePageAdapter extends BaseAdapter {
 	btn_hoempage_delete = (TextView) rowView.findViewById(R.id.btn_hoempage_delete);
 	// fmBean is a field, so it always refers to the row bound most recently, not to the row a
 	// later click came from.
-	fmBean = lablebean.get(position);
+	fmBean = moodList.get(position);
 	// 设置数据 显示网络图片的话 需要用到线程与启动异步任务去处理(这里用universalImageLoader)
-	String url = lablebean.get(position).getImage().replace("_", "/");
+	String url = moodList.get(position).getImage().replace("_", "/");
 	
 	ImageView item_iv_homepage_everypic = viewCache.getCanDeletePic();
 	
@@ -128,9 +128,9 @@ public class PersonHomePageAdapter extends BaseAdapter {
 	btn_hoempage_delete.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			// The clicked position is stored in del before the confirm dialog opens.
-			// DeleteTheSprit and the callback both read it later.
-			del = position;
+			// The clicked position is stored in deletePosition before the confirm dialog opens.
+			// deleteMood and the callback both read it later.
+			deletePosition = position;
 			EnsureDialog();
 	
 		}
@@ -145,7 +145,7 @@ public class PersonHomePageAdapter extends BaseAdapter {
 			 Intent intent = new Intent();
 			 intent.setClass(context, LookActivity.class);
 			 intent.putExtra("flag", "homepage");
-			 intent.putExtra("xqId",lablebean.get(position).getId());
+			 intent.putExtra("xqId",moodList.get(position).getId());
 			 context.startActivity(intent);
 		}
 	});
@@ -173,7 +173,7 @@ public class PersonHomePageAdapter extends BaseAdapter {
 			@Override
 			public void onClick(DialogInterface dialog,
 					int which) {
-				DeleteTheSprit();
+				deleteMood();
 				dialog.dismiss();
 			}
 		}).show();
@@ -181,12 +181,12 @@ public class PersonHomePageAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Sends business code 155 with the id of the item at del as the sign-up id.
+	 * Sends business code 155 with the id of the item at deletePosition as the sign-up id.
 	 */
-	protected void DeleteTheSprit() {
+	protected void deleteMood() {
 	DeletePicReqBean bean=new DeletePicReqBean();
 		bean.setBusinessCode(155);
-		bean.setSignUpId(lablebean.get(del).getId()); 
+		bean.setSignUpId(moodList.get(deletePosition).getId()); 
 		dialog.show();
 		AsyncTaskUtil.getInstance(context).requestData(bean, callback);
 	}
@@ -205,7 +205,7 @@ public class PersonHomePageAdapter extends BaseAdapter {
 				if(resultBean.getSuccess()){
 					// The item is removed locally only after the server reports success. The
 					// refresh is then posted through the handler.
-					lablebean.remove(del);//远程请求成功 删除本地的
+					moodList.remove(deletePosition);//远程请求成功 删除本地的
 					handler.sendEmptyMessage(0);
 			
 					AppUtils.showInfo(context, "删除成功");

@@ -28,23 +28,23 @@ public class PictureGridviewAdapter extends BaseAdapter {
 	private static int URLCOUNT = 0;
 	private LayoutInflater inflater = null;
 	private Context context;
-	private List<FindMoodBean> lablebean;
+	private List<FindMoodBean> moodList;
 
 	public PictureGridviewAdapter(List<FindMoodBean> list, Activity activity) {
 		this.context = activity;
-		this.lablebean = list;
+		this.moodList = list;
 		
 		inflater = LayoutInflater.from(context);
 	}
 
 	@Override
 	public int getCount() {
-		return lablebean.size();
+		return moodList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return lablebean.get(position);
+		return moodList.get(position);
 	}
 
 	@Override
@@ -68,10 +68,10 @@ public class PictureGridviewAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		FindMoodBean fmBean = lablebean.get(position);
+		FindMoodBean fmBean = moodList.get(position);
 
 		// The image URL replaces every underscore in the stored path with a slash.
-		String url = lablebean.get(position).getImage().replace("_", "/");
+		String url = moodList.get(position).getImage().replace("_", "/");
 
 		// The view is wrapped in an ImageViewAware so the loader can tie this request to a
 		// recycled ImageView.
@@ -84,7 +84,7 @@ public class PictureGridviewAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				Long star_id = lablebean.get(position).getId();
+				Long star_id = moodList.get(position).getId();
 				intent.setClass(context, LookActivity.class);
 				intent.putExtra("flag", "findpage");
 				intent.putExtra("star_id", star_id);

@@ -26,14 +26,14 @@ public class ShowGridDataAdapter extends BaseAdapter {
 	private static int URLCOUNT = 0;
 	private LayoutInflater inflater = null;
 	private Context context;
-	private List<ShowGridData> lablebean;
+	private List<ShowGridData> gridDataList;
 	private ImageView iv_show_grid_item;
 	private GridView gridView;
 	private AsyncImageLoader asyncImageLoader;
 
 	public ShowGridDataAdapter(List<ShowGridData> list, Activity activity, GridView gridView) {
 		this.context = activity;
-		this.lablebean = list;
+		this.gridDataList = list;
 		this.gridView = gridView;
 		inflater = LayoutInflater.from(context);
 		asyncImageLoader = new AsyncImageLoader();
@@ -41,12 +41,12 @@ public class ShowGridDataAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return lablebean.size();
+		return gridDataList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return lablebean.get(position);
+		return gridDataList.get(position);
 	}
 
 	@Override
@@ -72,10 +72,9 @@ public class ShowGridDataAdapter extends BaseAdapter {
 			viewCache = (ViewCache) rowView.getTag();
 
 		}
-		ShowGridData fmBean = lablebean.get(position);
 		// Underscores in the stored path are replaced with slashes to form the URL. For example,
 		// "x_y.jpg" becomes "x/y.jpg".
-		String url = fmBean.getImage().replace("_", "/");
+		String url = gridDataList.get(position).getImage().replace("_", "/");
 		
 		// The field is overwritten on every bind, so it only holds the image view that was bound
 		// last.
