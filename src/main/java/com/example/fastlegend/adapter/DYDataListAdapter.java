@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class DYDataListAdapter extends BaseAdapter{
 
-	private List<DYRuleBean> ruleBean;
+	private List<DYRuleBean> ruleList;
 	private LayoutInflater inflater = null;
 	private Context context;
 	private static int URLCOUNT = 0;
@@ -35,7 +35,7 @@ public class DYDataListAdapter extends BaseAdapter{
 	ViewCache viewCache;
 	private AsyncImageLoader asyncImageLoader;;
 	public DYDataListAdapter(List<DYRuleBean> ruleList, Context context,ListView lv_search_show) {
-		this.ruleBean = ruleList;
+		this.ruleList = ruleList;
 		this.context = context;		
 		this.lv_search_show = lv_search_show;
 		inflater = LayoutInflater.from(context);
@@ -47,17 +47,17 @@ public class DYDataListAdapter extends BaseAdapter{
 	public int getCount() {
 		// A null list is shown as empty rather than failing; getView has no such guard, so it is
 		// only reached when the count is above zero.
-		return ruleBean != null ? ruleBean.size() : 0;
+		return ruleList != null ? ruleList.size() : 0;
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return ruleBean != null ? ruleBean.get(arg0) : null;
+	public Object getItem(int position) {
+		return ruleList != null ? ruleList.get(position) : null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	public View getView(final int position, View convertView, ViewGroup parent) {
@@ -81,7 +81,7 @@ public class DYDataListAdapter extends BaseAdapter{
       
 		// The current row's bean is kept in a field because addMessage reads it; the two calls
 		// must stay in this order on the same thread.
-		bean = ruleBean.get(position);
+		bean = ruleList.get(position);
 
 		// 下载图片
 		String url = bean.getImage().replace("_", "/");

@@ -20,14 +20,14 @@ import java.util.List;
  */
 public class MySpinnerAdapter extends BaseAdapter {
 	private TextView tv_spinner_money, tv_spinner_gold;
-	List<RechargeLimitBean> ubean;
+	List<RechargeLimitBean> limitList;
 	private Context context;
 	private LayoutInflater mInflater;
 	private RechargeLimitBean limitBean;
 
 	public MySpinnerAdapter(List<RechargeLimitBean> moneyList, RechargeActivity rechargeActivity) {
 		super();
-		ubean = moneyList;
+		limitList = moneyList;
 		context = rechargeActivity;
 		mInflater = LayoutInflater.from(rechargeActivity);
 
@@ -36,12 +36,12 @@ public class MySpinnerAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// A null list is treated as empty, so the spinner shows no rows.
-		return ubean != null ? ubean.size() : 0;
+		return limitList != null ? limitList.size() : 0;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return ubean != null ? ubean.get(position) : null;
+		return limitList != null ? limitList.get(position) : null;
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class MySpinnerAdapter extends BaseAdapter {
 		findViewById(convertView);
 
 		// Unlike getCount, this line assumes the list is not null.
-		limitBean = ubean.get(position);
+		limitBean = limitList.get(position);
 		addMessage();
 		return convertView;
 	}
