@@ -157,7 +157,7 @@ public class PersonHomePageAdapter extends BaseAdapter {
 	private void EnsureDialog() {
 		// Deletion waits for the user to confirm. Cancel only closes the dialog, and nothing is
 		// sent.
-		new AlertDialog.Builder(context, 3)
+		new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT)
 		.setTitle("删除心情")
 		.setMessage("你确定要删除这条心情吗？")
 		.setNegativeButton("取消",
