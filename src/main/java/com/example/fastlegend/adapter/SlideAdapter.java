@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.example.fastlegend.R;
 import com.example.fastlegend.activity.myself.PersonalHomePageActivity;
 import com.example.fastlegend.activity.myself.SendMessageActivity;
-import com.example.fastlegend.bean.LabelResBean;
 import com.example.fastlegend.bean.UserBean;
 import com.example.fastlegend.util.ImageLoaderOptionUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -28,19 +27,19 @@ public class SlideAdapter extends BaseAdapter {
 
 	private Context context;
 	private LayoutInflater mInflater = null;
-	private List<UserBean> mMessageItems;
-	public SlideAdapter(Context context, List<UserBean> mMessageItems) {
+	private List<UserBean> mUsers;
+	public SlideAdapter(Context context, List<UserBean> mUsers) {
 		this.context = context;
-		this.mMessageItems = mMessageItems;
+		this.mUsers = mUsers;
 		mInflater = LayoutInflater.from(context);
 	}
 
 	public int getCount() {
-		return mMessageItems.size();
+		return mUsers.size();
 	}
 
 	public Object getItem(int position) {
-		return mMessageItems.get(position);
+		return mUsers.get(position);
 	}
 	public long getItemId(int position) {
 		return position;
@@ -78,7 +77,7 @@ public class SlideAdapter extends BaseAdapter {
 		}
 		// The holder is reused across positions, so every field set below must be set on each bind
 		// or a recycled row keeps the previous user's values.
-		UserBean item = mMessageItems.get(position);
+		UserBean item = mUsers.get(position);
 
 		// Every underscore in the stored image path becomes a slash, e.g. "a_b_c.jpg" becomes
 		// "a/b/c.jpg".
@@ -93,11 +92,9 @@ public class SlideAdapter extends BaseAdapter {
 		// Tags are written only when there are at least three; with fewer, they are cleared so a
 		// recycled row does not show the tags of the user it last displayed.
 		if (item.getTagList().size() >= 3) {
-			// The tag list is cast element by element, so it must hold LabelResBean objects or
-			// this throws ClassCastException.
-			holder.tv_market1.setText(((LabelResBean) item.getTagList().get(0)).getName());
-			holder.tv_market2.setText(((LabelResBean) item.getTagList().get(1)).getName());
-			holder.tv_market3.setText(((LabelResBean) item.getTagList().get(2)).getName());
+			holder.tv_market1.setText(item.getTagList().get(0).getName());
+			holder.tv_market2.setText(item.getTagList().get(1).getName());
+			holder.tv_market3.setText(item.getTagList().get(2).getName());
 		} else {
 			holder.tv_market1.setText("");
 			holder.tv_market2.setText("");
@@ -114,8 +111,8 @@ public class SlideAdapter extends BaseAdapter {
 				intent.putExtra("flag", "caifu");
 				// The listener reads the list again at click time, so a list changed since binding
 				// yields the user now at this position.
-				intent.putExtra("man_id", mMessageItems.get(position).getUserId());
-				intent.putExtra("username", mMessageItems.get(position).getUserName());
+				intent.putExtra("man_id", mUsers.get(position).getUserId());
+				intent.putExtra("username", mUsers.get(position).getUserName());
 				v.getContext().startActivity(intent);
 			}
 
@@ -126,12 +123,12 @@ public class SlideAdapter extends BaseAdapter {
 			public void onClick(View v) {
 
 				Intent intent = new Intent();
-				Long photoID =mMessageItems.get(position).getUserId();
+				Long photoID =mUsers.get(position).getUserId();
 
 				intent.setClass(context,
 						PersonalHomePageActivity.class);
 				intent.putExtra("photoID", photoID);
-				intent.putExtra("username", mMessageItems.get(position).getUserName());
+				intent.putExtra("username", mUsers.get(position).getUserName());
 				v.getContext().startActivity(intent);
 
 			}
@@ -143,12 +140,12 @@ public class SlideAdapter extends BaseAdapter {
 			public void onClick(View v) {
 
 				Intent intent = new Intent();
-				Long photoID =mMessageItems.get(position).getUserId();
+				Long photoID =mUsers.get(position).getUserId();
 
 				intent.setClass(context,
 						PersonalHomePageActivity.class);
 				intent.putExtra("photoID", photoID);
-				intent.putExtra("username", mMessageItems.get(position).getUserName());
+				intent.putExtra("username", mUsers.get(position).getUserName());
 				v.getContext().startActivity(intent);
 
 			}
