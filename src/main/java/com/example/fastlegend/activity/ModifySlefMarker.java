@@ -121,8 +121,8 @@ public class ModifySlefMarker extends Activity {
 
 	private AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View view, int position,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			LabelGridviewAdapter.ViewHolder holder = (LabelGridviewAdapter.ViewHolder) view.getTag();
 			holder.cb_lable.toggle();
 			LabelGridviewAdapter.getIsSelected().put(position,

@@ -132,8 +132,8 @@ public class SearchMostBeautifulActivity extends Activity implements
 		lv_most_beautiful.setFocusable(false);
 		lv_most_beautiful.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 			}
 		});
 	}

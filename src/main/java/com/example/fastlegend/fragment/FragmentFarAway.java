@@ -195,8 +195,8 @@ public class FragmentFarAway extends Fragment implements View.OnClickListener,Pu
 		lv_faraway.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				Intent intent = new Intent();
 				// The list has a header view at position 0, so the row index is position minus 1.
 				Long photoID = mUserBean.get(position - 1).getUserId();

@@ -91,8 +91,8 @@ public class FragmentMyself extends Fragment implements View.OnClickListener {
 	private ImageView iv_selfphoto;// 头像
 	String background;
 	Intent intent = new Intent();// 實例化一個Intent以跳轉
-	private String str_pic = "empty";
-	private String str_pic1 = "empty1";
+	private String str_icon = "empty";
+	private String str_background = "empty1";
 	public static Handler mHandler;// 由外部设置的handler
 	public static Handler msgBoxHandler;// 由外部设置的handler
 	private SelfDataResBean resbean;
