@@ -104,7 +104,7 @@ public class SearchShowDetailActivity extends Activity implements
 
 	private SlideShowView slideshowView;// 顶部广告位置
 
-	private List<FindAdvertisementBean> AdvBean;// 顶部广告数据
+	private List<FindAdvertisementBean> advList;// 顶部广告数据
 
 	private BannerView bannerView; // 代言详情广告位置
 
@@ -155,9 +155,9 @@ public class SearchShowDetailActivity extends Activity implements
 			if (resultBean != null) {
 
 				if (resultBean.getSuccess()) {
-					AllDetailAdvResBean resbean = (AllDetailAdvResBean) resultBean;
-					AdvBean = resbean.getRepList();
-					bannerView.setBannerList(AdvBean);
+					AllDetailAdvResBean advResBean = (AllDetailAdvResBean) resultBean;
+					advList = advResBean.getRepList();
+					bannerView.setBannerList(advList);
 				}
 			}
 		}

@@ -43,7 +43,7 @@ public class MyEndorsementActivity extends Activity implements View.OnClickListe
     private LoadingDialog dialog;
     private SharedPreferences preferences;
     private MyEndorsementResBean resbean;
-    SearchShowADVResBean ADVresbean;
+    SearchShowADVResBean advResBean;
 	private BannerView bannerView;
 	private List<FindAdvertisementBean> advList;
 	
@@ -82,8 +82,8 @@ public class MyEndorsementActivity extends Activity implements View.OnClickListe
 		public void updateUI(ResponseBean objResp, int bussinessCode, boolean isConnection)
 		{
 			if(objResp!=null&&objResp.getSuccess()){
-				ADVresbean=(SearchShowADVResBean) objResp;
-	            advList=ADVresbean.getRepList();
+				advResBean=(SearchShowADVResBean) objResp;
+	            advList=advResBean.getRepList();
 	            bannerView.setBannerList(advList);
 			}
 		}
