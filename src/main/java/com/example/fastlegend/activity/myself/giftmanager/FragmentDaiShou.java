@@ -40,7 +40,7 @@ public class FragmentDaiShou extends Fragment {
 	private GiftManagePageBean resbean;
 	private SharedPreferences preferences;
 	private LoadingDialog dialog;
-	private int TYPE = 0;
+	private int loadType = 0;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -62,7 +62,7 @@ public class FragmentDaiShou extends Fragment {
 			public void handleMessage(android.os.Message msg) {
 				switch (msg.what) {
 				case 1:
-					TYPE=1;
+					loadType=1;
 					try {
 						getDaiShouList();
 					} catch (JSONException e) {
@@ -89,7 +89,7 @@ public class FragmentDaiShou extends Fragment {
 		bean.setUserId(preferences.getLong("userid", 0));
 		bean.setType(0);
 		
-		if(TYPE==0)
+		if(loadType==0)
 			dialog.show();
 		
 		RequestParams params = new RequestParams();
@@ -102,7 +102,7 @@ public class FragmentDaiShou extends Fragment {
 					if(dialog != null && dialog.isShowing()){
 						dialog.dismiss();
 					}
-					TYPE=0;
+					loadType=0;
 					resbean = JsonUtils.fromJson(response.toString(),GiftManagePageBean.class);
 					List<GiftManageBean> gifts = resbean.getGiftManageList();
 					// a reload after a recall replaces the list, down to empty
