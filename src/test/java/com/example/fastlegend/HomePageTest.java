@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The personal home page: own and another user's, photos, gifts, friend requests and reports. */
 @Config(qualifiers = "h1000dp")
-public class HomePageJobsTest extends ServerTest {
+public class HomePageTest extends ServerTest {
 
     /** The page of owner (0: the viewer's own page) as the logged-in viewer sees it, once loaded. */
     private static PersonalHomePageActivity open(long viewer, String sex, long owner) throws Exception {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Money: the property screen, recharge through the billing stand-in, and withdrawal. */
-public class MoneyJobsTest extends ServerTest {
+public class MoneyTest extends ServerTest {
 
     /** User 1 (小美, a woman, password 123456) logged in, on her property screen once propertyPage has filled it. */
     private static MoneyManagerActivity property() throws InterruptedException {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Login, sign-up with tags and password recovery, driven through their screens. */
-public class AccountJobsTest extends ServerTest {
+public class AccountTest extends ServerTest {
 
     /** Picks the date in the SelectBirthday popup the screen has just opened. */
     private static void pickBirthday(int year, int month, int day) {

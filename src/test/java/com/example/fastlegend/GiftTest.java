@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Black market tab, the gift manager and a man's gifts, against the stub server. */
-public class GiftJobsTest extends ServerTest {
+public class GiftTest extends ServerTest {
 
     /** The main screen with its Black market tab tapped, at the tab's (tapped) sub-tab. */
     private static Activity blackMarket(int subTab) throws InterruptedException {

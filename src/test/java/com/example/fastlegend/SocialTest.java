@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Circle, my follows, messages and chat, driven through their screens against the stub server. */
-public class SocialJobsTest extends ServerTest {
+public class SocialTest extends ServerTest {
 
     private static Activity open(Class<? extends Activity> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();

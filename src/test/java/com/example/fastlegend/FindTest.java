@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The main screen, the Find tab, star search, looking at a photo and posting one. */
 @Config(qualifiers = "w360dp-h2400dp")
-public class FindJobsTest extends ServerTest {
+public class FindTest extends ServerTest {
 
     private static MainActivity main(Intent intent) {
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();

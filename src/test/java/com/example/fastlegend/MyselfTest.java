@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Myself tab and the screens it opens: profile, ranking, feedback, account settings, help and about. */
-public class MyselfJobsTest extends ServerTest {
+public class MyselfTest extends ServerTest {
 
     /** The main screen on the Myself tab, once findMyPage has filled it. */
     private static Activity myselfTab() throws InterruptedException {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Show tab, a campaign's detail and sign-up, the most beautiful ranking and my endorsements. */
-public class ShowJobsTest extends ServerTest {
+public class ShowTest extends ServerTest {
 
     @Before
     public void logInAsAWoman() {

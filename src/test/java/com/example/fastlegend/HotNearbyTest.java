@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The Hot list tab (newest, wealth, popularity), the Nearby tab and the filter screen, as user 2 (a man). */
 @Config(qualifiers = "h1200dp")
-public class HotNearbyJobsTest extends ServerTest {
+public class HotNearbyTest extends ServerTest {
 
     private Activity main;
 
